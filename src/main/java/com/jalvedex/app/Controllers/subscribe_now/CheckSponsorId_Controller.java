@@ -1,0 +1,101 @@
+package com.jalvedex.app.Controllers.subscribe_now;
+
+import com.jalvedex.app.wb_services.JsonPlaceHolder;
+import com.jalvedex.app.wb_services.RetrofitInstance;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shared controller that checks a sponsor id. The package-private constructor still allows extra
+ * instances within the package.
+ */
+public class CheckSponsorId_Controller {
+
+    private static CheckSponsorId_Controller checkSponsorId;
+    private final String CheckSponsorTAG = CheckSponsorId_Controller.class.getSimpleName();
+    private checkSponsorListener checkSponsorListener;
+
+    CheckSponsorId_Controller() {
+    }
+
+    /**
+     * Unsynchronized lazy init, so the first call should come from one thread.
+     */
+    public static CheckSponsorId_Controller getCheckSponsorInstance(){
+        if (checkSponsorId == null){
+            checkSponsorId = new CheckSponsorId_Controller();
+        }
+
+        return checkSponsorId;
+    }
+
+    /**
+     * Single listener slot. A later set replaces the earlier listener, even for requests already
+     * sent.
+     */
+    public void setCheckSponsorListener(checkSponsorListener checkSponsorListener1) {
+        checkSponsorListener = checkSponsorListener1;
+    }
+
+    /**
+     * The map is handed unchanged to check_sponsorid. The outcome arrives asynchronously through
+     * the listener.
+     */
+    public void SponsorCheckApi(Map<String,String> parameter){
+        JsonPlaceHolder arrange = RetrofitInstance.getApiInstance().create(JsonPlaceHolder.class);
+        Call<ResponseBody> call = arrange.check_sponsorid(parameter);
+
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // Non-2xx statuses (null body) and transport failures produce no callback.
+                if(response.body()!=null){
+                    try {
+                        String result = new String(response.body().bytes());
+                        JSONObject object = new JSONObject(result);
+                        // A missing "error_code" or "message" throws into the catch, and the
+                        // listener is not called.
+                        String error_code = object.getString("error_code");
+
+                        if(error_code.equalsIgnoreCase("valid")){
+                            if(checkSponsorListener!=null){
+                                checkSponsorListener.onCheckSponsorSuccessResponse(object);
+                            }
+                        }
+                        else {
+                            if(checkSponsorListener!=null){
+                                checkSponsorListener.onCheckSponsorFailureResponse(object.getString("message"));
+                            }
+                        }
+
+                    } catch (JSONException | IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
+    }
+
+
+    public interface checkSponsorListener{
+        void onCheckSponsorSuccessResponse(JSONObject object);
+        void onCheckSponsorFailureResponse(String message);
+    }
+
+}
