@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.jalvedex.app.Controllers.CurrencyConverter_Controller;
 import com.jalvedex.app.R;
 import com.jalvedex.app.wb_services.JsonPlaceHolder;
+import com.jalvedex.app.wb_services.RetrofitInstance;
 import com.jalvedex.app.widgets.CountriesCurrencyList_Dialog;
 
 import java.io.IOException;
@@ -144,7 +145,7 @@ public class CurrencyConverter_Fragment extends Fragment implements View.OnClick
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://currencyconverterapi.com/api/v5/")
+                .baseUrl(RetrofitInstance.baseUrl("https://currencyconverterapi.com/api/v5/"))
                 .addConverterFactory(GsonConverterFactory.create()).client(httpClient.build());
         Retrofit retrofit = builder.build();
         JsonPlaceHolder client = retrofit.create(JsonPlaceHolder.class);

@@ -24,7 +24,7 @@ import com.jalvedex.app.helper.Preference;
 import com.jalvedex.app.models.Admin_Ads_Model;
 import com.jalvedex.app.models.NewsList_Model;
 import com.jalvedex.app.utils.HtmlTagHelper;
-import com.jalvedex.app.utils.LoadingDialog;
+import com.jalvedex.app.widgets.CustomLoadingDialog;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -53,7 +53,7 @@ public class News_Fragment extends Fragment implements NewsList_Adapter.onNewsIt
     private ProgressBar progressBar;
     private LinearLayoutManager linearLayoutManager;
     private String languageType;
-    LoadingDialog loadingDialog;
+    CustomLoadingDialog loadingDialog;
     private Boolean isScrolling=false;
     private int currentItems,scrollOutItems,totalItems;
     /**
@@ -84,7 +84,7 @@ public class News_Fragment extends Fragment implements NewsList_Adapter.onNewsIt
         }else {
             map.put("language_id",languageType);
         }
-        loadingDialog=new LoadingDialog(getActivity());
+        loadingDialog=new CustomLoadingDialog(getActivity());
         // Sent from onCreateView, before the views exist. The success callback uses progressBar,
         // list and adapter, which are only set in onViewCreated.
         NewsFeeds_Controller.newsFeeds_Instance(getActivity()).getNewsFeeds(map);

@@ -26,8 +26,9 @@ import com.jalvedex.app.Controllers.bank_wallet.PaymentRequest_Controller;
 import com.jalvedex.app.R;
 import com.jalvedex.app.helper.Preference;
 import com.jalvedex.app.helper.RewardAds_Loader;
-import com.jalvedex.app.utils.LoadingDialog;
+import com.jalvedex.app.widgets.CustomLoadingDialog;
 import com.jalvedex.app.wb_services.JsonPlaceHolder;
+import com.jalvedex.app.wb_services.RetrofitInstance;
 import com.jalvedex.app.widgets.CountriesCurrencyList_Dialog;
 import com.jalvedex.app.widgets.DateTime_Dialog;
 import com.kinda.alert.KAlertDialog;
@@ -62,7 +63,7 @@ public class PaymentRequest_Fragment extends Fragment implements View.OnClickLis
     private EditText BankName,creditAmount,currencyType,depositName,contactNumber,remarks,dateTime,reference,requestedAmount;
     private Button submit;
     ArrayList<String> transferType_Array = new ArrayList<>();
-    LoadingDialog loadingDialog;
+    CustomLoadingDialog loadingDialog;
     String transferMode;
     String currency_code,sellerPercentage,buyerPercentage;
     LinearLayout EVN_Amount_Layout;
@@ -80,7 +81,7 @@ public class PaymentRequest_Fragment extends Fragment implements View.OnClickLis
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadingDialog = new LoadingDialog(requireActivity());
+        loadingDialog = new CustomLoadingDialog(requireActivity());
 
         transferType = (Spinner)view.findViewById(R.id.transferType);
         BankName = (EditText) view.findViewById(R.id.BankName);
@@ -305,7 +306,7 @@ public class PaymentRequest_Fragment extends Fragment implements View.OnClickLis
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://currencyconverterapi.com/api/v5/")
+                .baseUrl(RetrofitInstance.baseUrl("https://currencyconverterapi.com/api/v5/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -23,6 +23,7 @@ import com.jalvedex.app.R;
 import com.jalvedex.app.helper.Preference;
 import com.jalvedex.app.helper.RewardAds_Loader;
 import com.jalvedex.app.wb_services.JsonPlaceHolder;
+import com.jalvedex.app.wb_services.RetrofitInstance;
 import com.jalvedex.app.widgets.CountriesCurrencyList_Dialog;
 import com.jalvedex.app.widgets.TpinAuthentication_Dialog;
 import com.kinda.alert.KAlertDialog;
@@ -324,7 +325,7 @@ public class CommissionWalletWithDraw_Activity extends AppCompatActivity impleme
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://currencyconverterapi.com/api/v5/")
+                .baseUrl(RetrofitInstance.baseUrl("https://currencyconverterapi.com/api/v5/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalvedex.app.Controllers.ContactUs_Controller;
 import com.jalvedex.app.R;
 import com.jalvedex.app.helper.Preference;
-import com.jalvedex.app.utils.LoadingDialog;
+import com.jalvedex.app.widgets.CustomLoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class ContactUs_Activity extends AppCompatActivity implements View.OnClic
     EditText contentTitle;
     EditText contentDesc;
     Button submit;
-    LoadingDialog loadingDialog;
+    CustomLoadingDialog loadingDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,7 +49,7 @@ public class ContactUs_Activity extends AppCompatActivity implements View.OnClic
         previousComplaints.setOnClickListener(this);
         submit.setOnClickListener(this);
 
-        loadingDialog= new LoadingDialog(ContactUs_Activity.this);
+        loadingDialog= new CustomLoadingDialog(ContactUs_Activity.this);
 
 
     }

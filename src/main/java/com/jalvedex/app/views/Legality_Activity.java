@@ -11,7 +11,7 @@ import com.jalvedex.app.Controllers.Legalities_Controller;
 import com.jalvedex.app.R;
 import com.jalvedex.app.adapter.Legalities_Adapter;
 import com.jalvedex.app.models.Legalities_Model;
-import com.jalvedex.app.utils.LoadingDialog;
+import com.jalvedex.app.widgets.CustomLoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class Legality_Activity extends AppCompatActivity implements Legalities_C
     RecyclerView recyclerView;
     List<Legalities_Model> list;
     Legalities_Adapter adapter;
-    LoadingDialog loadingDialog;
+    CustomLoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class Legality_Activity extends AppCompatActivity implements Legalities_C
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        loadingDialog  = new LoadingDialog(this);
+        loadingDialog  = new CustomLoadingDialog(this);
         recyclerView   = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalvedex.app.Controllers.authentication.UserAuthentication_Controller;
 import com.jalvedex.app.R;
 import com.jalvedex.app.helper.Preference;
-import com.jalvedex.app.utils.LoadingDialog;
+import com.jalvedex.app.widgets.CustomLoadingDialog;
 import com.jalvedex.app.widgets.Countries_Dial_Codes;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
     Button loginBtn;
     Map<String, String> auth;
     boolean toggle = true;
-    LoadingDialog loadingDialog;
+    CustomLoadingDialog loadingDialog;
     String android_id;
 
     @Override
@@ -61,7 +61,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
         countryCode.setOnClickListener(this);
         password_toggle.setOnClickListener(this);
 
-        loadingDialog     = new LoadingDialog(this);
+        loadingDialog     = new CustomLoadingDialog(this);
         // Sent to the server as device_id with every login request.
         android_id        = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
     }

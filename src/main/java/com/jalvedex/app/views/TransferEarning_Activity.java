@@ -56,22 +56,22 @@ public class TransferEarning_Activity extends AppCompatActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer);
-        Toolbar toolbar = findViewById(R.id_2.mlm_Toolbar);
+        Toolbar toolbar = findViewById(R.id.mlm_Toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Transfer");
         Drawable upArrow = getResources().getDrawable(R.drawable.back);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        profileUpdate = findViewById(R.id_2.profileUpdate);
-        profileName = findViewById(R.id_2.profileName);
-        transfer_WB = findViewById(R.id_2.transfer_WB);
-        tPin = findViewById(R.id_2.tPin);
-        errorMSG = findViewById(R.id_2.errorMSG);
-        transferBtn = findViewById(R.id_2.transfer);
-        userId = findViewById(R.id_2.userId);
-        sponsorCountryCode = findViewById(R.id_2.sponsorCountryCode);
-        transferAmount = findViewById(R.id_2.walletBalance);
-        loader = findViewById(R.id_2.loader);
+        profileUpdate = findViewById(R.id.profileUpdate);
+        profileName = findViewById(R.id.profileName);
+        transfer_WB = findViewById(R.id.transfer_WB);
+        tPin = findViewById(R.id.tPin);
+        errorMSG = findViewById(R.id.errorMSG);
+        transferBtn = findViewById(R.id.transfer);
+        userId = findViewById(R.id.userId);
+        sponsorCountryCode = findViewById(R.id.sponsorCountryCode);
+        transferAmount = findViewById(R.id.walletBalance);
+        loader = findViewById(R.id.loader);
         rewardAds_loader = new RewardAds_Loader(TransferEarning_Activity.this);
         // The ad loader is created here so that it exists before any success dialog needs it.
         rewardAds_loader.onRewardedVideoAdLoaded();

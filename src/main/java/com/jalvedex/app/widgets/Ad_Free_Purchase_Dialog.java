@@ -19,7 +19,6 @@ import com.jalvedex.app.Controllers.Ad_Free_Controller;
 import com.jalvedex.app.Controllers.UserDetails_Controller;
 import com.jalvedex.app.R;
 import com.jalvedex.app.helper.Preference;
-import com.jalvedex.app.utils.LoadingDialog;
 import com.kinda.alert.KAlertDialog;
 
 import java.math.BigDecimal;
@@ -44,7 +43,7 @@ public class Ad_Free_Purchase_Dialog extends DialogFragment implements View.OnCl
     TextView planName1,planCost1,planName2,planCost2,planName3,planCost3,ad_expiry_date;
     Button purchase;
     String amount="",months;
-    LoadingDialog loadingDialog;
+    CustomLoadingDialog loadingDialog;
     /**
      * Wallet balance from the last user-details response, rounded to two places. It is set only in
      * onUserDetailsSuccessResponse.
@@ -61,7 +60,7 @@ public class Ad_Free_Purchase_Dialog extends DialogFragment implements View.OnCl
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The loading dialog stays up until the user-details success response hides it.
-        loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog = new CustomLoadingDialog(getActivity());
         loadingDialog.showDialog();
         UserDetails();
         return inflater.inflate(R.layout.fragment_ad_free_purchase_dialog, container, false);

@@ -36,7 +36,6 @@ import com.jalvedex.app.models.evnPay.UserBalanceModel;
 import com.jalvedex.app.models.evnPay.UtilityProviderModel;
 import com.jalvedex.app.utils.CommonUtils;
 import com.jalvedex.app.utils.DateUtils;
-import com.jalvedex.app.utils.LoadingDialog;
 import com.jalvedex.app.utils.ToastUtils;
 import com.jalvedex.app.views.Main_Activity;
 import com.jalvedex.app.widgets.CustomLoadingDialog;
@@ -147,7 +146,7 @@ public class BillPaymentFragment extends Fragment implements PayElectricityBillC
         return fragment;
     }
 
-    private LoadingDialog loadingDialog;
+    private CustomLoadingDialog loadingDialog;
     private String uniqueOrderId;
 
     @Override
@@ -179,7 +178,7 @@ public class BillPaymentFragment extends Fragment implements PayElectricityBillC
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadingDialog = new LoadingDialog(requireActivity());
+        loadingDialog = new CustomLoadingDialog(requireActivity());
         ButterKnife.bind(this, view);
         customLoadingDialog = new CustomLoadingDialog(requireContext());
         walletCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
