@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build step run by Maven (generate-sources): unpacks the AARs that the dependency plugin copied to
 target/aars, puts their classes on the class path (target/classes), links the app's and the AARs'
-resources with Debian's aapt into target/resources.ap_ and the R classes, and writes Robolectric's
+resources and assets with Debian's aapt into target/resources.ap_ and the R classes, and writes Robolectric's
 test_config.properties.
 
 Usage: android_res.py <project dir> <build dir> <framework-res.apk>
@@ -51,7 +51,8 @@ for name in sorted(os.listdir(aars)):
 
 shutil.rmtree(generated, ignore_errors=True)
 os.makedirs(generated)
-command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest,
+assets = os.path.join(base, 'src', 'main', 'assets')
+command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-A', assets,
            '-S', os.path.join(base, 'src', 'main', 'res')]
 for res in res_dirs:
     command += ['-S', res]
@@ -63,4 +64,4 @@ os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, 'test_config.properties'), 'w') as f:
     f.write('android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\n'
             'android_custom_package=com.jalvedex.app\n'
-            % (manifest, apk, os.path.join(base, 'src', 'main', 'assets')))
+            % (manifest, apk, assets))

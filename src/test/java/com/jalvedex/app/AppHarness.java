@@ -1,0 +1,180 @@
+package com.jalvedex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalvedex.app.views.SplashScreen_Activity;
+import com.jalvedex.backend.Backend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app in Robolectric on the backend stand-in: starts the backend, points the app's
+ * jalvedex.server setting at it, and follows the app from its launcher activity screen by screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+    protected Backend backend;
+    protected Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.fromSeed();
+        System.setProperty("jalvedex.server", backend.start());
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-0001");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty("jalvedex.server");
+    }
+
+    /**
+     * Starts the launcher activity, hands it the network state as the system does when a receiver
+     * registers, and returns the screen it hands on to.
+     */
+    protected Activity start() {
+        Robolectric.buildActivity(SplashScreen_Activity.class).setup();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return next(null);
+    }
+
+    /**
+     * Waits for the next activity of the app that the app starts (intents for other apps, such as
+     * the permission request, are passed over), checks its class (unless null), and runs it.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        try {
+            Class<?> screen = Class.forName(started[0].getComponent().getClassName());
+            if (expected != null) {
+                assertEquals(expected, screen);
+            }
+            return (T) Robolectric.buildActivity((Class<Activity>) screen, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper, moving its clock on, until the condition holds (10 s at most). */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in through the app's own screens: splash, welcome, login and OTP, up to the home screen. */
+    protected Activity loginAs(String countryCode, String mobile) throws Exception {
+        Activity welcome = start();
+        welcome.findViewById(R.id.getStarted).performClick();
+        Activity login = next(com.jalvedex.app.views.Login_Activity.class);
+        type(login, R.id.countryCode, countryCode);
+        type(login, R.id.phoneNumber, mobile);
+        login.findViewById(R.id.loginBtn).performClick();
+        Activity otp = next(com.jalvedex.app.views.OTP_Activity.class);
+        JSONObject user = backend.find("users", "mobile", mobile);
+        type(otp, R.id.otp, user.getString("otp"));
+        otp.findViewById(R.id.verifyOtp).performClick();
+        return next(com.jalvedex.app.views.Main_Activity.class);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a toast and returns its text. */
+    protected String toast() {
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a dialog that shows the given text (a loading dialog may show first). */
+    protected void dialogShows(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+    }
+
+    /** Waits for a dialog that shows and returns its view with the given id. */
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V inDialog(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return (V) ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Waits until just this many dialogs show: a loading dialog has gone once its answer came. */
+    protected void onlyDialogsShowing(int count) {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count() == count);
+    }
+
+    /** Waits for the dialog fragment with the given tag to show on a screen and returns its view. */
+    protected View shown(Activity screen, String tag) {
+        FragmentManager manager = ((FragmentActivity) screen).getSupportFragmentManager();
+        waitFor(() -> manager.findFragmentByTag(tag) != null && manager.findFragmentByTag(tag).getView() != null);
+        return manager.findFragmentByTag(tag).getView();
+    }
+
+    /** Every text that a view and its children show, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

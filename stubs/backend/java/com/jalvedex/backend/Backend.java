@@ -1,0 +1,211 @@
+package com.jalvedex.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's backend, which can't be had: an HTTP server on this machine's loopback that
+ * answers the routes the app calls under its base URLs (ROOT_API, NEWS_FEED, PAYTM_API and the
+ * currency converter's). Its answers come from the request and from what earlier requests stored,
+ * starting from the seed files in stubs/backend/seed. It sends no SMS: OTPs and T-PINs go to its log.
+ * Purchases answer unpaid, as a billing stand-in does.
+ */
+public class Backend {
+
+    /** Handles one route: the request's fields in, the reply out (null gives HTTP 404). */
+    public interface Route {
+        JSONObject answer(Map<String, String> fields) throws JSONException;
+    }
+
+    /** What the backend holds: the seed files' top-level keys, then what requests stored. */
+    public final JSONObject data;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Random random = new Random();
+    private HttpServer server;
+
+    public Backend(Path seedFolder) throws IOException, JSONException {
+        data = new JSONObject();
+        try (var files = Files.list(seedFolder)) {
+            for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+                JSONObject seed = new JSONObject(Files.readString(file));
+                for (String key : (Iterable<String>) seed::keys) {
+                    data.put(key, seed.get(key));
+                }
+            }
+        }
+        new AuthRoutes(this).register();
+    }
+
+    /** The backend with the seed files of stubs/backend/seed, relative to the project folder. */
+    public static Backend fromSeed() throws IOException, JSONException {
+        return new Backend(Paths.get("stubs", "backend", "seed"));
+    }
+
+    public void route(String name, Route route) {
+        routes.put(name, route);
+    }
+
+    /** Listens on a free loopback port; returns the base URL to give the app's jalvedex.server setting. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        byte[] body;
+        int status = 200;
+        try {
+            Map<String, String> fields = parseForm(exchange.getRequestURI().getRawQuery());
+            fields.putAll(parseBody(exchange));
+            Route route = routes.get(name);
+            JSONObject reply;
+            synchronized (this) {
+                reply = route == null ? null : route.answer(fields);
+            }
+            log(exchange.getRequestMethod() + " " + name + " " + fields + " -> " + (reply == null ? "404" : reply));
+            if (reply == null) {
+                status = 404;
+                body = "{}".getBytes(StandardCharsets.UTF_8);
+            } else {
+                body = reply.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (JSONException | RuntimeException e) {
+            log(name + " failed: " + e);
+            status = 500;
+            body = "{}".getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parseBody(HttpExchange exchange) throws IOException {
+        byte[] bytes;
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            bytes = out.toByteArray();
+        }
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            return parseMultipart(bytes, type.substring(type.indexOf("boundary=") + 9));
+        }
+        return parseForm(new String(bytes, StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> parseForm(String form) {
+        Map<String, String> fields = new TreeMap<>();
+        if (form == null || form.isEmpty()) {
+            return fields;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return fields;
+    }
+
+    /** A multipart part's name maps to its text, or for a file to its file name. */
+    private static Map<String, String> parseMultipart(byte[] bytes, String boundary) {
+        Map<String, String> fields = new TreeMap<>();
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                String value = part.substring(headerEnd + 4).replaceAll("\r\n$", "");
+                fields.put(name.group(1), file.find() ? file.group(1) : value);
+            }
+        }
+        return fields;
+    }
+
+    public void log(String line) {
+        System.out.println("[backend] " + line);
+    }
+
+    // Replies
+
+    public static JSONObject valid(String message) throws JSONException {
+        return new JSONObject().put("error_code", "valid").put("message", message);
+    }
+
+    public static JSONObject invalid(String message) throws JSONException {
+        return new JSONObject().put("error_code", "invalid").put("message", message);
+    }
+
+    // The stored data
+
+    public JSONArray list(String key) throws JSONException {
+        if (!data.has(key)) {
+            data.put(key, new JSONArray());
+        }
+        return data.getJSONArray(key);
+    }
+
+    /** The first entry of the list under key whose field equals value, or null. */
+    public JSONObject find(String key, String field, String value) throws JSONException {
+        JSONArray entries = list(key);
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            if (entry.optString(field).equals(value)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    public JSONObject user(String userId) throws JSONException {
+        return userId == null ? null : find("users", "user_id", userId);
+    }
+
+    /** A code of the given number of digits, for OTPs and T-PINs. */
+    public String digits(int count) {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            code.append(random.nextInt(10));
+        }
+        return code.toString();
+    }
+}
