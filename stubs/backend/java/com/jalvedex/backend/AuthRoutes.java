@@ -28,6 +28,9 @@ class AuthRoutes {
         backend.route("update_tpin", this::updateTpin);
         backend.route("forgot_tpin", this::forgotTpin);
         backend.route("verify_tpin", this::verifyTpin);
+        backend.route("check_subscriber", fields -> checkId(fields.get("subscriber_id"), fields, "Subscriber not found"));
+        backend.route("check_sponsorid", fields -> checkId(fields.get("sponsor_id"), fields, "Invalid sponsor id"));
+        backend.route("user_balance", this::userBalance);
     }
 
     private JSONObject settings() throws JSONException {
@@ -90,7 +93,9 @@ class AuthRoutes {
                 .put("mobile", fields.get("mobile").trim()).put("country_code", fields.get("country_code").trim())
                 .put("profile_image", "").put("tpin", "").put("royality", "0").put("subscribe", "0")
                 .put("ad_purchase", "0").put("wallet_balance", "0.00")
-                .put("sponsor_id", fields.getOrDefault("referral", ""));
+                .put("sponsor_id", fields.getOrDefault("referral", "")).put("referral_code", userId)
+                .put("reward_points", "0").put("e_wallet", "0.00").put("commission_balance", "0.00")
+                .put("refund_income", "0.00");
         backend.list("users").put(user);
         linkDevice(fields.get("device_id"), user);
         sendOtp(user);
@@ -137,6 +142,25 @@ class AuthRoutes {
                 .put("Wallet_balance", user.getString("wallet_balance"));
     }
 
+    /** A user id typed in another user's form: known with that dial code, it answers with the user's name. */
+    private JSONObject checkId(String userId, Map<String, String> fields, String unknown) throws JSONException {
+        JSONObject user = backend.user(userId == null ? null : userId.trim());
+        if (user == null || !user.getString("country_code").equals(fields.getOrDefault("country_code", "").trim())) {
+            return Backend.invalid(unknown);
+        }
+        return Backend.valid(user.getString("name"));
+    }
+
+    private JSONObject userBalance(Map<String, String> fields) throws JSONException {
+        JSONObject user = backend.user(fields.get("user_id"));
+        if (user == null) {
+            return Backend.invalid("User not found");
+        }
+        return Backend.valid("User balance").put("evn_balance", user.getString("wallet_balance"))
+                .put("inr_balance", user.getString("commission_balance")).put("e_wallet", user.getString("e_wallet"))
+                .put("tds", settings().getString("tds"));
+    }
+
     private JSONObject updateTpin(Map<String, String> fields) throws JSONException {
         JSONObject user = backend.user(fields.get("user_id"));
         if (user == null) {
@@ -175,7 +199,9 @@ class AuthRoutes {
     JSONObject userData(JSONObject user) throws JSONException {
         JSONObject data = new JSONObject(user.toString());
         data.remove("otp");
-        data.remove("wallet_balance");
+        for (String balance : new String[]{"wallet_balance", "e_wallet", "commission_balance", "refund_income"}) {
+            data.remove(balance);
+        }
         data.put("tpin", user.getString("tpin").isEmpty() ? "0" : "1");
         JSONObject costs = settings().getJSONObject("ad_free_costs");
         for (String key : (Iterable<String>) costs::keys) {

@@ -56,6 +56,13 @@ public class Backend {
             }
         }
         new AuthRoutes(this).register();
+        new HomeRoutes(this).register();
+        new BusinessRoutes(this).register();
+        new WalletRoutes(this).register();
+        new CouponRoutes(this).register();
+        new RechargeRoutes(this).register();
+        new VoucherRoutes(this).register();
+        new NewsRoutes(this).register();
     }
 
     /** The backend with the seed files of stubs/backend/seed, relative to the project folder. */
@@ -198,6 +205,19 @@ public class Backend {
 
     public JSONObject user(String userId) throws JSONException {
         return userId == null ? null : find("users", "user_id", userId);
+    }
+
+    /**
+     * Records a transaction for the history screens (bill_payment_history): "withdrawls" for the
+     * wallet's transactions, "payments" for bill payments and recharges, "vouchers" for gift
+     * vouchers. The entry holds the keys its history list reads; user_id, type and date are added.
+     */
+    public void record(String userId, String type, JSONObject entry) throws JSONException {
+        entry.put("user_id", userId).put("history_type", type);
+        if (!entry.has("date")) {
+            entry.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        }
+        list("history").put(entry);
     }
 
     /** A code of the given number of digits, for OTPs and T-PINs. */
