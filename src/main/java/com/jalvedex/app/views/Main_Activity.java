@@ -265,7 +265,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 
         getUserDetails();
 
-        if (from.equals("newsBtn")) {
+        if (from.equals("newsLoad")) {
             newsBtn.performClick();
         }
 
