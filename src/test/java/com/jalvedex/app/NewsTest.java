@@ -1,18 +1,29 @@
 package com.jalvedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvedex.app.network_check.MyApplication;
+import com.jalvedex.app.views.Main_Activity;
+import com.jalvedex.app.views.Select_Language_Activity;
 import com.jalvedex.app.views.ViewMedia_Activity;
+import com.jalvedex.app.views.WebNewsPortal;
+import com.onesignal.OneSignal;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -94,5 +105,81 @@ public class NewsTest extends AppHarness {
         row(categories, 2).performClick();
         waitFor(() -> home.findViewById(R.id.VideoList).getVisibility() == View.VISIBLE
                 && rows(home, R.id.VideoList, R.id.title).equals(List.of("Morning Ragas")));
+    }
+
+    /** Home, then a "withdrawls" notification, which opens the home screen on the news feed. */
+    private Activity newsFeed() throws Exception {
+        loginAs("+91", "9876543210");
+        // a new process start reads the login again
+        ((MyApplication) app).onCreate();
+        OneSignal.deliverNotification(new JSONObject().put("title", "Withdrawal").put("body", "Your withdrawal is paid")
+                .put("additionalData", new JSONObject().put("type", "withdrawls")));
+        Activity home = next(Main_Activity.class);
+        waitFor(() -> home.findViewById(R.id.newsList) != null
+                && ((RecyclerView) home.findViewById(R.id.newsList)).getAdapter().getItemCount() > 0);
+        return home;
+    }
+
+    /** A finger drag up the list, far enough to reach its end. */
+    private static void drag(RecyclerView list) {
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int i = 1; i <= 60; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 100, 300 - i * 100, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 610, MotionEvent.ACTION_UP, 100, 300 - 6000, 0));
+    }
+
+    @Test
+    public void aNotificationOpensTheNewsFeedWhichPagesInAsItIsDragged() throws Exception {
+        Activity home = newsFeed();
+        RecyclerView news = home.findViewById(R.id.newsList);
+        assertEquals(12, news.getAdapter().getItemCount());
+        assertEquals("Rates & fees cut for small savers", ((TextView) row(news, 0).findViewById(R.id.newsTitle)).getText().toString());
+        assertEquals("2024-05-20", ((TextView) row(news, 0).findViewById(R.id.newsDate)).getText().toString());
+        View ad = row(news, 5);
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.ad_attribution).getVisibility());
+        assertEquals(View.GONE, ad.findViewById(R.id.newsTitle).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.progressBar1).getVisibility());
+
+        drag(news);
+        waitFor(() -> news.getAdapter().getItemCount() == 14);
+        assertEquals("Farmers welcome the new prices", ((TextView) row(news, 13).findViewById(R.id.newsTitle)).getText().toString());
+        row(news, 0);
+        drag(news);
+        waitFor(() -> "No News Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(14, news.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewsRowOpensItsArticleAndAnAdItsUrl() throws Exception {
+        RecyclerView news = newsFeed().findViewById(R.id.newsList);
+        row(news, 0).performClick();
+        WebNewsPortal article = next(WebNewsPortal.class);
+        assertEquals("http://127.0.0.1/news/101.html",
+                shadowOf((WebView) article.findViewById(R.id.newsWebView)).getLastLoadedUrl());
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens started before
+        }
+        row(news, 5).findViewById(R.id.newsBanner).performClick();
+        Intent ad = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, ad.getAction());
+        assertEquals("http://127.0.0.1/offers/recharge", ad.getDataString());
+        // an ad without a URL opens nothing
+        row(news, 11).findViewById(R.id.newsBanner).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFeedIsInTheChosenLanguage() throws Exception {
+        loginAs("+91", "9876543210");
+        // nothing in the app starts the language screen
+        Activity languages = Robolectric.buildActivity(Select_Language_Activity.class).setup().get();
+        waitFor(() -> rows(languages, R.id.languageList, R.id.language).equals(List.of("Tamil", "English", "Hindi")));
+        row(languages.findViewById(R.id.languageList), 2).findViewById(R.id.languageChecked).performClick();
+        Activity home = next(Main_Activity.class);
+        waitFor(() -> home.findViewById(R.id.newsList) != null && rows(home, R.id.newsList, R.id.newsTitle)
+                .equals(List.of("Hindi: Monsoon reaches the coast", "Hindi: Markets close higher")));
     }
 }

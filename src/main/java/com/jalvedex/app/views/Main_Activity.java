@@ -216,10 +216,6 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
             notification = getIntent().getStringExtra("from_notify");
         }
 
-        if (from.equals("newsLoad")) {
-            newsBtn.performClick();
-        }
-
         loadFragment(new JalveDex_Fragment());
 
         getUserDetails();
