@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,56 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvedex.app.views.DailySales_Activity;
 import com.jalvedex.app.views.ESP_Invoice_Activity;
 import com.jalvedex.app.views.MyBusinessTeamView_Activity;
-import com.jalvedex.app.views.MyBusiness_Activity;
 import com.jalvedex.app.views.MyReferrals_Activity;
 import com.jalvedex.app.views.Promoter_Activity;
 import com.jalvedex.app.views.SubscriptionCoupons_Activity;
 import com.jalvedex.app.views.TeamBusinessDetails_Activity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/**
- * My business, behind the royalty tab (which no user of the stand-in sees): each test logs in and
- * starts MyBusiness_Activity, then goes on through the app's own screens.
- */
-public class BusinessTest extends AppHarness {
-
-    /** Logs Asha in, starts My Business and waits for its seven tiles. */
-    private Activity myBusiness() throws Exception {
-        loginAs("+91", "9876543210");
-        Activity business = Robolectric.buildActivity(MyBusiness_Activity.class).setup().get();
-        connected();
-        RecyclerView tiles = business.findViewById(R.id.myBusinessItems);
-        waitFor(() -> tiles.getAdapter() != null && tiles.getChildCount() == 7);
-        return business;
-    }
-
-    /** The system's report that the network is up, which the screens that load on it wait for. */
-    private void connected() {
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    /** Taps a list's row once it shows. */
-    private void tap(Activity screen, int list, int position) {
-        RecyclerView rows = screen.findViewById(list);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** Waits for a list to show these texts. */
-    private void rowsShow(Activity screen, int list, String... texts) {
-        waitFor(() -> texts(screen.findViewById(list)).equals(Arrays.asList(texts)));
-    }
-
-    private Activity open(Activity business, int tile, Class<? extends Activity> screen) {
-        tap(business, R.id.myBusinessItems, tile);
-        return next(screen);
-    }
+/** My business: the summary, the teams and their members, the invoices, daily sales and contacts. */
+public class BusinessTest extends BusinessHarness {
 
     @Test
     public void theSummaryShowsTheSevenTilesEachLeadingToItsScreen() throws Exception {
