@@ -51,9 +51,7 @@ public class TransferCouponController {
                         String s = new String(response.body().bytes());
                         JSONObject jsonObject = new JSONObject(s);
 
-                        // Any body that parses as JSON goes to onTransferSuccess. error_code is
-                        // not checked here, so the caller must inspect the object.
-                        if (transferCouponInterface != null)
+                        if (transferCouponInterface != null && jsonObject.getString("error_code").equalsIgnoreCase("valid"))
                             transferCouponInterface.onTransferSuccess(jsonObject);
                         else if (transferCouponInterface != null)
                             transferCouponInterface.onTransferFailure(jsonObject.getString("message"));
