@@ -283,6 +283,7 @@ public class CouponsTest extends AppHarness {
         assertEquals("", text(subscribe, R.id.couponCode));
         assertEquals(List.of("EVN3Z8L1K5", "EVN4B3M8R1"), codes("used_subscription_coupons", "JD10001"));
         assertEquals("JD10001", backend.user("JD10002").getString("sponsor_id"));
+        assertEquals("1", backend.user("JD10002").getString("royality"));
     }
 
     private String error(Activity screen, int id) {
