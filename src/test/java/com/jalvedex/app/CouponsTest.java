@@ -26,6 +26,7 @@ import com.jalvedex.app.views.Main_Activity;
 import com.jalvedex.app.views.SubscribeNow_Activity;
 import com.jalvedex.app.views.SubscriptionCoupons_Activity;
 import com.jalvedex.app.views.evnPay.EvnPayWithdrawActivity;
+import com.jalvedex.backend.Backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** My coupons, sharing, redeeming as reward points, used coupons and transferring coupons. */
 public class CouponsTest extends AppHarness {
@@ -277,13 +280,17 @@ public class CouponsTest extends AppHarness {
         assertEquals("Ravi Kumar", text(subscribe, R.id.userErrorMsg));
         assertEquals("Asha Rao", text(subscribe, R.id.sponsorErrorMsg));
         assertEquals(View.GONE, subscribe.findViewById(R.id.couponErrorMsg).getVisibility());
-        backend.data.put("coupon_subscribe_paid", true);
+        // paid: the test answers for the billing side
+        Map<String, String> sent = new HashMap<>();
+        backend.route("coupon_subscribe", fields -> {
+            sent.putAll(fields);
+            return Backend.valid("Ravi Kumar subscribed with coupon " + fields.get("coupon"));
+        });
         subscribe.findViewById(R.id.couponSubmit).performClick();
         dialogShows("Ravi Kumar subscribed with coupon EVN4B3M8R1");
         assertEquals("", text(subscribe, R.id.couponCode));
-        assertEquals(List.of("EVN3Z8L1K5", "EVN4B3M8R1"), codes("used_subscription_coupons", "JD10001"));
-        assertEquals("JD10001", backend.user("JD10002").getString("sponsor_id"));
-        assertEquals("1", backend.user("JD10002").getString("royality"));
+        assertEquals("JD10001", sent.get("sponsor_id"));
+        assertEquals("JD10002", sent.get("subscriber_id"));
     }
 
     private String error(Activity screen, int id) {

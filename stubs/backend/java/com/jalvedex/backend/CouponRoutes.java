@@ -12,8 +12,7 @@ import java.util.Map;
  * The backend stand-in's coupon, subscription and offer routes. Each user's coupons are listed
  * under subscription_coupons by user_id, and the coupons they used under used_subscription_coupons
  * (with the name of the user each went to). A coupon redeemed as reward points or transferred moves
- * between these lists. A subscription with a coupon is a membership purchase: it answers unpaid
- * unless a test has set coupon_subscribe_paid in the data.
+ * between these lists. A subscription with a coupon is a membership purchase: it answers unpaid.
  */
 class CouponRoutes {
     private final Backend backend;
@@ -171,12 +170,7 @@ class CouponRoutes {
         if (refusal != null) {
             return Backend.invalid(refusal);
         }
-        if (!backend.data.optBoolean("coupon_subscribe_paid")) {
-            return Backend.invalid("Payment not received");
-        }
-        use(userId, coupon, subscriber);
-        subscriber.put("sponsor_id", sponsor.getString("user_id")).put("royality", "1");
-        return Backend.valid(subscriber.getString("name") + " subscribed with coupon " + coupon);
+        return Backend.invalid("Payment not received");
     }
 
     private JSONObject offerCommissions(Map<String, String> fields) throws JSONException {
