@@ -203,6 +203,7 @@ class AuthRoutes {
             data.remove(balance);
         }
         data.put("tpin", user.getString("tpin").isEmpty() ? "0" : "1");
+        data.put("kyc_status", user.optString("kyc_status", "Inactive"));
         JSONObject costs = settings().getJSONObject("ad_free_costs");
         for (String key : (Iterable<String>) costs::keys) {
             data.put(key, costs.get(key));

@@ -421,6 +421,9 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
             closeNavigation();
 
 
+        } else if (v == menu_home) {
+            evnPay.performClick();
+            closeNavigation();
         }
 
     }

@@ -253,7 +253,8 @@ public class Ad_Free_Purchase_Dialog extends DialogFragment implements View.OnCl
 
     @Override
     public void onAd_FreeFailureResponse(String s) {
-
+        loadingDialog.hideDialog();
+        Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -1,0 +1,137 @@
+package com.jalvedex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvedex.app.network_check.MyApplication;
+import com.jalvedex.app.views.ContactUs_Activity;
+import com.jalvedex.app.views.ImagePreview_Activity;
+import com.jalvedex.app.views.Legality_Activity;
+import com.jalvedex.app.views.Main_Activity;
+import com.jalvedex.app.views.PreviousComplaints_Activity;
+import com.jalvedex.app.views.evnPay.CustomerCareActivity;
+import com.onesignal.OneSignal;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+public class HomeSupportTest extends AppHarness {
+
+    private Intent opens(View view) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // started before the click
+        }
+        view.performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static List<String> shows(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static View row(Activity screen, int list, int position) {
+        return ((RecyclerView) screen.findViewById(list)).getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void theLoyaltyTabSharesMyCodeAndListsWhomIReferred() throws Exception {
+        Activity home = loginAs("+91", "9876543210");
+        home.findViewById(R.id.loyalty).performClick();
+        waitFor(() -> home.findViewById(R.id.referralCode) != null && text(home, R.id.referralCode).equals("JD10001")
+                && shows(home).contains("Name : Ravi Kumar"));
+        assertTrue(shows(home).contains("Number : 9123456780"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.refertitle).getVisibility());
+        Intent share = opens(home.findViewById(R.id.share)).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Referral Code: JD10001"));
+    }
+
+    @Test
+    public void theLegalDocumentsAreListedAndPreviewed() throws Exception {
+        Activity home = loginAs("+91", "9876543210");
+        home.findViewById(R.id.menu_legality).performClick();
+        Legality_Activity legal = next(Legality_Activity.class);
+        waitFor(() -> shows(legal).contains("GST registration"));
+        row(legal, R.id.recyclerView, 1).findViewById(R.id.view_legality).performClick();
+        ImagePreview_Activity preview = next(ImagePreview_Activity.class);
+        assertEquals("http://127.0.0.1/legal/gst.png", preview.getIntent().getStringExtra("image"));
+        preview.findViewById(R.id.close).performClick();
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aComplaintIsSubmittedAndListedWithTheEarlierOnes() throws Exception {
+        Activity home = loginAs("+91", "9876543210");
+        home.findViewById(R.id.menu_ContactUs).performClick();
+        ContactUs_Activity contact = next(ContactUs_Activity.class);
+        type(contact, R.id.contentTitle, "Wrong balance");
+        type(contact, R.id.contentDesc, "My wallet shows less than it should.");
+        contact.findViewById(R.id.submit).performClick();
+        assertEquals("Your complaint has been registered", toast());
+        assertEquals("", text(contact, R.id.contentTitle));
+
+        contact.findViewById(R.id.previousComplaints).performClick();
+        PreviousComplaints_Activity complaints = next(PreviousComplaints_Activity.class);
+        waitFor(() -> shows(complaints).contains("Wrong balance"));
+        List<String> shown = shows(complaints);
+        assertEquals(List.of("Wrong balance", "My wallet shows less than it should.", "Recharge pending",
+                "My recharge of 199 is still pending.", "Reply", "It has been completed now."),
+                shown.subList(shown.indexOf("Wrong balance"), shown.size()));
+    }
+
+    @Test
+    public void aComplaintNeedsATitleAndADescription() throws Exception {
+        Activity home = loginAs("+91", "9876543210");
+        home.findViewById(R.id.menu_ContactUs).performClick();
+        ContactUs_Activity contact = next(ContactUs_Activity.class);
+        contact.findViewById(R.id.submit).performClick();
+        assertEquals("please enter the  title", ((EditText) contact.findViewById(R.id.contentTitle)).getError().toString());
+        type(contact, R.id.contentTitle, "Wrong balance");
+        contact.findViewById(R.id.submit).performClick();
+        assertEquals("Please enter your complaint", ((EditText) contact.findViewById(R.id.contentDesc)).getError().toString());
+        // blanks pass the screen's check; the backend refuses them
+        type(contact, R.id.contentDesc, "   ");
+        contact.findViewById(R.id.submit).performClick();
+        assertEquals("Enter the title and your complaint", toast());
+        assertEquals(1, backend.list("complaints").length());
+    }
+
+    @Test
+    public void aContactUsNotificationOpensTheComplaintsAndBackGoesHome() throws Exception {
+        loginAs("+91", "9876543210");
+        // a new process start reads the login again
+        ((MyApplication) app).onCreate();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens started before the notification
+        }
+        OneSignal.deliverNotification(new JSONObject().put("title", "Complaint answered").put("body", "We replied")
+                .put("additionalData", new JSONObject().put("type", "contactus")));
+        Activity complaints = Robolectric.buildActivity(PreviousComplaints_Activity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(complaints).contains("It has been completed now."));
+        complaints.onBackPressed();
+        next(Main_Activity.class);
+    }
+
+    @Test
+    public void customerCareListsTheContactsAndDialsOne() throws Exception {
+        Activity home = loginAs("+91", "9876543210");
+        home.findViewById(R.id.menu_customer_care).performClick();
+        CustomerCareActivity care = next(CustomerCareActivity.class);
+        waitFor(() -> shows(care).contains("Recharges and bills"));
+        assertTrue(shows(care).contains("+91 80 4000 1002"));
+        Intent dial = opens(row(care, R.id.customer_care_list, 1).findViewById(R.id.card_care));
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+91 80 4000 1002", dial.getDataString());
+    }
+}
