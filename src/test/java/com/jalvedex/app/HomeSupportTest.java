@@ -83,10 +83,9 @@ public class HomeSupportTest extends AppHarness {
         contact.findViewById(R.id.previousComplaints).performClick();
         PreviousComplaints_Activity complaints = next(PreviousComplaints_Activity.class);
         waitFor(() -> shows(complaints).contains("Wrong balance"));
-        List<String> shown = shows(complaints);
         assertEquals(List.of("Wrong balance", "My wallet shows less than it should.", "Recharge pending",
                 "My recharge of 199 is still pending.", "Reply", "It has been completed now."),
-                shown.subList(shown.indexOf("Wrong balance"), shown.size()));
+                texts(complaints.findViewById(R.id.complaintsList)));
     }
 
     @Test
