@@ -107,6 +107,7 @@ public class ServiceProvidersController
                                     dthProvidersControllerListener.onDthProvidersSuccess(utilityProviderModelList,
                                             jsonObject.getString("reward_points"), jsonObject.getString("refund_income"));
                                 }
+                                return;
                             }
 
                             String operatorCode = jsonObject.getString(type.toLowerCase());

@@ -225,6 +225,9 @@ public class EvnPayHome_Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
+        if (view == wallet_layout) {
+            choosePaymentTypeAlert();
+        }
         if (view == referEarnBtn) {
             Intent intent_share = new Intent(Intent.ACTION_SEND);
             intent_share.setType("text/plain");
