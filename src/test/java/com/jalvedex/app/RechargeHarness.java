@@ -17,12 +17,30 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** What the wallet home, recharge, bill and add money tests share: the home, its tiles and the flows' screens. */
 public abstract class RechargeHarness extends AppHarness {
+
+    /**
+     * ButterKnife's click listeners take one click per frame, in a static flag that the main
+     * looper sets again; a test that ended before that left it unset.
+     */
+    @Before
+    public void allowClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Taps a view, then lets the frame pass, as between a user's taps. */
+    protected static void click(View view) {
+        view.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
 
     /** Logs in as Asha Rao and waits for the wallet home to show her details. */
     protected Activity home() throws Exception {
@@ -32,27 +50,37 @@ public abstract class RechargeHarness extends AppHarness {
         return home;
     }
 
-    /** The row of a list that shows the given text. */
-    protected View row(View list, int listId, String text) {
-        RecyclerView rows = list.findViewById(listId);
+    /** The row that shows the given text, of a list with the given id (the first such row of any). */
+    protected View row(View parent, int listId, String text) {
         View[] found = new View[1];
-        waitFor(() -> {
+        waitFor(() -> (found[0] = rowIn(parent, listId, text)) != null);
+        return found[0];
+    }
+
+    private static View rowIn(View view, int listId, String text) {
+        if (view instanceof RecyclerView && view.getId() == listId) {
+            RecyclerView rows = (RecyclerView) view;
             rows.measure(0, 0);
             rows.layout(0, 0, 1080, 5000);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 if (texts(rows.getChildAt(i)).contains(text)) {
-                    found[0] = rows.getChildAt(i);
-                    return true;
+                    return rows.getChildAt(i);
                 }
             }
-            return false;
-        });
-        return found[0];
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowIn(((ViewGroup) view).getChildAt(i), listId, text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps a home utility tile and runs the screen it opens. */
     protected <T extends Activity> T openTile(Activity home, String title, Class<T> screen) {
-        row(home.findViewById(android.R.id.content), R.id.UtilityList, title).performClick();
+        click(row(home.findViewById(android.R.id.content), R.id.UtilityList, title));
         return next(screen);
     }
 
@@ -111,11 +139,33 @@ public abstract class RechargeHarness extends AppHarness {
     protected void gatewayPays(PaytmPaymentTransactionCallback callback, String amount) throws Exception {
         backend.list("gateway_payments").put(new JSONObject().put("order_id", "ORDER-1").put("txn_id", "TXN-1")
                 .put("amount", amount).put("status", "TXN_SUCCESS"));
+        gatewaySaysPaid(callback);
+    }
+
+    /** The app's Paytm callback gets a success that the backend never learnt of. */
+    protected void gatewaySaysPaid(PaytmPaymentTransactionCallback callback) {
         Bundle response = new Bundle();
         response.putString("STATUS", "TXN_SUCCESS");
         response.putString("ORDERID", "ORDER-1");
         response.putString("TXNID", "TXN-1");
         callback.onTransactionResponse(response);
+    }
+
+    /**
+     * On the amount screen, changes the operator and circle in SelectOperatorActivity, which then
+     * closes as the system closes a finished screen.
+     */
+    protected void changeOperator(Activity flow, View amount, String operator, String circle) {
+        click(amount.findViewById(R.id.rec_amount_change_operator_btn));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<com.jalvedex.app.views.evnPay.SelectOperatorActivity> select =
+                org.robolectric.Robolectric.buildActivity(com.jalvedex.app.views.evnPay.SelectOperatorActivity.class, started).setup();
+        View operators = screen(select.get(), com.jalvedex.app.fragments.evnPay.SelectOperatorFragment.class);
+        click(row(operators, R.id.operators_recycler_view, operator));
+        View circles = screen(select.get(), com.jalvedex.app.fragments.evnPay.SelectStateFragment.class);
+        click(row(circles, R.id.circles_recycler_view, circle));
+        returnResult(select.get(), flow, started);
+        select.pause().stop().destroy();
     }
 
     /** The history entries the backend recorded for a user, of the given type. */

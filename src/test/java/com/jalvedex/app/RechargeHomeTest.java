@@ -47,7 +47,7 @@ public class RechargeHomeTest extends RechargeHarness {
     @Test
     public void shareMyReferralCode() throws Exception {
         Activity home = home();
-        home.findViewById(R.id.refer_earn).performClick();
+        click(home.findViewById(R.id.refer_earn));
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -57,11 +57,11 @@ public class RechargeHomeTest extends RechargeHarness {
     @Test
     public void theWalletBalanceOffersAPaymentRequestOrPayingOnline() throws Exception {
         Activity home = home();
-        home.findViewById(R.id.wallet_layout).performClick();
-        inDialog(R.id.add_money_pay_request_btn).performClick();
+        click(home.findViewById(R.id.wallet_layout));
+        click(inDialog(R.id.add_money_pay_request_btn));
         next(BankWallet_Activity.class);
-        home.findViewById(R.id.wallet_layout).performClick();
-        inDialog(R.id.add_money_pay_online_btn).performClick();
+        click(home.findViewById(R.id.wallet_layout));
+        click(inDialog(R.id.add_money_pay_online_btn));
         Activity addMoney = next(EvnPayWithdrawActivity.class);
         screen(addMoney, AddMoneyFragment.class);
     }
