@@ -1,0 +1,115 @@
+package com.jalvedex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvedex.app.fragments.evnPay.BillPaymentFragment;
+import com.jalvedex.app.fragments.evnPay.ServiceNumberFragment;
+import com.jalvedex.app.fragments.evnPay.UtilityProvidersFragment;
+import com.jalvedex.app.views.evnPay.UtilityFlowActivity;
+
+import org.junit.Test;
+
+public class RechargeBillTest extends RechargeHarness {
+
+    private Activity flow;
+
+    /** A utility tile, then a provider tapped; returns the service number screen. */
+    private View serviceNumberScreen(String tile, String provider) throws Exception {
+        flow = openTile(home(), tile, UtilityFlowActivity.class);
+        View providers = screen(flow, UtilityProvidersFragment.class);
+        click(row(providers, R.id.utility_prov_recycler_view, provider));
+        return screen(flow, ServiceNumberFragment.class);
+    }
+
+    private View fetch(View numberScreen, String number) {
+        type(numberScreen, R.id.service_num_input_layout, number);
+        click(numberScreen.findViewById(R.id.fetch_details_btn));
+        return screen(flow, BillPaymentFragment.class);
+    }
+
+    private View bill() throws Exception {
+        View payment = fetch(serviceNumberScreen("Electricity", "Bangalore Electricity Supply"), "1234567890");
+        assertEquals("Asha Rao", text(payment, R.id.customer_name_view));
+        assertEquals("640.50", text(payment, R.id.bill_amount_view));
+        return payment;
+    }
+
+    @Test
+    public void anElectricityBillFoundBySearchIsPaidFromTheEWalletAndRecordedUnpaid() throws Exception {
+        flow = openTile(home(), "Electricity", UtilityFlowActivity.class);
+        View providers = screen(flow, UtilityProvidersFragment.class);
+        waitFor(() -> text(providers, R.id.providers_wallet_bal_view).equals("Current Wallet Balance : 800.00"));
+        RecyclerView list = providers.findViewById(R.id.utility_prov_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        ((EditText) providers.findViewById(R.id.search_providers_edit_txt)).setText("TAMIL");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ((EditText) providers.findViewById(R.id.search_providers_edit_txt)).setText("bangalore");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        click(row(providers, R.id.utility_prov_recycler_view, "Bangalore Electricity Supply"));
+        View payment = fetch(screen(flow, ServiceNumberFragment.class), "1234567890");
+        assertEquals("Pay ₹640.50 through E-Wallet", text(payment, R.id.pay_bill_btn));
+        click(payment.findViewById(R.id.pay_bill_btn));
+        dialogShows("Payment not received");
+        assertEquals("Bangalore Electricity Supply Electricity bill: Payment not received",
+                history("JD10001", "payments").get(0).getString("description"));
+    }
+
+    @Test
+    public void aBillWithNothingDueOrUnknownIsNotPaid() throws Exception {
+        View numberScreen = serviceNumberScreen("Electricity", "Bangalore Electricity Supply");
+        type(numberScreen, R.id.service_num_input_layout, "5555555555");
+        click(numberScreen.findViewById(R.id.fetch_details_btn));
+        dialogShows("No dues found for this account id");
+        type(numberScreen, R.id.service_num_input_layout, "9999999999");
+        click(numberScreen.findViewById(R.id.fetch_details_btn));
+        dialogShows("No bill found for this account id");
+    }
+
+    @Test
+    public void aGasBillOfHgcNeedsTheDistributorNumber() throws Exception {
+        View numberScreen = serviceNumberScreen("Gas Pipeline", "Haryana City Gas");
+        type(numberScreen, R.id.service_num_input_layout, "12345678");
+        click(numberScreen.findViewById(R.id.fetch_details_btn));
+        assertEquals("Please enter distributor number", error(numberScreen, R.id.distributor_num_input_layout));
+        type(numberScreen, R.id.distributor_num_input_layout, "D100");
+        View payment = fetch(numberScreen, "12345678");
+        assertEquals("820.00", text(payment, R.id.bill_amount_view));
+    }
+
+    @Test
+    public void theWalletPaymentsCheckTheBalanceAndTakeRewardsAndRefundIncome() throws Exception {
+        View payment = bill();
+        click(payment.findViewById(R.id.select_wallet_layout));
+        assertEquals("Pay ₹640.5 through Commission Wallet", text(payment, R.id.pay_bill_btn));
+        click(payment.findViewById(R.id.pay_bill_btn));
+        assertTrue(texts(inDialog(R.id.alert_low_balance_info_view)).get(0)
+                .startsWith("Sorry!! the bill amount ₹ 640.5 was exceeding your current wallet amount ₹ 350.00."));
+        click(inDialog(R.id.alert_low_balance_okay_btn));
+        click(payment.findViewById(R.id.select_e_wallet_layout));
+        ((CheckBox) payment.findViewById(R.id.reward_points_check_box)).setChecked(true);
+        ((CheckBox) payment.findViewById(R.id.bill_pay_refund_amount_check_box)).setChecked(true);
+        assertEquals("Pay ₹594.1 through E-Wallet", text(payment, R.id.pay_bill_btn));
+        click(payment.findViewById(R.id.pay_bill_btn));
+        dialogShows("Payment not received");
+    }
+
+    @Test
+    public void paidOnlineTheBillIsSettledOnlyOnceTheGatewayConfirms() throws Exception {
+        View payment = bill();
+        click(payment.findViewById(R.id.select_pg_layout));
+        click(payment.findViewById(R.id.pay_bill_btn));
+        assertEquals("Transaction Failed", toast());
+        gatewayPays(fragment(flow, BillPaymentFragment.class), "640.50");
+        inDialog(R.id.alert_bill_success_okay_btn);
+        assertEquals("0.00", backend.find("bills", "service_no", "1234567890").getString("bill_amount"));
+        assertEquals("Bangalore Electricity Supply Electricity bill: Bill paid", history("JD10001", "payments").get(0).getString("description"));
+    }
+}
