@@ -25,6 +25,7 @@ public class RechargeBillTest extends RechargeHarness {
     private View serviceNumberScreen(String tile, String provider) throws Exception {
         flow = openTile(home(), tile, UtilityFlowActivity.class);
         View providers = screen(flow, UtilityProvidersFragment.class);
+        waitFor(() -> text(providers, R.id.providers_wallet_bal_view).startsWith("Current Wallet Balance : "));
         click(row(providers, R.id.utility_prov_recycler_view, provider));
         return screen(flow, ServiceNumberFragment.class);
     }
