@@ -30,7 +30,6 @@ class RechargeRoutes {
     }
 
     void register() {
-        backend.route("ads", this::ads);
         backend.route("validate_mobile_number", this::validateMobileNumber);
         backend.route("service_providers", this::serviceProviders);
         backend.route("tarrif_plans", this::tariffPlans);
@@ -42,22 +41,6 @@ class RechargeRoutes {
         backend.route("payment_gateway", this::payBillThruOnline);
         backend.route("add_money_to_wallet", this::addMoney);
         backend.route("generateChecksum.php", this::checksum);
-    }
-
-    private JSONObject ads(Map<String, String> fields) throws JSONException {
-        String position = fields.getOrDefault("ad_position", "");
-        JSONArray ads = new JSONArray();
-        JSONArray all = backend.list("ads");
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject ad = all.getJSONObject(i);
-            if (position.isEmpty() || ad.getString("position").equalsIgnoreCase(position)) {
-                ads.put(new JSONObject().put("add_image", ad.getString("add_image")).put("ad_url", ad.getString("ad_url")));
-            }
-        }
-        if (ads.length() == 0) {
-            return Backend.invalid("No ads");
-        }
-        return Backend.valid("Ads").put("data", ads);
     }
 
     // Mobile and DTH recharges
