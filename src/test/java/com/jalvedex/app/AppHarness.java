@@ -54,6 +54,23 @@ public abstract class AppHarness {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-0001");
     }
 
+    /**
+     * ButterKnife's click listeners take one click per main-looper turn, with a flag shared by all
+     * of them; a test that ends before that turn would leave the next test's clicks ignored.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Clicks a view, then runs the main looper, so that the next ButterKnife click is taken. */
+    protected static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @After
     public void stopBackend() {
         backend.stop();

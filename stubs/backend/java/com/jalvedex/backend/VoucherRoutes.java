@@ -1,9 +1,30 @@
 package com.jalvedex.backend;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Map;
+import java.util.TreeMap;
+
 /**
  * The backend stand-in's gift voucher, history, withdraw to bank and eKYC routes.
+ *
+ * Vouchers are purchases: buy_voucher and voucher_payment_gateway answer "Payment not received"
+ * unless the list "payments_received" holds an entry {user_id, amount} for the amount charged,
+ * which only a test adds; the entry is used up by the purchase.
  */
 class VoucherRoutes {
+    private static final String[] DOCUMENTS = {"adar", "pan", "gst"};
+
     private final Backend backend;
 
     VoucherRoutes(Backend backend) {
@@ -11,5 +32,366 @@ class VoucherRoutes {
     }
 
     void register() {
+        backend.route("gift_brands", this::giftBrands);
+        backend.route("brand_details", this::brandDetails);
+        backend.route("offer_details", this::offerDetails);
+        backend.route("buy_voucher", this::buyVoucher);
+        backend.route("voucher_payment_gateway", this::buyVoucherOnline);
+        backend.route("generateChecksum.php", this::checksum);
+        backend.route("bill_payment_history", this::history);
+        backend.route("check_ifsc", this::checkIfsc);
+        backend.route("pay_bank_direct", this::payBank);
+        backend.route("ekyc", this::ekycStatus);
+        backend.route("ekyc_update", this::ekycUpdate);
+        backend.route("upload_image", this::uploadImage);
+    }
+
+    // Gift vouchers
+
+    private JSONObject giftBrands(Map<String, String> fields) throws JSONException {
+        return Backend.valid("Gift brands").put("brands", backend.list("gift_brands"));
+    }
+
+    private JSONObject brandDetails(Map<String, String> fields) throws JSONException {
+        String title = fields.getOrDefault("title", "");
+        JSONArray providers = new JSONArray();
+        JSONArray vouchers = backend.list("gift_vouchers");
+        for (int i = 0; i < vouchers.length(); i++) {
+            JSONObject voucher = vouchers.getJSONObject(i);
+            if (voucher.getString("brand_type").equalsIgnoreCase(title)) {
+                providers.put(new JSONObject().put("code", voucher.getString("code"))
+                        .put("provider", voucher.getString("voucher_name")).put("icon", voucher.getString("icon")));
+            }
+        }
+        if (providers.length() == 0) {
+            return Backend.invalid("No vouchers in " + title);
+        }
+        return Backend.valid(title).put("providers", providers);
+    }
+
+    /** The voucher, with the user's own reward points and refund income to pay with. */
+    private JSONObject offerDetails(Map<String, String> fields) throws JSONException {
+        JSONObject user = backend.user(fields.get("user_id"));
+        if (user == null) {
+            return Backend.invalid("User not found");
+        }
+        JSONObject voucher = backend.find("gift_vouchers", "code", fields.getOrDefault("code", ""));
+        if (voucher == null) {
+            return Backend.invalid("Voucher not found");
+        }
+        JSONObject reply = Backend.valid(voucher.getString("voucher_name"));
+        for (String key : (Iterable<String>) voucher::keys) {
+            reply.put(key, voucher.get(key));
+        }
+        return reply.put("reward_points", user.getString("reward_points")).put("refund_income", user.getString("refund_income"));
+    }
+
+    /** Paid from the user's balances: e_wallet, refund_income and rewards as sent, the rest from the commission wallet. */
+    private JSONObject buyVoucher(Map<String, String> fields) throws JSONException {
+        JSONObject user = backend.user(fields.get("user_id"));
+        JSONObject voucher = backend.find("gift_vouchers", "code", fields.getOrDefault("code", ""));
+        String refused = checkPurchase(user, voucher, fields);
+        if (refused != null) {
+            return Backend.invalid(refused);
+        }
+        BigDecimal amount = number(fields.get("amount"));
+        BigDecimal eWallet = number(fields.get("e_wallet"));
+        BigDecimal refund = number(fields.get("refund_income"));
+        BigDecimal rewards = number(fields.get("rewards"));
+        BigDecimal commission = amount.subtract(eWallet).subtract(refund).subtract(rewards).max(BigDecimal.ZERO);
+        String shortOf = shortOf(user, eWallet, commission, refund, rewards);
+        if (shortOf != null) {
+            return Backend.invalid(shortOf);
+        }
+        if (!paid(user, eWallet.add(commission).add(refund))) {
+            return Backend.invalid("Payment not received");
+        }
+        return issue(user, voucher, fields, eWallet, commission, refund, rewards);
+    }
+
+    /** Paid online (pg_amount), with the commission wallet (wallet_amount), refund income and rewards as sent. */
+    private JSONObject buyVoucherOnline(Map<String, String> fields) throws JSONException {
+        JSONObject user = backend.user(fields.get("user_id"));
+        JSONObject voucher = backend.find("gift_vouchers", "code", fields.getOrDefault("code", ""));
+        String refused = checkPurchase(user, voucher, fields);
+        if (refused != null) {
+            return Backend.invalid(refused);
+        }
+        BigDecimal commission = number(fields.get("wallet_amount"));
+        BigDecimal refund = number(fields.get("refund_income"));
+        BigDecimal rewards = number(fields.get("rewards"));
+        String shortOf = shortOf(user, BigDecimal.ZERO, commission, refund, rewards);
+        if (shortOf != null) {
+            return Backend.invalid(shortOf);
+        }
+        if (fields.getOrDefault("pg_txn_id", "").isEmpty() || !paid(user, number(fields.get("pg_amount")))) {
+            return Backend.invalid("Payment not received");
+        }
+        return issue(user, voucher, fields, BigDecimal.ZERO, commission, refund, rewards);
+    }
+
+    private String checkPurchase(JSONObject user, JSONObject voucher, Map<String, String> fields) throws JSONException {
+        if (user == null) {
+            return "User not found";
+        }
+        if (voucher == null) {
+            return "Voucher not found";
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(fields.getOrDefault("amount", "").trim());
+        } catch (NumberFormatException e) {
+            return "Enter a valid amount";
+        }
+        if (amount.compareTo(new BigDecimal(voucher.getString("min_custom_price"))) < 0
+                || amount.compareTo(new BigDecimal(voucher.getString("max_custom_price"))) > 0) {
+            return "The voucher amount must be between ₹" + voucher.getString("min_custom_price")
+                    + " and ₹" + voucher.getString("max_custom_price");
+        }
+        return null;
+    }
+
+    private String shortOf(JSONObject user, BigDecimal eWallet, BigDecimal commission, BigDecimal refund, BigDecimal rewards)
+            throws JSONException {
+        if (number(user.getString("e_wallet")).compareTo(eWallet) < 0) {
+            return "Insufficient E-Wallet balance";
+        }
+        if (number(user.getString("commission_balance")).compareTo(commission) < 0) {
+            return "Insufficient Commission Wallet balance";
+        }
+        if (number(user.getString("refund_income")).compareTo(refund) < 0) {
+            return "Insufficient refund income";
+        }
+        if (number(user.getString("reward_points")).compareTo(rewards) < 0) {
+            return "Insufficient reward points";
+        }
+        return null;
+    }
+
+    /** Uses up a payment a test recorded for this user and amount; true if there was one. */
+    private boolean paid(JSONObject user, BigDecimal amount) throws JSONException {
+        JSONArray received = backend.list("payments_received");
+        for (int i = 0; i < received.length(); i++) {
+            JSONObject payment = received.getJSONObject(i);
+            if (payment.optString("user_id").equals(user.getString("user_id"))
+                    && number(payment.optString("amount")).compareTo(amount) == 0) {
+                received.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JSONObject issue(JSONObject user, JSONObject voucher, Map<String, String> fields, BigDecimal eWallet,
+                             BigDecimal commission, BigDecimal refund, BigDecimal rewards) throws JSONException {
+        debit(user, "e_wallet", eWallet);
+        debit(user, "commission_balance", commission);
+        debit(user, "refund_income", refund);
+        user.put("reward_points", number(user.getString("reward_points")).subtract(rewards).stripTrailingZeros().toPlainString());
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(Calendar.YEAR, 1);
+        String amount = money(number(fields.get("amount")));
+        JSONObject card = new JSONObject()
+                .put("cardprice", amount)
+                .put("cardexp", new SimpleDateFormat("yyyy-MM-dd").format(expiry.getTime()))
+                .put("cardno", backend.digits(16))
+                .put("pin", backend.digits(6))
+                .put("description", voucher.getString("voucher_name") + " for " + fields.getOrDefault("fname", "")
+                        + " " + fields.getOrDefault("lname", ""))
+                .put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                .put("image", voucher.getString("image"));
+        backend.record(user.getString("user_id"), "vouchers", new JSONObject(card.toString()));
+        if (eWallet.signum() > 0) {
+            backend.record(user.getString("user_id"), "withdrawls", new JSONObject().put("type", "debit")
+                    .put("description", voucher.getString("voucher_name")).put("amount", money(eWallet))
+                    .put("service_no", "").put("image", voucher.getString("icon")));
+        }
+        JSONObject reply = Backend.valid("Your " + voucher.getString("voucher_name") + " of ₹" + amount + " is ready");
+        for (String key : (Iterable<String>) card::keys) {
+            reply.put(key, card.get(key));
+        }
+        return reply;
+    }
+
+    /** Signs the order's parameters: the checksum the payment page is opened with. */
+    private JSONObject checksum(Map<String, String> fields) throws JSONException {
+        if (fields.getOrDefault("ORDER_ID", "").isEmpty() || fields.getOrDefault("TXN_AMOUNT", "").isEmpty()) {
+            return new JSONObject().put("message", "ORDER_ID and TXN_AMOUNT are required");
+        }
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> field : new TreeMap<>(fields).entrySet()) {
+            text.append(field.getKey()).append('=').append(field.getValue()).append('|');
+        }
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) {
+                hex.append(String.format("%02x", b));
+            }
+            return new JSONObject().put("CHECKSUMHASH", hex.toString()).put("ORDER_ID", fields.get("ORDER_ID"))
+                    .put("payt_STATUS", "1");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // History
+
+    /** The user's recorded entries of the type asked for, newest first. */
+    private JSONObject history(Map<String, String> fields) throws JSONException {
+        JSONObject user = backend.user(fields.get("user_id"));
+        if (user == null) {
+            return Backend.invalid("User not found");
+        }
+        String type = fields.getOrDefault("type", "");
+        JSONArray reports = new JSONArray();
+        JSONArray history = backend.list("history");
+        for (int i = history.length() - 1; i >= 0; i--) {
+            JSONObject entry = history.getJSONObject(i);
+            if (entry.optString("user_id").equals(user.getString("user_id")) && entry.optString("history_type").equals(type)) {
+                reports.put(entry);
+            }
+        }
+        if (reports.length() == 0) {
+            return Backend.invalid("No history found");
+        }
+        return Backend.valid("History").put("reports", reports);
+    }
+
+    // Withdraw to bank
+
+    private JSONObject checkIfsc(Map<String, String> fields) throws JSONException {
+        JSONObject bank = findIfsc(fields.getOrDefault("ifsc_code", ""));
+        if (bank == null) {
+            return Backend.invalid("Invalid IFSC code");
+        }
+        return Backend.valid("IFSC verified").put("bank", bank.getString("bank")).put("branch", bank.getString("branch"));
+    }
+
+    private JSONObject findIfsc(String code) throws JSONException {
+        JSONArray codes = backend.list("ifsc_codes");
+        for (int i = 0; i < codes.length(); i++) {
+            if (codes.getJSONObject(i).getString("ifsc").equalsIgnoreCase(code.trim())) {
+                return codes.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Takes the amount from the e-wallet and files the transfer; the charges (tds %) are kept from it. */
+    private JSONObject payBank(Map<String, String> fields) throws JSONException {
+        JSONObject user = backend.user(fields.get("user_id"));
+        if (user == null) {
+            return Backend.invalid("User not found");
+        }
+        JSONObject bank = findIfsc(fields.getOrDefault("ifsc", ""));
+        if (bank == null) {
+            return Backend.invalid("Invalid IFSC code");
+        }
+        if (fields.getOrDefault("account_no", "").trim().isEmpty() || fields.getOrDefault("account_name", "").trim().isEmpty()) {
+            return Backend.invalid("Enter the account details");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(fields.getOrDefault("amount", "").trim());
+        } catch (NumberFormatException e) {
+            return Backend.invalid("Enter a valid amount");
+        }
+        BigDecimal charges = amount.multiply(number(backend.data.getJSONObject("settings").getString("tds")))
+                .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+        BigDecimal net = amount.subtract(charges);
+        if (net.compareTo(BigDecimal.valueOf(100)) < 0) {
+            return Backend.invalid("The amount must be greater than or equal to ₹100 after tax deductions");
+        }
+        if (number(user.getString("e_wallet")).compareTo(amount) < 0) {
+            return Backend.invalid("Insufficient E-Wallet balance");
+        }
+        debit(user, "e_wallet", amount);
+        String account = fields.get("account_no").trim();
+        String masked = "XXXX" + account.substring(Math.max(0, account.length() - 4));
+        backend.list("bank_withdrawals").put(new JSONObject().put("user_id", user.getString("user_id"))
+                .put("account_no", account).put("account_name", fields.get("account_name").trim())
+                .put("ifsc", bank.getString("ifsc")).put("amount", money(amount)).put("charges", money(charges))
+                .put("net_amount", money(net)).put("email", fields.getOrDefault("email", ""))
+                .put("mobile", fields.getOrDefault("mobile", "")).put("status", "pending"));
+        backend.record(user.getString("user_id"), "withdrawls", new JSONObject().put("type", "debit")
+                .put("description", "Withdrawal to " + bank.getString("bank") + " " + masked)
+                .put("amount", money(amount)).put("service_no", masked).put("image", ""));
+        return Backend.valid("Your withdrawal of ₹" + money(net) + " to " + bank.getString("bank") + " " + masked
+                + " has been requested");
+    }
+
+    // eKYC
+
+    private JSONObject ekycStatus(Map<String, String> fields) throws JSONException {
+        JSONObject user = backend.user(fields.get("user_id"));
+        if (user == null) {
+            return Backend.invalid("User not found");
+        }
+        return Backend.valid("eKYC status").put("data", ekycOf(user.getString("user_id")));
+    }
+
+    private JSONObject ekycOf(String userId) throws JSONException {
+        if (!backend.data.has("ekyc")) {
+            backend.data.put("ekyc", new JSONObject());
+        }
+        JSONObject all = backend.data.getJSONObject("ekyc");
+        if (!all.has(userId)) {
+            all.put(userId, new JSONObject().put("adar_card", "").put("adar_status", "0").put("pan_card", "")
+                    .put("pan_status", "0").put("gst", "").put("gst_status", "0"));
+        }
+        return all.getJSONObject(userId);
+    }
+
+    /** A document (type adar, pan or gst) uploaded before through upload_image goes in for review. */
+    private JSONObject ekycUpdate(Map<String, String> fields) throws JSONException {
+        JSONObject user = backend.user(fields.get("user_id"));
+        if (user == null) {
+            return Backend.invalid("User not found");
+        }
+        String type = fields.getOrDefault("type", "");
+        if (!java.util.Arrays.asList(DOCUMENTS).contains(type)) {
+            return Backend.invalid("Unknown document type");
+        }
+        JSONObject upload = backend.find("uploads", "image_name", fields.getOrDefault("image_name", ""));
+        if (upload == null) {
+            return Backend.invalid("Upload the document's image first");
+        }
+        JSONObject ekyc = ekycOf(user.getString("user_id"));
+        String status = ekyc.getString(type + "_status");
+        if (status.equals("1") || status.equals("2")) {
+            return Backend.invalid("This document is already " + (status.equals("1") ? "under review" : "approved"));
+        }
+        ekyc.put(type.equals("gst") ? "gst" : type + "_card", upload.getString("file_path")).put(type + "_status", "1");
+        return Backend.valid("Document submitted for review").put("data", ekyc);
+    }
+
+    /** Stores an uploaded image (multipart part "image") under a new name. */
+    private JSONObject uploadImage(Map<String, String> fields) throws JSONException {
+        String file = fields.getOrDefault("image", "");
+        if (file.isEmpty()) {
+            return Backend.invalid("Choose an image to upload");
+        }
+        String name = "img" + (backend.list("uploads").length() + 1) + "_" + file.replaceAll("[^A-Za-z0-9._-]", "_");
+        JSONObject upload = new JSONObject().put("image_name", name).put("file_path", "http://127.0.0.1/uploads/" + name);
+        backend.list("uploads").put(upload);
+        return Backend.valid("Image uploaded successfully").put("data", upload);
+    }
+
+    // Amounts
+
+    private static BigDecimal number(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return BigDecimal.ZERO;
+        }
+        return new BigDecimal(text.replace(",", "").trim());
+    }
+
+    private static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private void debit(JSONObject user, String balance, BigDecimal amount) throws JSONException {
+        user.put(balance, money(number(user.getString(balance)).subtract(amount)));
     }
 }

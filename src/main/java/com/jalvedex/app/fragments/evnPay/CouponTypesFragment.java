@@ -177,10 +177,11 @@ public class CouponTypesFragment extends Fragment
     @Override
     public void onGiftBrandsSuccessResponse(List<GiftBrandModel> brandsList) {
         couponTypesProgressLayout.setVisibility(View.GONE);
-        // Copied so the three views share one list that later changes to brandsList cannot alter.
+        // Copied so that later changes to brandsList cannot alter it. The slider grows its list, so
+        // it gets a copy of its own.
         couponTypeModelList = new ArrayList<>(brandsList);
         createCouponTypesRecyclerView(couponTypeModelList);
-        voucherSlider(couponTypeModelList);
+        voucherSlider(new ArrayList<>(couponTypeModelList));
         createCouponCategoryRecyclerView(couponTypeModelList);
 
     }
