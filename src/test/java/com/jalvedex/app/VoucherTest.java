@@ -14,18 +14,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalvedex.app.fragments.evnPay.CouponBuyFragment;
 import com.jalvedex.app.views.evnPay.CouponsFlowActivity;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 import org.junit.Test;
 
 public class VoucherTest extends AppHarness {
 
     /** Home, then the pay tab's "Gift Card". */
+    private Activity home;
+
     private FragmentActivity giftCards() throws Exception {
-        Activity home = loginAs("+91", "9876543210");
+        home = loginAs("+91", "9876543210");
         waitFor(() -> home.findViewById(R.id.giftCart) != null);
         click(home.findViewById(R.id.giftCart));
         return next(CouponsFlowActivity.class);
@@ -105,6 +111,22 @@ public class VoucherTest extends AppHarness {
         click(buy.findViewById(R.id.buy_voucher_btn));
         dialogShows("Your ShopMart Gift Card of ₹500.00 is ready");
         assertEquals("300.00", backend.user("JD10001").getString("e_wallet"));
+        JSONObject card = backend.list("history").getJSONObject(0);
+        String cardNo = card.getString("cardno");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of(
+                "CODE " + card.getString("cardno"), "The card pin was " + card.getString("pin"))));
+
+        // Okay closes the gift cards; the history's E-Vouchers tab lists the voucher.
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_coupon_success_okay_btn));
+        assertTrue(flow.isFinishing());
+        ((BottomNavigationView) home.findViewById(R.id.ePayBottomNav)).setSelectedItemId(R.id.nav_history);
+        waitFor(() -> home.findViewById(R.id.history_viewpager) != null);
+        View vouchers = WithdrawTest.page(home.findViewById(R.id.history_viewpager), 2);
+        waitFor(() -> texts(vouchers).contains("CODE : " + cardNo));
+        assertEquals(List.of("ShopMart Gift Card for Meera Iyer", "CODE : " + cardNo,
+                "The voucher pin was " + card.getString("pin"), "Expires on " + card.getString("cardexp"),
+                "Bought on " + card.getString("date"), "Voucher price : ₹500.00/-"),
+                texts(vouchers.findViewById(R.id.coupons_history_recycler_view)));
     }
 
     @Test
