@@ -147,7 +147,7 @@ public class HomeAccountTest extends AppHarness {
         shadowOf(form).receiveResult(takePicture, Activity.RESULT_OK, new Intent());
         assertEquals("Image uploaded successfully", toast());
         String stored = Preference.getInstance().getProfileImage(form);
-        assertTrue(stored.startsWith("http://127.0.0.1/uploads/profile/profile_1_"));
+        assertTrue(stored.startsWith("http://127.0.0.1/uploads/img1_"));
 
         form.findViewById(R.id.updateProfile).performClick();
         dialogShows("Your Profile has been updated");

@@ -17,30 +17,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** What the wallet home, recharge, bill and add money tests share: the home, its tiles and the flows' screens. */
 public abstract class RechargeHarness extends AppHarness {
-
-    /**
-     * ButterKnife's click listeners take one click per frame, in a static flag that the main
-     * looper sets again; a test that ended before that left it unset.
-     */
-    @Before
-    public void allowClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Taps a view, then lets the frame pass, as between a user's taps. */
-    protected static void click(View view) {
-        view.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
 
     /** Logs in as Asha Rao and waits for the wallet home to show her details. */
     protected Activity home() throws Exception {

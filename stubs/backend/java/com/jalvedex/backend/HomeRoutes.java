@@ -59,7 +59,7 @@ class HomeRoutes {
         }
         JSONObject upload = null;
         if (fields.containsKey("image_name")) {
-            upload = backend.find("profile_uploads", "image_name", fields.get("image_name"));
+            upload = backend.find("uploads", "image_name", fields.get("image_name"));
             if (upload == null) {
                 return Backend.invalid("Image not found");
             }
@@ -79,10 +79,10 @@ class HomeRoutes {
         if (file.isEmpty()) {
             return Backend.invalid("Select an image to upload");
         }
-        JSONArray uploads = backend.list("profile_uploads");
-        String imageName = "profile_" + (uploads.length() + 1) + "_" + file;
+        JSONArray uploads = backend.list("uploads");
+        String imageName = "img" + (uploads.length() + 1) + "_" + file.replaceAll("[^A-Za-z0-9._-]", "_");
         JSONObject upload = new JSONObject().put("image_name", imageName)
-                .put("file_path", "http://127.0.0.1/uploads/profile/" + imageName);
+                .put("file_path", "http://127.0.0.1/uploads/" + imageName);
         uploads.put(upload);
         return Backend.valid("Image uploaded successfully").put("data", upload);
     }

@@ -6,14 +6,10 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * The backend stand-in's gift voucher, history, withdraw to bank and eKYC routes.
@@ -37,13 +33,11 @@ class VoucherRoutes {
         backend.route("offer_details", this::offerDetails);
         backend.route("buy_voucher", this::buyVoucher);
         backend.route("voucher_payment_gateway", this::buyVoucherOnline);
-        backend.route("generateChecksum.php", this::checksum);
         backend.route("bill_payment_history", this::history);
         backend.route("check_ifsc", this::checkIfsc);
         backend.route("pay_bank_direct", this::payBank);
         backend.route("ekyc", this::ekycStatus);
         backend.route("ekyc_update", this::ekycUpdate);
-        backend.route("upload_image", this::uploadImage);
     }
 
     // Gift vouchers
@@ -213,28 +207,6 @@ class VoucherRoutes {
         return reply;
     }
 
-    /** Signs the order's parameters: the checksum the payment page is opened with. */
-    private JSONObject checksum(Map<String, String> fields) throws JSONException {
-        if (fields.getOrDefault("ORDER_ID", "").isEmpty() || fields.getOrDefault("TXN_AMOUNT", "").isEmpty()) {
-            return new JSONObject().put("message", "ORDER_ID and TXN_AMOUNT are required");
-        }
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> field : new TreeMap<>(fields).entrySet()) {
-            text.append(field.getKey()).append('=').append(field.getValue()).append('|');
-        }
-        try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.toString().getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : hash) {
-                hex.append(String.format("%02x", b));
-            }
-            return new JSONObject().put("CHECKSUMHASH", hex.toString()).put("ORDER_ID", fields.get("ORDER_ID"))
-                    .put("payt_STATUS", "1");
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     // History
 
     /** The user's recorded entries of the type asked for, newest first. */
@@ -364,18 +336,6 @@ class VoucherRoutes {
         }
         ekyc.put(type.equals("gst") ? "gst" : type + "_card", upload.getString("file_path")).put(type + "_status", "1");
         return Backend.valid("Document submitted for review").put("data", ekyc);
-    }
-
-    /** Stores an uploaded image (multipart part "image") under a new name. */
-    private JSONObject uploadImage(Map<String, String> fields) throws JSONException {
-        String file = fields.getOrDefault("image", "");
-        if (file.isEmpty()) {
-            return Backend.invalid("Choose an image to upload");
-        }
-        String name = "img" + (backend.list("uploads").length() + 1) + "_" + file.replaceAll("[^A-Za-z0-9._-]", "_");
-        JSONObject upload = new JSONObject().put("image_name", name).put("file_path", "http://127.0.0.1/uploads/" + name);
-        backend.list("uploads").put(upload);
-        return Backend.valid("Image uploaded successfully").put("data", upload);
     }
 
     // Amounts
