@@ -17,10 +17,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvedex.app.views.SplashScreen_Activity;
 import com.jalvedex.backend.Backend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -176,5 +179,64 @@ public abstract class AppHarness {
             }
         }
         return texts;
+    }
+
+    /** Logs in, then starts a screen directly: the way in for the screens behind the royalty tab. */
+    protected <T extends Activity> T behindRoyalty(String mobile, Class<T> screen) throws Exception {
+        loginAs("+91", mobile);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens the home screen started
+        }
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Types the T-PIN into the T-PIN dialog on a screen and sends it. */
+    protected void enterTpin(Activity screen, String pin) {
+        View dialog = shown(screen, "Tpin_Dialog");
+        ((EditText) dialog.findViewById(R.id.TPin)).setText(pin);
+        dialog.findViewById(R.id.verifyTpin).performClick();
+    }
+
+    /** Picks a country's row in the currency sheet (asset currency_codes.json) shown on a screen. */
+    protected void pickCurrency(Activity screen, String country) throws Exception {
+        RecyclerView list = shown(screen, "Countries_Dialog").findViewById(R.id.currencyList);
+        JSONArray countries = new JSONObject(new String(app.getAssets().open("currency_codes.json").readAllBytes(),
+                StandardCharsets.UTF_8)).getJSONArray("response");
+        int index = 0;
+        while (!countries.getJSONObject(index).getString("name").equals(country)) {
+            index++;
+        }
+        int row = index;
+        list.scrollToPosition(row);
+        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.countriesList).performClick();
+    }
+
+    /** Hands the result of a screen that finished back to the screen that started it for a result. */
+    protected void returnResult(Activity finished, Activity starter) {
+        waitFor(finished::isFinishing);
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    /** Waits for a dialog that shows the text and presses its OK button. */
+    protected void confirm(String text) {
+        dialogShows(text);
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+    }
+
+    private static View button(View view, String text) {
+        if (view instanceof android.widget.Button && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -105,6 +105,7 @@ public class BankDetails_Fragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onFetchSuccessResponse(JSONObject object) {
+        recyclerView.setVisibility(View.VISIBLE);
         try {
             BankDetails_Model model;
             JSONArray array = object.getJSONArray("data");

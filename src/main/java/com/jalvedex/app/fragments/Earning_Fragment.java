@@ -24,6 +24,7 @@ import com.jalvedex.app.views.CommissionTransfer_Activity;
 import com.jalvedex.app.views.CommissionWalletWithDraw_Activity;
 import com.jalvedex.app.views.CommissionWallet_Activity;
 import com.jalvedex.app.views.E_Points_Activity;
+import com.jalvedex.app.views.TaskHistory_Activity;
 
 import java.util.Objects;
 
@@ -121,6 +122,9 @@ public class Earning_Fragment extends Fragment implements View.OnClickListener,
         }
         if (v == transfer){
             startActivity(new Intent(getActivity(), CommissionTransfer_Activity.class));
+        }
+        if (v == TaskWallet){
+            startActivity(new Intent(getActivity(), TaskHistory_Activity.class));
         }
         if (v == couponWallet){
             startActivity(new Intent(getActivity(), E_Points_Activity.class));

@@ -131,9 +131,7 @@ public class TransferEarning_Activity extends AppCompatActivity implements View.
             userId.setError("Enter the user id");
             return false;
         }
-        // Submitting needs at least 9 characters, which is stricter than the 6 that start a
-        // lookup.
-        if (userId.getText().toString().length() < 9) {
+        if (userId.getText().toString().length() < 6) {
             userId.setError("Enter Valid User id");
             return false;
         }
