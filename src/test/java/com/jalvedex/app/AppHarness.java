@@ -199,8 +199,17 @@ public abstract class AppHarness {
 
     /** Picks a country's row in the currency sheet (asset currency_codes.json) shown on a screen. */
     protected void pickCurrency(Activity screen, String country) throws Exception {
+        pickCountry(screen, "currency_codes.json", country);
+    }
+
+    /** Picks a country's row in the dial code sheet (asset Country_dial_codes.json) shown on a screen. */
+    protected void pickDialCode(Activity screen, String country) throws Exception {
+        pickCountry(screen, "Country_dial_codes.json", country);
+    }
+
+    private void pickCountry(Activity screen, String asset, String country) throws Exception {
         RecyclerView list = shown(screen, "Countries_Dialog").findViewById(R.id.currencyList);
-        JSONArray countries = new JSONObject(new String(app.getAssets().open("currency_codes.json").readAllBytes(),
+        JSONArray countries = new JSONObject(new String(app.getAssets().open(asset).readAllBytes(),
                 StandardCharsets.UTF_8)).getJSONArray("response");
         int index = 0;
         while (!countries.getJSONObject(index).getString("name").equals(country)) {
