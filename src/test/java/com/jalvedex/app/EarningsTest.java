@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvedex.app.views.AddBankDetails_Activity;
 import com.jalvedex.app.views.CommissionTransfer_Activity;
 import com.jalvedex.app.views.CommissionWalletWithDraw_Activity;
 import com.jalvedex.app.views.CommissionWallet_Activity;
@@ -193,6 +194,35 @@ public class EarningsTest extends AppHarness {
         withdraw.findViewById(R.id.submit).performClick();
         dialogShows("Please select your bank");
         assertEquals(1, backend.list("withdrawals").length());
+    }
+
+    @Test
+    public void withNoBankSavedTheBankPickerOffersToAddOne() throws Exception {
+        earnings("9123456780").findViewById(R.id.withdraw).performClick();
+        Activity withdraw = next(CommissionWalletWithDraw_Activity.class);
+        type(withdraw, R.id.amountWithdraw, "10");
+        withdraw.findViewById(R.id.currencyType).performClick();
+        pickCurrency(withdraw, "India");
+        waitFor(() -> withdraw.findViewById(R.id.selectBank).getVisibility() == View.VISIBLE);
+        withdraw.findViewById(R.id.selectBank).performClick();
+        Activity select = next(SelectBank_Activity.class);
+        waitFor(() -> select.findViewById(R.id.addBank).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, select.findViewById(R.id.errorMsg).getVisibility());
+
+        select.findViewById(R.id.addBank).performClick();
+        Activity add = next(AddBankDetails_Activity.class);
+        type(add, R.id.PanNumber, "BKRPK5678L");
+        type(add, R.id.userName, "Ravi Kumar");
+        type(add, R.id.accountNumber, "30012345678");
+        type(add, R.id.bankName, "State Bank of India");
+        type(add, R.id.branchName, "Indiranagar");
+        type(add, R.id.IFSC_Number, "SBIN0001234");
+        add.findViewById(R.id.submit).performClick();
+        returnResult(add, select);
+        RecyclerView banks = select.findViewById(R.id.banksList);
+        waitFor(() -> banks.getVisibility() == View.VISIBLE && banks.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(View.GONE, select.findViewById(R.id.addBank).getVisibility());
+        assertEquals(View.GONE, banks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.removeBank).getVisibility());
     }
 
     @Test
