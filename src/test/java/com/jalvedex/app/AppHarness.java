@@ -35,10 +35,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * Runs the app in Robolectric on the backend stand-in: starts the backend, points the app's
@@ -74,10 +80,46 @@ public abstract class AppHarness {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A new process starts with no controller singletons: each test's app gets fresh ones. */
+    @Before
+    public void freshControllers() throws Exception {
+        Path root = Paths.get("target", "classes", "com", "jalvedex", "app", "Controllers");
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                String name = "com.jalvedex.app.Controllers." + root.relativize(file).toString()
+                        .replace(".class", "").replace('/', '.');
+                Class<?> controller = Class.forName(name, false, getClass().getClassLoader());
+                for (Field field : controller.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == controller) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Stops the backend once the app's last requests are answered, so that no reply reaches the next test. */
     @After
     public void stopBackend() {
+        settle();
         backend.stop();
         System.clearProperty("jalvedex.server");
+    }
+
+    /** Runs the app until no request is left unanswered and the replies have run. */
+    protected void settle() {
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 5_000;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            quiet = backend.busy() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /**
@@ -92,7 +134,8 @@ public abstract class AppHarness {
 
     /**
      * Waits for the next activity of the app that the app starts (intents for other apps, such as
-     * the permission request, are passed over), checks its class (unless null), and runs it.
+     * the permission request, are passed over), checks its class (unless null), and runs it until
+     * it has loaded, as a user waits for a screen before using it.
      */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> expected) {
@@ -103,7 +146,9 @@ public abstract class AppHarness {
             if (expected != null) {
                 assertEquals(expected, screen);
             }
-            return (T) Robolectric.buildActivity((Class<Activity>) screen, started[0]).setup().get();
+            T shown = (T) Robolectric.buildActivity((Class<Activity>) screen, started[0]).setup().get();
+            settle();
+            return shown;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -158,7 +158,7 @@ public class BusinessPackagesTest extends BusinessHarness {
         form.findViewById(R.id.userCountryCode).performClick();
         pickDialCode("India");
         assertEquals("+91", field(form, R.id.userCountryCode));
-        lookUp(form, "JD10002");
+        lookUp(form, "JD1000002");
         waitFor(() -> field(form, R.id.sponsor).equals("Ravi Kumar (9123456780)"));
         assertEquals("Current package: No package", field(form, R.id.userErrorMsg));
         // the package chosen on the details screen is preselected
@@ -170,16 +170,16 @@ public class BusinessPackagesTest extends BusinessHarness {
         form.findViewById(R.id.Submit).performClick();
         enterTpin(buy);
         assertEquals("Payment not received", toast());
-        assertEquals("1500.00", backend.user("JD10001").getString("wallet_balance"));
+        assertEquals("1500.00", backend.user("JD1000001").getString("wallet_balance"));
 
         Map<String, String> sent = paying("buy_package", "Gold package bought for Ravi Kumar");
         form.findViewById(R.id.Submit).performClick();
         enterTpin(buy);
         dialogShows("Gold package bought for Ravi Kumar");
-        assertEquals("JD10002", sent.get("subscriber_id"));
+        assertEquals("JD1000002", sent.get("subscriber_id"));
         assertEquals("4", sent.get("package_id"));
         assertEquals("Team A", sent.get("team_position"));
-        assertEquals("JD10001", sent.get("user_id"));
+        assertEquals("JD1000001", sent.get("user_id"));
         assertEquals("", field(form, R.id.sponsorID));
         assertEquals("0", field(form, R.id.purchaseAmount));
     }
@@ -197,12 +197,12 @@ public class BusinessPackagesTest extends BusinessHarness {
         form.findViewById(R.id.Submit).performClick();
         assertEquals("Enter the user id", ((EditText) form.findViewById(R.id.sponsorID)).getError().toString());
 
-        lookUp(form, "JD99999");
+        lookUp(form, "JD9999999");
         waitFor(() -> field(form, R.id.userErrorMsg).equals("Subscriber not found"));
         form.findViewById(R.id.Submit).performClick();
         assertEquals("Enter valid user id", toast());
 
-        lookUp(form, "JD10002");
+        lookUp(form, "JD1000002");
         waitFor(() -> field(form, R.id.purchaseAmount).equals("100"));
         form.findViewById(R.id.Submit).performClick();
         dialogShows("Select team position");
@@ -219,7 +219,7 @@ public class BusinessPackagesTest extends BusinessHarness {
         View form = buyForm(R.id.promoterBasic);
         form.findViewById(R.id.userCountryCode).performClick();
         pickDialCode("India");
-        lookUp(form, "JD20001");
+        lookUp(form, "JD2000001");
         waitFor(() -> field(form, R.id.userErrorMsg).equals("Current package: Silver"));
         Spinner packages = form.findViewById(R.id.promoterPlane);
         List<Object> offered = new ArrayList<>();
@@ -260,7 +260,7 @@ public class BusinessPackagesTest extends BusinessHarness {
         plans.findViewById(R.id.purchase).performClick();
         enterTpin(plans);
         dialogShows("RSP plan purchased");
-        assertEquals(Arrays.asList("2", "900", "6", "JD10001"),
+        assertEquals(Arrays.asList("2", "900", "6", "JD1000001"),
                 Arrays.asList(sent.get("rsv_id"), sent.get("amount"), sent.get("months"), sent.get("user_id")));
     }
 

@@ -147,7 +147,7 @@ public class BusinessTest extends BusinessHarness {
         placement.findViewById(R.id.submit).performClick();
         // the dialog closes and the list reloads
         rowsShow(contacts, R.id.referralList, "Ravi Kumar", "Team A", "Meena Iyer", "Team A", "Arjun Das", "Team B");
-        assertEquals("teamA", backend.data.getJSONObject("business_members").getJSONObject("JD10002").getString("placement"));
+        assertEquals("teamA", backend.data.getJSONObject("business_members").getJSONObject("JD1000002").getString("placement"));
     }
 
     @Test
@@ -166,6 +166,6 @@ public class BusinessTest extends BusinessHarness {
         placed.findViewById(R.id.teamB_Radio).performClick();
         placed.findViewById(R.id.submit).performClick();
         assertEquals("Team position already set", toast());
-        assertEquals("teamA", backend.data.getJSONObject("business_members").getJSONObject("JD20001").getString("placement"));
+        assertEquals("teamA", backend.data.getJSONObject("business_members").getJSONObject("JD2000001").getString("placement"));
     }
 }

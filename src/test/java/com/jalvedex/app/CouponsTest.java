@@ -146,14 +146,14 @@ public class CouponsTest extends AppHarness {
         assertEquals("EVN4A7K2Q9", text(redeem, R.id.add_rewards_coupon_edit_text));
         redeem.findViewById(R.id.add_rewards_subscriber_country_code).performClick();
         pickDialCode("India");
-        type(redeem, R.id.add_rewards_subscriber_edit_text, "JD10002");
+        type(redeem, R.id.add_rewards_subscriber_edit_text, "JD1000002");
         waitFor(() -> text(redeem, R.id.subscriber_view).equals("Ravi Kumar"));
         redeem.findViewById(R.id.add_rewards_submit_btn).performClick();
         tpin(redeem, "1234");
         dialogShows("100 reward points added to Ravi Kumar");
-        assertEquals("100", backend.user("JD10002").getString("reward_points"));
-        assertEquals(List.of("EVN4B3M8R1", "EVN4C9P5T6"), codes("subscription_coupons", "JD10001"));
-        assertEquals(List.of("EVN3Z8L1K5", "EVN4A7K2Q9"), codes("used_subscription_coupons", "JD10001"));
+        assertEquals("100", backend.user("JD1000002").getString("reward_points"));
+        assertEquals(List.of("EVN4B3M8R1", "EVN4C9P5T6"), codes("subscription_coupons", "JD1000001"));
+        assertEquals(List.of("EVN3Z8L1K5", "EVN4A7K2Q9"), codes("used_subscription_coupons", "JD1000001"));
     }
 
     @Test
@@ -166,12 +166,12 @@ public class CouponsTest extends AppHarness {
         dialogShows("Enter subscriber country code");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pickDialCode("India");
-        type(redeem, R.id.add_rewards_subscriber_edit_text, "JD99999");
+        type(redeem, R.id.add_rewards_subscriber_edit_text, "JD9999999");
         waitFor(() -> text(redeem, R.id.subscriber_view).equals("Enter valid subscriber ID"));
         redeem.findViewById(R.id.add_rewards_submit_btn).performClick();
         assertEquals("Please enter a valid subscriber ID", ((EditText) redeem.findViewById(R.id.add_rewards_subscriber_edit_text)).getError().toString());
 
-        type(redeem, R.id.add_rewards_subscriber_edit_text, "JD10002");
+        type(redeem, R.id.add_rewards_subscriber_edit_text, "JD1000002");
         waitFor(() -> text(redeem, R.id.subscriber_view).equals("Ravi Kumar"));
         type(redeem, R.id.add_rewards_coupon_edit_text, "EVN3Z8L1K5");
         waitFor(() -> text(redeem, R.id.coupon_view).equals("This coupon has already been used"));
@@ -183,7 +183,7 @@ public class CouponsTest extends AppHarness {
         redeem.findViewById(R.id.add_rewards_submit_btn).performClick();
         tpin(redeem, "1234");
         dialogShows("This coupon is not in your account");
-        assertEquals("0", backend.user("JD10002").getString("reward_points"));
+        assertEquals("0", backend.user("JD1000002").getString("reward_points"));
     }
 
     @Test
@@ -210,14 +210,14 @@ public class CouponsTest extends AppHarness {
         third.performClick();
         coupons.findViewById(R.id.add_rewards_subscriber_country_code).performClick();
         pickDialCode("India");
-        type(coupons, R.id.add_rewards_subscriber_edit_text, "JD10002");
+        type(coupons, R.id.add_rewards_subscriber_edit_text, "JD1000002");
         waitFor(() -> text(coupons, R.id.subscriber_view).equals("Ravi Kumar"));
         coupons.findViewById(R.id.btn_transfer).performClick();
         tpin(coupons, "1234");
         assertEquals("2 coupon(s) transferred to Ravi Kumar", toast());
         next(Main_Activity.class);
-        assertEquals(List.of("EVN4C9P5T6"), codes("subscription_coupons", "JD10001"));
-        assertEquals(List.of("EVN4D2W7X4", "EVN4A7K2Q9", "EVN4B3M8R1"), codes("subscription_coupons", "JD10002"));
+        assertEquals(List.of("EVN4C9P5T6"), codes("subscription_coupons", "JD1000001"));
+        assertEquals(List.of("EVN4D2W7X4", "EVN4A7K2Q9", "EVN4B3M8R1"), codes("subscription_coupons", "JD1000002"));
     }
 
     @Test
@@ -229,7 +229,7 @@ public class CouponsTest extends AppHarness {
         pickDialCode("India");
         type(coupons, R.id.add_rewards_subscriber_edit_text, "JD1000");
         assertEquals(View.GONE, coupons.findViewById(R.id.btn_transfer).getVisibility());
-        type(coupons, R.id.add_rewards_subscriber_edit_text, "JD99999");
+        type(coupons, R.id.add_rewards_subscriber_edit_text, "JD9999999");
         waitFor(() -> text(coupons, R.id.subscriber_view).equals("Enter valid subscriber ID"));
         coupons.findViewById(R.id.btn_transfer).performClick();
         assertEquals("Please Select Coupons", toast());
@@ -241,7 +241,7 @@ public class CouponsTest extends AppHarness {
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertNotEquals(Main_Activity.class.getName(), started.getComponent() == null ? null : started.getComponent().getClassName());
         }
-        assertEquals(List.of("EVN4A7K2Q9", "EVN4B3M8R1", "EVN4C9P5T6"), codes("subscription_coupons", "JD10001"));
+        assertEquals(List.of("EVN4A7K2Q9", "EVN4B3M8R1", "EVN4C9P5T6"), codes("subscription_coupons", "JD1000001"));
     }
 
     /** Home, the subscribe tab, Subscribe Now, then the coupon page. */
@@ -276,7 +276,7 @@ public class CouponsTest extends AppHarness {
     @Test
     public void aNewUserIsSubscribedWithACouponOncePaid() throws Exception {
         Activity subscribe = couponSubscription();
-        fill(subscribe, "JD10002", "JD10001", "EVN4B3M8R1");
+        fill(subscribe, "JD1000002", "JD1000001", "EVN4B3M8R1");
         assertEquals("Ravi Kumar", text(subscribe, R.id.userErrorMsg));
         assertEquals("Asha Rao", text(subscribe, R.id.sponsorErrorMsg));
         assertEquals(View.GONE, subscribe.findViewById(R.id.couponErrorMsg).getVisibility());
@@ -289,8 +289,8 @@ public class CouponsTest extends AppHarness {
         subscribe.findViewById(R.id.couponSubmit).performClick();
         dialogShows("Ravi Kumar subscribed with coupon EVN4B3M8R1");
         assertEquals("", text(subscribe, R.id.couponCode));
-        assertEquals("JD10001", sent.get("sponsor_id"));
-        assertEquals("JD10002", sent.get("subscriber_id"));
+        assertEquals("JD1000001", sent.get("sponsor_id"));
+        assertEquals("JD1000002", sent.get("subscriber_id"));
     }
 
     private String error(Activity screen, int id) {
@@ -307,12 +307,12 @@ public class CouponsTest extends AppHarness {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pickDialCode("India");
         assertEquals("Enter User Id", error(subscribe, R.id.userId));
-        type(subscribe, R.id.userId, "JD10002");
+        type(subscribe, R.id.userId, "JD1000002");
         assertEquals("sponsor Country Code con't be empty", error(subscribe, R.id.sponsorCountryCode));
         subscribe.findViewById(R.id.sponsorCountryCode).performClick();
         pickDialCode("India");
         assertEquals("Enter Sponsor Id", error(subscribe, R.id.sponsorID));
-        type(subscribe, R.id.sponsorID, "JD99999");
+        type(subscribe, R.id.sponsorID, "JD9999999");
         assertEquals("Enter coupon", error(subscribe, R.id.couponCode));
 
         type(subscribe, R.id.couponCode, "EVN0000000");
@@ -320,7 +320,7 @@ public class CouponsTest extends AppHarness {
                 && text(subscribe, R.id.sponsorErrorMsg).equals("Enter valid Sponsor Id"));
         subscribe.findViewById(R.id.couponSubmit).performClick();
         dialogShows("Enter Valid User Id or sponsor Id");
-        type(subscribe, R.id.sponsorID, "JD10001");
+        type(subscribe, R.id.sponsorID, "JD1000001");
         waitFor(() -> text(subscribe, R.id.sponsorErrorMsg).equals("Asha Rao"));
         subscribe.findViewById(R.id.couponSubmit).performClick();
         dialogShows("Enter Valid Coupon");
@@ -329,7 +329,7 @@ public class CouponsTest extends AppHarness {
         waitFor(() -> subscribe.findViewById(R.id.couponErrorMsg).getVisibility() == View.GONE);
         subscribe.findViewById(R.id.couponSubmit).performClick();
         assertEquals("Payment not received", toast());
-        assertEquals(List.of("EVN4A7K2Q9", "EVN4B3M8R1", "EVN4C9P5T6"), codes("subscription_coupons", "JD10001"));
-        assertEquals("0", backend.user("JD10002").getString("royality"));
+        assertEquals(List.of("EVN4A7K2Q9", "EVN4B3M8R1", "EVN4C9P5T6"), codes("subscription_coupons", "JD1000001"));
+        assertEquals("0", backend.user("JD1000002").getString("royality"));
     }
 }

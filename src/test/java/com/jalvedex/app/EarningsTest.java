@@ -103,7 +103,7 @@ public class EarningsTest extends AppHarness {
         waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
         assertEquals("RSP Income", ((AppCompatActivity) income).getSupportActionBar().getTitle());
         assertEquals("L2", row(rows, 0, R.id.shortName));
-        assertEquals("Level 1 income from JD10002", row(rows, 1, R.id.commissionDesc));
+        assertEquals("Level 1 income from JD1000002", row(rows, 1, R.id.commissionDesc));
     }
 
     @Test
@@ -154,7 +154,7 @@ public class EarningsTest extends AppHarness {
         enterTpin(withdraw, "1234");
         dialogShows("Your withdrawal request of EVN 100.00 has been received");
         assertTrue(withdraw.isFinishing());
-        assertEquals("250.00", backend.user("JD10001").getString("commission_balance"));
+        assertEquals("250.00", backend.user("JD1000001").getString("commission_balance"));
 
         Activity report = Robolectric.buildActivity(MyBank_Activity.class).setup().get();
         ((androidx.viewpager.widget.ViewPager) report.findViewById(R.id.myBankViewPager)).setCurrentItem(2);
@@ -236,7 +236,7 @@ public class EarningsTest extends AppHarness {
         dialogShows("Your commission has successfully transferred");
         waitFor(() -> text(transfer, R.id.transfer_WB).equals("250.00"));
         assertEquals("", text(transfer, R.id.walletBalance));
-        assertEquals("1600.00", backend.user("JD10001").getString("wallet_balance"));
+        assertEquals("1600.00", backend.user("JD1000001").getString("wallet_balance"));
     }
 
     @Test
@@ -250,7 +250,7 @@ public class EarningsTest extends AppHarness {
         transfer.findViewById(R.id.transfer).performClick();
         dialogShows("Insufficient amount to transfer");
         assertFalse(shownTpin(transfer));
-        assertEquals("350.00", backend.user("JD10001").getString("commission_balance"));
+        assertEquals("350.00", backend.user("JD1000001").getString("commission_balance"));
     }
 
     private static boolean shownTpin(Activity screen) {

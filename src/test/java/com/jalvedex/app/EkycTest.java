@@ -108,7 +108,7 @@ public class EkycTest extends AppHarness {
         assertEquals("Document uploaded successfully", toast());
         assertEquals(List.of("GST Certificate", "Upload a clear photo of your GST registration certificate", "View Docs", "Pending"),
                 texts(row(documents, "GST Certificate")));
-        assertEquals("1", backend.data.getJSONObject("ekyc").getJSONObject("JD10001").getString("gst_status"));
+        assertEquals("1", backend.data.getJSONObject("ekyc").getJSONObject("JD1000001").getString("gst_status"));
     }
 
     @Test
@@ -120,7 +120,7 @@ public class EkycTest extends AppHarness {
         FragmentActivity screen = next(Dummy_Activity.class);
         click(row(documents(screen), "Aadhaar Card").findViewById(R.id.kyc_view_docs_btn));
         DialogFragment viewer = (DialogFragment) kycScreen(screen).getChildFragmentManager().findFragmentByTag("fullScreenDialog");
-        assertEquals("http://127.0.0.1/uploads/ekyc/JD10001-adar.jpg", viewer.requireArguments().getString("image"));
+        assertEquals("http://127.0.0.1/uploads/ekyc/JD1000001-adar.jpg", viewer.requireArguments().getString("image"));
         waitFor(() -> viewer.getDialog() != null && viewer.getDialog().isShowing());
     }
 
@@ -136,6 +136,6 @@ public class EkycTest extends AppHarness {
         click(uploadDialog(screen).findViewById(R.id.ekyc_cancel_btn));
         waitFor(() -> kycScreen(screen).getChildFragmentManager().findFragmentByTag("ekycUploadDialog") == null);
         assertEquals(0, backend.list("uploads").length());
-        assertEquals("3", backend.data.getJSONObject("ekyc").getJSONObject("JD10001").getString("pan_status"));
+        assertEquals("3", backend.data.getJSONObject("ekyc").getJSONObject("JD1000001").getString("pan_status"));
     }
 }

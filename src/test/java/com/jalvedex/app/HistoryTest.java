@@ -27,7 +27,7 @@ public class HistoryTest extends AppHarness {
     @Test
     public void billPaymentsAreListedWithTheirBillNumbers() throws Exception {
         // A bill payment, as the recharge and bill-payment jobs record it.
-        backend.record("JD10001", "payments", new JSONObject().put("description", "Electricity bill, City Power")
+        backend.record("JD1000001", "payments", new JSONObject().put("description", "Electricity bill, City Power")
                 .put("type", "electricity").put("date", "2026-12-01 10:15:00").put("service_no", "9876501234")
                 .put("amount", "1240.00").put("image", ""));
         ViewPager pager = historyFromTheBottomBar();

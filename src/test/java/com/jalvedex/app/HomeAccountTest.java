@@ -100,7 +100,7 @@ public class HomeAccountTest extends AppHarness {
         form.findViewById(R.id.updateProfile).performClick();
         dialogShows("Your Profile has been updated");
 
-        JSONObject user = backend.user("JD10001");
+        JSONObject user = backend.user("JD1000001");
         assertEquals("Asha R Rao", user.getString("name"));
         assertEquals("1991-01-05", user.getString("dob"));
         assertEquals("male", user.getString("gender"));
@@ -110,7 +110,7 @@ public class HomeAccountTest extends AppHarness {
 
     @Test
     public void theProfileNeedsANameAndAGender() throws Exception {
-        backend.user("JD10002").put("gender", "");
+        backend.user("JD1000002").put("gender", "");
         UpdateProfile_Activity form = profileForm("9123456780");
         type(form, R.id.userName, " ");
         form.findViewById(R.id.updateProfile).performClick();
@@ -118,7 +118,7 @@ public class HomeAccountTest extends AppHarness {
         type(form, R.id.userName, "Ravi K");
         form.findViewById(R.id.updateProfile).performClick();
         assertEquals("Select gender", toast());
-        assertEquals("Ravi Kumar", backend.user("JD10002").getString("name"));
+        assertEquals("Ravi Kumar", backend.user("JD1000002").getString("name"));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class HomeAccountTest extends AppHarness {
 
         form.findViewById(R.id.updateProfile).performClick();
         dialogShows("Your Profile has been updated");
-        assertEquals(stored, backend.user("JD10001").getString("profile_image"));
+        assertEquals(stored, backend.user("JD1000001").getString("profile_image"));
     }
 
     /** The gallery's media store: the picked row's DATA column names the photo's file. */

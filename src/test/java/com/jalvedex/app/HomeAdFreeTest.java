@@ -40,7 +40,7 @@ public class HomeAdFreeTest extends AppHarness {
         buyFirstPlan(home, plans);
         assertEquals("Payment not received", toast());
         onlyDialogsShowing(1);
-        assertEquals("0", backend.user("JD10001").getString("ad_purchase"));
+        assertEquals("0", backend.user("JD1000001").getString("ad_purchase"));
         assertEquals("0", Preference.getInstance().getCheckUserAd_Purchase(home));
     }
 
@@ -62,7 +62,7 @@ public class HomeAdFreeTest extends AppHarness {
 
     @Test
     public void aPlanMustBeChosenAndCostLessThanTheBalance() throws Exception {
-        backend.user("JD10001").put("wallet_balance", "99.00");
+        backend.user("JD1000001").put("wallet_balance", "99.00");
         Activity home = loginAs("+91", "9876543210");
         View plans = plans(home);
         plans.findViewById(R.id.purchase).performClick();

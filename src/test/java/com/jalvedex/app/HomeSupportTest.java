@@ -48,12 +48,12 @@ public class HomeSupportTest extends AppHarness {
     public void theLoyaltyTabSharesMyCodeAndListsWhomIReferred() throws Exception {
         Activity home = loginAs("+91", "9876543210");
         home.findViewById(R.id.loyalty).performClick();
-        waitFor(() -> home.findViewById(R.id.referralCode) != null && text(home, R.id.referralCode).equals("JD10001")
+        waitFor(() -> home.findViewById(R.id.referralCode) != null && text(home, R.id.referralCode).equals("JD1000001")
                 && shows(home).contains("Name : Ravi Kumar"));
         assertTrue(shows(home).contains("Number : 9123456780"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.refertitle).getVisibility());
         Intent share = opens(home.findViewById(R.id.share)).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Referral Code: JD10001"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Referral Code: JD1000001"));
     }
 
     @Test

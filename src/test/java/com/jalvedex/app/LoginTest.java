@@ -63,13 +63,13 @@ public class LoginTest extends AppHarness {
         loginScreen().findViewById(R.id.register).performClick();
         Activity register = next(UserRegistration_Activity.class);
         register.findViewById(R.id.haveCode).performClick();
-        type(register, R.id.userReferralCode, "JD10001");
+        type(register, R.id.userReferralCode, "JD1000001");
         waitFor(() -> text(register, R.id.msg).equals("Referred by Asha Rao"));
         type(register, R.id.countryCode, "+91");
         type(register, R.id.phoneNumber, "9555512345");
         register.findViewById(R.id.registerBtn).performClick();
         Activity otp = next(OTP_Activity.class);
-        assertEquals("JD10001", backend.find("users", "mobile", "9555512345").getString("sponsor_id"));
+        assertEquals("JD1000001", backend.find("users", "mobile", "9555512345").getString("sponsor_id"));
 
         type(otp, R.id.otp, backend.find("users", "mobile", "9555512345").getString("otp"));
         otp.findViewById(R.id.verifyOtp).performClick();
@@ -81,7 +81,7 @@ public class LoginTest extends AppHarness {
         loginScreen().findViewById(R.id.register).performClick();
         Activity register = next(UserRegistration_Activity.class);
         register.findViewById(R.id.haveCode).performClick();
-        type(register, R.id.userReferralCode, "JD99999");
+        type(register, R.id.userReferralCode, "JD9999999");
         waitFor(() -> text(register, R.id.msg).equals("Invalid referral code"));
         type(register, R.id.countryCode, "+91");
         type(register, R.id.phoneNumber, "9123456780");

@@ -25,7 +25,7 @@ public class RechargeAddMoneyTest extends RechargeHarness {
         type(form, R.id.add_money_amount_input_layout, "500");
         click(form.findViewById(R.id.add_money_proceed_btn));
         assertEquals("Transaction Failed", toast());
-        assertEquals("800.00", backend.user("JD10001").getString("e_wallet"));
+        assertEquals("800.00", backend.user("JD1000001").getString("e_wallet"));
     }
 
     @Test
@@ -48,10 +48,10 @@ public class RechargeAddMoneyTest extends RechargeHarness {
         AddMoneyFragment fragment = fragment(addMoney, AddMoneyFragment.class);
         gatewaySaysPaid(fragment);
         dialogShows("Payment not received");
-        assertEquals("800.00", backend.user("JD10001").getString("e_wallet"));
+        assertEquals("800.00", backend.user("JD1000001").getString("e_wallet"));
         gatewayPays(fragment, "500");
         dialogShows("₹500.00 added to your wallet");
-        assertEquals("1300.00", backend.user("JD10001").getString("e_wallet"));
-        assertEquals("credit", history("JD10001", "withdrawls").get(0).getString("type"));
+        assertEquals("1300.00", backend.user("JD1000001").getString("e_wallet"));
+        assertEquals("credit", history("JD1000001", "withdrawls").get(0).getString("type"));
     }
 }

@@ -60,7 +60,7 @@ public class RechargeBillTest extends RechargeHarness {
         click(payment.findViewById(R.id.pay_bill_btn));
         dialogShows("Payment not received");
         assertEquals("Bangalore Electricity Supply Electricity bill: Payment not received",
-                history("JD10001", "payments").get(0).getString("description"));
+                history("JD1000001", "payments").get(0).getString("description"));
     }
 
     @Test
@@ -111,6 +111,6 @@ public class RechargeBillTest extends RechargeHarness {
         gatewayPays(fragment(flow, BillPaymentFragment.class), "640.50");
         inDialog(R.id.alert_bill_success_okay_btn);
         assertEquals("0.00", backend.find("bills", "service_no", "1234567890").getString("bill_amount"));
-        assertEquals("Bangalore Electricity Supply Electricity bill: Bill paid", history("JD10001", "payments").get(0).getString("description"));
+        assertEquals("Bangalore Electricity Supply Electricity bill: Bill paid", history("JD1000001", "payments").get(0).getString("description"));
     }
 }

@@ -40,7 +40,7 @@ public class RechargeDthTest extends RechargeHarness {
         assertEquals("Recharge Amount : ₹350.0", text(payment, R.id.recharge_payment_amount));
         click(payment.findViewById(R.id.recharge_btn));
         dialogShows("Payment not received");
-        assertEquals("Tata Play DTH recharge: Payment not received", history("JD10001", "payments").get(0).getString("description"));
+        assertEquals("Tata Play DTH recharge: Payment not received", history("JD1000001", "payments").get(0).getString("description"));
     }
 
     @Test

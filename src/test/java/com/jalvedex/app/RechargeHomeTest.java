@@ -51,7 +51,7 @@ public class RechargeHomeTest extends RechargeHarness {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Referral Code: JD10001\n"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Referral Code: JD1000001\n"));
     }
 
     @Test

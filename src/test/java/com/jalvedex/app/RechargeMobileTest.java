@@ -51,10 +51,10 @@ public class RechargeMobileTest extends RechargeHarness {
         assertEquals("Recharge ₹199.0 through E-Wallet", text(payment, R.id.recharge_btn));
         click(payment.findViewById(R.id.recharge_btn));
         dialogShows("Payment not received");
-        JSONObject entry = history("JD10001", "payments").get(0);
+        JSONObject entry = history("JD1000001", "payments").get(0);
         assertEquals("Airtel Mobile recharge: Payment not received", entry.getString("description"));
         assertEquals("9876500001", entry.getString("service_no"));
-        assertEquals("800.00", backend.user("JD10001").getString("e_wallet"));
+        assertEquals("800.00", backend.user("JD1000001").getString("e_wallet"));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class RechargeMobileTest extends RechargeHarness {
         assertEquals("Transaction Failed", toast());
         gatewayPays(fragment(flow, RechargePaymentFragment.class), "199");
         dialogShows("Recharge of ₹199.00 for 9876500001 is successful");
-        assertEquals("Airtel Mobile recharge: Recharge successful", history("JD10001", "payments").get(0).getString("description"));
+        assertEquals("Airtel Mobile recharge: Recharge successful", history("JD1000001", "payments").get(0).getString("description"));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class TpinTest extends AppHarness {
         type(tpin, R.id.confirm_TPin, "4321");
         tpin.findViewById(R.id.update_T_Pin).performClick();
         assertEquals("T-Pin updated successfully", toast());
-        assertEquals("4321", backend.user("JD10002").getString("tpin"));
+        assertEquals("4321", backend.user("JD1000002").getString("tpin"));
     }
 
     @Test
@@ -54,7 +54,7 @@ public class TpinTest extends AppHarness {
         type(tpin, R.id.confirm_TPin, "5555");
         tpin.findViewById(R.id.update_T_Pin).performClick();
         assertEquals("Old T-Pin is incorrect", toast());
-        assertEquals("1234", backend.user("JD10001").getString("tpin"));
+        assertEquals("1234", backend.user("JD1000001").getString("tpin"));
     }
 
     @Test
@@ -63,7 +63,7 @@ public class TpinTest extends AppHarness {
         tpin.findViewById(R.id.forgot_T_Pin).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("A new T-Pin has been sent to your mobile number", toast());
-        assertNotEquals("1234", backend.user("JD10001").getString("tpin"));
+        assertNotEquals("1234", backend.user("JD1000001").getString("tpin"));
     }
 
     @Test

@@ -105,12 +105,12 @@ public class VoucherTest extends AppHarness {
         assertEquals("Pay ₹500.0 through E-Wallet", text(buy, R.id.buy_voucher_btn));
         click(buy.findViewById(R.id.buy_voucher_btn));
         assertEquals("Payment not received", toast());
-        assertEquals("800.00", backend.user("JD10001").getString("e_wallet"));
+        assertEquals("800.00", backend.user("JD1000001").getString("e_wallet"));
 
-        backend.list("payments_received").put(new JSONObject().put("user_id", "JD10001").put("amount", "500"));
+        backend.list("payments_received").put(new JSONObject().put("user_id", "JD1000001").put("amount", "500"));
         click(buy.findViewById(R.id.buy_voucher_btn));
         dialogShows("Your ShopMart Gift Card of ₹500.00 is ready");
-        assertEquals("300.00", backend.user("JD10001").getString("e_wallet"));
+        assertEquals("300.00", backend.user("JD1000001").getString("e_wallet"));
         JSONObject card = backend.list("history").getJSONObject(0);
         String cardNo = card.getString("cardno");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of(
@@ -139,14 +139,14 @@ public class VoucherTest extends AppHarness {
         assertEquals("Transaction Failed", toast());
 
         // The gateway reports a payment, which the backend has received.
-        backend.list("payments_received").put(new JSONObject().put("user_id", "JD10001").put("amount", "500"));
+        backend.list("payments_received").put(new JSONObject().put("user_id", "JD1000001").put("amount", "500"));
         Bundle paid = new Bundle();
         paid.putString("STATUS", "TXN_SUCCESS");
         paid.putString("TXNID", "PTM-20001");
         paid.putString("ORDERID", "ORDER-1");
         ((CouponBuyFragment) top(flow)).onTransactionResponse(paid);
         dialogShows("Your ShopMart Gift Card of ₹500.00 is ready");
-        assertEquals("800.00", backend.user("JD10001").getString("e_wallet"));
+        assertEquals("800.00", backend.user("JD1000001").getString("e_wallet"));
     }
 
     @Test
@@ -158,10 +158,10 @@ public class VoucherTest extends AppHarness {
         ((CheckBox) buy.findViewById(R.id.voucher_bill_pay_refund_amount_check_box)).setChecked(true);
         assertEquals("Buy ₹450.0 through E-Wallet", text(buy, R.id.buy_voucher_btn));
 
-        backend.list("payments_received").put(new JSONObject().put("user_id", "JD10001").put("amount", "490"));
+        backend.list("payments_received").put(new JSONObject().put("user_id", "JD1000001").put("amount", "490"));
         click(buy.findViewById(R.id.buy_voucher_btn));
         dialogShows("Your ShopMart Gift Card of ₹500.00 is ready");
-        JSONObject user = backend.user("JD10001");
+        JSONObject user = backend.user("JD1000001");
         assertEquals("350.00", user.getString("e_wallet"));
         assertEquals("0.00", user.getString("refund_income"));
         assertEquals("110", user.getString("reward_points"));
@@ -174,7 +174,7 @@ public class VoucherTest extends AppHarness {
         click(buy.findViewById(R.id.voucher_select_wallet_layout));
         click(buy.findViewById(R.id.buy_voucher_btn));
         dialogShows("Sorry!! the entered amount ₹ 500.0 was exceeding your current wallet amount ₹ 350.00. Please earn more wallet balance and get back");
-        assertEquals("350.00", backend.user("JD10001").getString("commission_balance"));
+        assertEquals("350.00", backend.user("JD1000001").getString("commission_balance"));
     }
 
     @Test

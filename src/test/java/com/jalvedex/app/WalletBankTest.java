@@ -60,7 +60,7 @@ public class WalletBankTest extends AppHarness {
         assertEquals("200.00", text(bank, R.id.Debit));
         RecyclerView rows = bank.findViewById(R.id.commissionRecords);
         waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null);
-        assertEquals("Sent to JD10002", row(rows, 0, R.id.commissionDesc));
+        assertEquals("Sent to JD1000002", row(rows, 0, R.id.commissionDesc));
         assertEquals("EVN 1000.00", row(rows, 2, R.id.evnAmount));
     }
 
@@ -185,7 +185,7 @@ public class WalletBankTest extends AppHarness {
         waitFor(() -> history.findViewHolderForAdapterPosition(1) != null);
         assertEquals("UTR777", row(history, 1, R.id.ref_no));
         assertEquals("Pending", row(history, 1, R.id.status));
-        assertEquals("1500.00", backend.user("JD10001").getString("wallet_balance"));
+        assertEquals("1500.00", backend.user("JD1000001").getString("wallet_balance"));
     }
 
     @Test

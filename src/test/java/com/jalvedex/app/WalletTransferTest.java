@@ -35,7 +35,7 @@ public class WalletTransferTest extends AppHarness {
         Activity transfer = transferScreen();
         transfer.findViewById(R.id.sponsorCountryCode).performClick();
         pickDialCode(transfer, "India");
-        type(transfer, R.id.userId, "JD10002");
+        type(transfer, R.id.userId, "JD1000002");
         waitFor(() -> text(transfer, R.id.errorMSG).equals("Ravi Kumar"));
         type(transfer, R.id.walletBalance, "100");
         transfer.findViewById(R.id.transfer).performClick();
@@ -43,8 +43,8 @@ public class WalletTransferTest extends AppHarness {
         dialogShows("EVN 100.00 sent to Ravi Kumar");
         waitFor(() -> text(transfer, R.id.transfer_WB).equals("1400.0"));
         assertEquals("", text(transfer, R.id.userId));
-        assertEquals("1400.00", backend.user("JD10001").getString("wallet_balance"));
-        assertEquals("350.00", backend.user("JD10002").getString("wallet_balance"));
+        assertEquals("1400.00", backend.user("JD1000001").getString("wallet_balance"));
+        assertEquals("350.00", backend.user("JD1000002").getString("wallet_balance"));
     }
 
     @Test
@@ -63,17 +63,17 @@ public class WalletTransferTest extends AppHarness {
         transfer.findViewById(R.id.transfer).performClick();
         assertEquals("Enter Valid User id", ((EditText) transfer.findViewById(R.id.userId)).getError().toString());
 
-        type(transfer, R.id.userId, "JD99999");
+        type(transfer, R.id.userId, "JD9999999");
         waitFor(() -> text(transfer, R.id.errorMSG).equals("Invalid userid"));
         transfer.findViewById(R.id.transfer).performClick();
         dialogShows("Enter Valid User id");
 
-        type(transfer, R.id.userId, "JD10002");
+        type(transfer, R.id.userId, "JD1000002");
         waitFor(() -> text(transfer, R.id.errorMSG).equals("Ravi Kumar"));
         type(transfer, R.id.walletBalance, "1500.01");
         transfer.findViewById(R.id.transfer).performClick();
         dialogShows("Wallet balance not sufficient");
-        assertEquals("1500.00", backend.user("JD10001").getString("wallet_balance"));
+        assertEquals("1500.00", backend.user("JD1000001").getString("wallet_balance"));
     }
 
     /** Home, the subscribe tab, then its subscribe button: the wallet form. */
@@ -89,10 +89,10 @@ public class WalletTransferTest extends AppHarness {
 
     private void fillSubscription(Activity form) {
         type(form, R.id.userCountryCode, "+91");
-        type(form, R.id.userId, "JD10002");
+        type(form, R.id.userId, "JD1000002");
         waitFor(() -> text(form, R.id.userErrorMsg).equals("Ravi Kumar"));
         type(form, R.id.sponsorCountryCode, "+91");
-        type(form, R.id.sponsorID, "JD10001");
+        type(form, R.id.sponsorID, "JD1000001");
         waitFor(() -> text(form, R.id.sponsorErrorMsg).equals("Asha Rao"));
     }
 
@@ -103,22 +103,22 @@ public class WalletTransferTest extends AppHarness {
         form.findViewById(R.id.walletSubmit).performClick();
         enterTpin(form, "1234");
         assertEquals("Payment not received", toast());
-        assertEquals("JD10002", text(form, R.id.userId));
-        assertEquals("0", backend.user("JD10002").getString("subscribe"));
-        assertEquals("1500.00", backend.user("JD10001").getString("wallet_balance"));
+        assertEquals("JD1000002", text(form, R.id.userId));
+        assertEquals("0", backend.user("JD1000002").getString("subscribe"));
+        assertEquals("1500.00", backend.user("JD1000001").getString("wallet_balance"));
     }
 
     @Test
     public void aPaidSubscriptionClearsTheFormAndReloadsTheBalance() throws Exception {
         backend.route("wallet_subscribe", fields -> {
             backend.user(fields.get("user_id")).put("wallet_balance", "1496.00");
-            return Backend.valid("JD10002 is subscribed");
+            return Backend.valid("JD1000002 is subscribed");
         });
         Activity form = subscribeForm();
         fillSubscription(form);
         form.findViewById(R.id.walletSubmit).performClick();
         enterTpin(form, "1234");
-        dialogShows("JD10002 is subscribed");
+        dialogShows("JD1000002 is subscribed");
         assertEquals("", text(form, R.id.userId));
         waitFor(() -> text(form, R.id.walletBalance).equals("1496.0"));
     }
@@ -131,14 +131,14 @@ public class WalletTransferTest extends AppHarness {
         type(form, R.id.userCountryCode, "+91");
         form.findViewById(R.id.walletSubmit).performClick();
         assertEquals("Enter User Id", ((EditText) form.findViewById(R.id.userId)).getError().toString());
-        type(form, R.id.userId, "JD99999");
+        type(form, R.id.userId, "JD9999999");
         waitFor(() -> text(form, R.id.userErrorMsg).equals("Subscriber not found"));
         form.findViewById(R.id.walletSubmit).performClick();
         assertEquals("Sponsor Country code can't be empty", ((EditText) form.findViewById(R.id.sponsorCountryCode)).getError().toString());
         type(form, R.id.sponsorCountryCode, "+91");
         form.findViewById(R.id.walletSubmit).performClick();
         assertEquals("Enter Sponsor Id", ((EditText) form.findViewById(R.id.sponsorID)).getError().toString());
-        type(form, R.id.sponsorID, "JD10001");
+        type(form, R.id.sponsorID, "JD1000001");
         waitFor(() -> text(form, R.id.sponsorErrorMsg).equals("Asha Rao"));
         form.findViewById(R.id.walletSubmit).performClick();
         dialogShows("Enter Valid User Id or sponsor Id");
@@ -146,7 +146,7 @@ public class WalletTransferTest extends AppHarness {
 
     @Test
     public void aWalletBelowTheSubscriptionCostIsRefused() throws Exception {
-        backend.user("JD10001").put("wallet_balance", "3.99");
+        backend.user("JD1000001").put("wallet_balance", "3.99");
         Activity home = loginAs("+91", "9876543210");
         home.findViewById(R.id.subscribeNow).performClick();
         waitFor(() -> home.findViewById(R.id.subscribeNow_Btn) != null);

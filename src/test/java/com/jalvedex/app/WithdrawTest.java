@@ -68,7 +68,7 @@ public class WithdrawTest extends AppHarness {
         assertEquals("The transaction charges for ₹300.0 was ₹15.00", ((TextView) withdraw.findViewById(R.id.amount_tax_view)).getText().toString());
         withdrawWithTpin(withdraw, "1234");
         dialogShows("Your withdrawal of ₹285.00 to State Bank of India XXXX9012 has been requested");
-        assertEquals("500.00", backend.user("JD10001").getString("e_wallet"));
+        assertEquals("500.00", backend.user("JD1000001").getString("e_wallet"));
 
         // The history's first tab, the wallet's transactions, lists it.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -124,18 +124,18 @@ public class WithdrawTest extends AppHarness {
         fill(withdraw, R.id.amount_input_layout, "900");
         click(withdraw.findViewById(R.id.withdraw_btn));
         dialogShows("Sorry!! the bill amount ₹ 900 was exceeding your current wallet amount ₹ 800.00. Please earn more wallet balance and get back");
-        assertEquals("800.00", backend.user("JD10001").getString("e_wallet"));
+        assertEquals("800.00", backend.user("JD1000001").getString("e_wallet"));
     }
 
     @Test
     public void theBackendsRefusalIsShown() throws Exception {
         loginAs("+91", "9876543210");
         View withdraw = withdrawScreen();
-        backend.user("JD10001").put("e_wallet", "200.00");
+        backend.user("JD1000001").put("e_wallet", "200.00");
         fillForm(withdraw, "300");
         withdrawWithTpin(withdraw, "1234");
         dialogShows("Insufficient E-Wallet balance");
-        assertEquals("200.00", backend.user("JD10001").getString("e_wallet"));
+        assertEquals("200.00", backend.user("JD1000001").getString("e_wallet"));
     }
 
     private <V extends View> V waitForView(Activity screen, int id) {

@@ -87,7 +87,7 @@ class AuthRoutes {
         if (byMobile(fields) != null) {
             return Backend.invalid("This mobile number is already registered");
         }
-        String userId = "JD" + (10001 + backend.list("users").length());
+        String userId = "JD" + (1000001 + backend.list("users").length());
         JSONObject user = new JSONObject()
                 .put("user_id", userId).put("name", "").put("gender", "").put("dob", "").put("email", "")
                 .put("mobile", fields.get("mobile").trim()).put("country_code", fields.get("country_code").trim())

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,6 +44,7 @@ public class Backend {
     public final JSONObject data;
     private final Map<String, Route> routes = new HashMap<>();
     private final Random random = new Random();
+    private final AtomicInteger inFlight = new AtomicInteger();
     private HttpServer server;
 
     public Backend(Path seedFolder) throws IOException, JSONException {
@@ -88,7 +90,21 @@ public class Backend {
         }
     }
 
+    /** Whether a request is being answered. */
+    public boolean busy() {
+        return inFlight.get() > 0;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         byte[] body;

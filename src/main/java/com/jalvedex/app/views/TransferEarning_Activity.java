@@ -131,7 +131,9 @@ public class TransferEarning_Activity extends AppCompatActivity implements View.
             userId.setError("Enter the user id");
             return false;
         }
-        if (userId.getText().toString().length() < 6) {
+        // Submitting needs at least 9 characters, which is stricter than the 6 that start a
+        // lookup.
+        if (userId.getText().toString().length() < 9) {
             userId.setError("Enter Valid User id");
             return false;
         }

@@ -152,6 +152,14 @@ public class EvnPayHome_Fragment extends Fragment implements View.OnClickListene
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The banners' replies must not reach a fragment whose views are gone.
+        Ads_Controller.getInstance().setAdsBannerTop_listener(null);
+        Ads_Controller.getInstance().setAdsBannerBottom_listener(null);
+        super.onDestroyView();
+    }
+
     private void getUserDetails() {
         UserDetails_Controller.getUserDetailsInstance().UserDetailApi(Preference.getInstance().getUserId(requireContext()));
     }
