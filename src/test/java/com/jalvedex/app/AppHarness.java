@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvedex.app.views.AddBankDetails_Activity;
 import com.jalvedex.app.views.SplashScreen_Activity;
 import com.jalvedex.backend.Backend;
 
@@ -226,6 +227,34 @@ public abstract class AppHarness {
         return manager.findFragmentByTag(tag).getView();
     }
 
+    /** Waits for the row of a list that shows the given text and returns it. */
+    protected View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Fills the add-bank form that a screen opened with Ravi Kumar's account, sends it and hands its result back. */
+    protected void addBank(Activity from) {
+        Activity add = next(AddBankDetails_Activity.class);
+        type(add, R.id.PanNumber, "BKRPK5678L");
+        type(add, R.id.userName, "Ravi Kumar");
+        type(add, R.id.accountNumber, "30012345678");
+        type(add, R.id.bankName, "State Bank of India");
+        type(add, R.id.branchName, "Indiranagar");
+        type(add, R.id.IFSC_Number, "SBIN0001234");
+        add.findViewById(R.id.submit).performClick();
+        returnResult(add, from);
+    }
+
     /** Every text that a view and its children show, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -259,18 +288,18 @@ public abstract class AppHarness {
         dialog.findViewById(R.id.verifyTpin).performClick();
     }
 
-    /** Picks a country's row in the currency sheet (asset currency_codes.json) shown on a screen. */
-    protected void pickCurrency(Activity screen, String country) throws Exception {
-        pickCountry(screen, "currency_codes.json", country);
+    /** Picks a country's row in the currency sheet (asset currency_codes.json) that shows. */
+    protected void pickCurrency(String country) throws Exception {
+        pickCountry("currency_codes.json", country);
     }
 
-    /** Picks a country's row in the dial code sheet (asset Country_dial_codes.json) shown on a screen. */
-    protected void pickDialCode(Activity screen, String country) throws Exception {
-        pickCountry(screen, "Country_dial_codes.json", country);
+    /** Picks a country's row in the dial code sheet (asset Country_dial_codes.json) that shows. */
+    protected void pickDialCode(String country) throws Exception {
+        pickCountry("Country_dial_codes.json", country);
     }
 
-    private void pickCountry(Activity screen, String asset, String country) throws Exception {
-        RecyclerView list = shown(screen, "Countries_Dialog").findViewById(R.id.currencyList);
+    private void pickCountry(String asset, String country) throws Exception {
+        RecyclerView list = inDialog(R.id.currencyList);
         JSONArray countries = new JSONObject(new String(app.getAssets().open(asset).readAllBytes(),
                 StandardCharsets.UTF_8)).getJSONArray("response");
         int index = 0;

@@ -25,13 +25,10 @@ import com.jalvedex.app.views.RSP_Plan_Activity;
 import com.jalvedex.backend.Backend;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -62,23 +59,6 @@ public class BusinessPackagesTest extends BusinessHarness {
         return form;
     }
 
-    /** Picks the country from the dial-code list that the code field opens. */
-    private void pickDialCode(String country) throws Exception {
-        RecyclerView countries = inDialog(R.id.currencyList);
-        JSONArray all;
-        try (InputStream in = app.getAssets().open("Country_dial_codes.json")) {
-            all = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("response");
-        }
-        int position = 0;
-        while (!all.getJSONObject(position).getString("name").equals(country)) {
-            position++;
-        }
-        int row = position;
-        countries.scrollToPosition(row);
-        waitFor(() -> countries.findViewHolderForAdapterPosition(row) != null);
-        countries.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.countriesList).performClick();
-    }
-
     private void lookUp(View form, String subscriber) {
         ((EditText) form.findViewById(R.id.sponsorID)).setText(subscriber);
     }
@@ -94,12 +74,6 @@ public class BusinessPackagesTest extends BusinessHarness {
                 spinner.setSelection(i);
             }
         }
-    }
-
-    private void enterTpin(Activity screen) {
-        View tpin = shown(screen, "Tpin_Dialog");
-        ((EditText) tpin.findViewById(R.id.TPin)).setText("1234");
-        tpin.findViewById(R.id.verifyTpin).performClick();
     }
 
     /** Answers the purchase route as paid, keeping what the app sent. */
@@ -168,13 +142,13 @@ public class BusinessPackagesTest extends BusinessHarness {
         form.findViewById(R.id.teamA).performClick();
 
         form.findViewById(R.id.Submit).performClick();
-        enterTpin(buy);
+        enterTpin(buy, "1234");
         assertEquals("Payment not received", toast());
         assertEquals("1500.00", backend.user("JD1000001").getString("wallet_balance"));
 
         Map<String, String> sent = paying("buy_package", "Gold package bought for Ravi Kumar");
         form.findViewById(R.id.Submit).performClick();
-        enterTpin(buy);
+        enterTpin(buy, "1234");
         dialogShows("Gold package bought for Ravi Kumar");
         assertEquals("JD1000002", sent.get("subscriber_id"));
         assertEquals("4", sent.get("package_id"));
@@ -258,7 +232,7 @@ public class BusinessPackagesTest extends BusinessHarness {
 
         Map<String, String> sent = paying("rsv_plan_purchase", "RSP plan purchased");
         plans.findViewById(R.id.purchase).performClick();
-        enterTpin(plans);
+        enterTpin(plans, "1234");
         dialogShows("RSP plan purchased");
         assertEquals(Arrays.asList("2", "900", "6", "JD1000001"),
                 Arrays.asList(sent.get("rsv_id"), sent.get("amount"), sent.get("months"), sent.get("user_id")));

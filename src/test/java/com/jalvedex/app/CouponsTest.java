@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -29,15 +28,12 @@ import com.jalvedex.app.views.evnPay.EvnPayWithdrawActivity;
 import com.jalvedex.backend.Backend;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,28 +59,6 @@ public class CouponsTest extends AppHarness {
     private Activity tab(Activity coupons, int position) {
         ((TabLayout) coupons.findViewById(R.id.couponsTabLayout)).getTabAt(position).view.performClick();
         return coupons;
-    }
-
-    /** Picks a country in the dial-code picker that shows. */
-    private void pickDialCode(String country) throws Exception {
-        RecyclerView countries = inDialog(R.id.currencyList);
-        JSONArray all;
-        try (InputStream in = app.getAssets().open("Country_dial_codes.json")) {
-            all = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("response");
-        }
-        int position = 0;
-        while (!all.getJSONObject(position).getString("name").equals(country)) {
-            position++;
-        }
-        ((LinearLayoutManager) countries.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        waitFor(() -> countries.getChildCount() > 0 && texts(countries.getChildAt(0)).contains(country));
-        countries.getChildAt(0).findViewById(R.id.countriesList).performClick();
-    }
-
-    private void tpin(Activity screen, String pin) {
-        View dialog = shown(screen, "Tpin_Dialog");
-        ((EditText) dialog.findViewById(R.id.TPin)).setText(pin);
-        dialog.findViewById(R.id.verifyTpin).performClick();
     }
 
     private List<String> codes(String key, String userId) throws Exception {
@@ -149,7 +123,7 @@ public class CouponsTest extends AppHarness {
         type(redeem, R.id.add_rewards_subscriber_edit_text, "JD1000002");
         waitFor(() -> text(redeem, R.id.subscriber_view).equals("Ravi Kumar"));
         redeem.findViewById(R.id.add_rewards_submit_btn).performClick();
-        tpin(redeem, "1234");
+        enterTpin(redeem, "1234");
         dialogShows("100 reward points added to Ravi Kumar");
         assertEquals("100", backend.user("JD1000002").getString("reward_points"));
         assertEquals(List.of("EVN4B3M8R1", "EVN4C9P5T6"), codes("subscription_coupons", "JD1000001"));
@@ -181,7 +155,7 @@ public class CouponsTest extends AppHarness {
         type(redeem, R.id.add_rewards_coupon_edit_text, "EVN4D2W7X4");
         waitFor(() -> text(redeem, R.id.coupon_view).equals("This is a valid coupon"));
         redeem.findViewById(R.id.add_rewards_submit_btn).performClick();
-        tpin(redeem, "1234");
+        enterTpin(redeem, "1234");
         dialogShows("This coupon is not in your account");
         assertEquals("0", backend.user("JD1000002").getString("reward_points"));
     }
@@ -213,7 +187,7 @@ public class CouponsTest extends AppHarness {
         type(coupons, R.id.add_rewards_subscriber_edit_text, "JD1000002");
         waitFor(() -> text(coupons, R.id.subscriber_view).equals("Ravi Kumar"));
         coupons.findViewById(R.id.btn_transfer).performClick();
-        tpin(coupons, "1234");
+        enterTpin(coupons, "1234");
         assertEquals("2 coupon(s) transferred to Ravi Kumar", toast());
         next(Main_Activity.class);
         assertEquals(List.of("EVN4C9P5T6"), codes("subscription_coupons", "JD1000001"));
@@ -236,7 +210,7 @@ public class CouponsTest extends AppHarness {
 
         coupons.findViewById(R.id.select_all_btn).performClick();
         coupons.findViewById(R.id.btn_transfer).performClick();
-        tpin(coupons, "1234");
+        enterTpin(coupons, "1234");
         waitFor(() -> "Subscriber not found".equals(ShadowToast.getTextOfLatestToast()));
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertNotEquals(Main_Activity.class.getName(), started.getComponent() == null ? null : started.getComponent().getClassName());

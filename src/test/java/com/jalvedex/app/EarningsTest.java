@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalvedex.app.views.AddBankDetails_Activity;
 import com.jalvedex.app.views.CommissionTransfer_Activity;
 import com.jalvedex.app.views.CommissionWalletWithDraw_Activity;
 import com.jalvedex.app.views.CommissionWallet_Activity;
@@ -129,7 +128,7 @@ public class EarningsTest extends AppHarness {
         waitFor(() -> text(withdraw, R.id.commission_WB).equals("350.00"));
         type(withdraw, R.id.amountWithdraw, amount);
         withdraw.findViewById(R.id.currencyType).performClick();
-        pickCurrency(withdraw, "India");
+        pickCurrency("India");
         waitFor(() -> withdraw.findViewById(R.id.selectBank).getVisibility() == View.VISIBLE);
         return withdraw;
     }
@@ -181,7 +180,7 @@ public class EarningsTest extends AppHarness {
         withdraw.findViewById(R.id.submit).performClick();
         assertEquals("Select your Currency type", ((EditText) withdraw.findViewById(R.id.currencyType)).getError().toString());
         withdraw.findViewById(R.id.currencyType).performClick();
-        pickCurrency(withdraw, "India");
+        pickCurrency("India");
         waitFor(() -> withdraw.findViewById(R.id.selectBank).getVisibility() == View.VISIBLE);
         withdraw.findViewById(R.id.submit).performClick();
         dialogShows("invalid Amount");
@@ -189,7 +188,7 @@ public class EarningsTest extends AppHarness {
 
         type(withdraw, R.id.amountWithdraw, "300");
         withdraw.findViewById(R.id.currencyType).performClick();
-        pickCurrency(withdraw, "India");
+        pickCurrency("India");
         waitFor(() -> withdraw.findViewById(R.id.selectBank).getVisibility() == View.VISIBLE);
         withdraw.findViewById(R.id.submit).performClick();
         dialogShows("Please select your bank");
@@ -202,7 +201,7 @@ public class EarningsTest extends AppHarness {
         Activity withdraw = next(CommissionWalletWithDraw_Activity.class);
         type(withdraw, R.id.amountWithdraw, "10");
         withdraw.findViewById(R.id.currencyType).performClick();
-        pickCurrency(withdraw, "India");
+        pickCurrency("India");
         waitFor(() -> withdraw.findViewById(R.id.selectBank).getVisibility() == View.VISIBLE);
         withdraw.findViewById(R.id.selectBank).performClick();
         Activity select = next(SelectBank_Activity.class);
@@ -210,15 +209,7 @@ public class EarningsTest extends AppHarness {
         assertEquals(View.VISIBLE, select.findViewById(R.id.errorMsg).getVisibility());
 
         select.findViewById(R.id.addBank).performClick();
-        Activity add = next(AddBankDetails_Activity.class);
-        type(add, R.id.PanNumber, "BKRPK5678L");
-        type(add, R.id.userName, "Ravi Kumar");
-        type(add, R.id.accountNumber, "30012345678");
-        type(add, R.id.bankName, "State Bank of India");
-        type(add, R.id.branchName, "Indiranagar");
-        type(add, R.id.IFSC_Number, "SBIN0001234");
-        add.findViewById(R.id.submit).performClick();
-        returnResult(add, select);
+        addBank(select);
         RecyclerView banks = select.findViewById(R.id.banksList);
         waitFor(() -> banks.getVisibility() == View.VISIBLE && banks.findViewHolderForAdapterPosition(0) != null);
         assertEquals(View.GONE, select.findViewById(R.id.addBank).getVisibility());

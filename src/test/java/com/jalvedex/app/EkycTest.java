@@ -35,20 +35,6 @@ public class EkycTest extends AppHarness {
         return next(EvnPayWithdrawActivity.class);
     }
 
-    private View row(RecyclerView list, String text) {
-        waitFor(() -> rowWith(list, text) != null);
-        return rowWith(list, text);
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private static Fragment kycScreen(FragmentActivity screen) {
         return screen.getSupportFragmentManager().getFragments().get(0);
     }

@@ -47,20 +47,6 @@ public class VoucherTest extends AppHarness {
         return flow.getSupportFragmentManager().findFragmentById(R.id.coupons_flow_container);
     }
 
-    private View row(RecyclerView list, String text) {
-        waitFor(() -> rowWith(list, text) != null);
-        return rowWith(list, text);
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private static void fill(View screen, int layout, String text) {
         ((TextInputLayout) screen.findViewById(layout)).getEditText().setText(text);
     }

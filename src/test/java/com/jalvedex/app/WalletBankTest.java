@@ -70,15 +70,7 @@ public class WalletBankTest extends AppHarness {
         RecyclerView list = bank.findViewById(R.id.bankDetailsList);
         waitFor(() -> list.getVisibility() == View.GONE);
         bank.findViewById(R.id.addBank).performClick();
-        Activity add = next(AddBankDetails_Activity.class);
-        type(add, R.id.PanNumber, "BKRPK5678L");
-        type(add, R.id.userName, "Ravi Kumar");
-        type(add, R.id.accountNumber, "30012345678");
-        type(add, R.id.bankName, "State Bank of India");
-        type(add, R.id.branchName, "Indiranagar");
-        type(add, R.id.IFSC_Number, "SBIN0001234");
-        add.findViewById(R.id.submit).performClick();
-        returnResult(add, bank);
+        addBank(bank);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("State Bank of India", row(list, 0, R.id.bankName));
         assertEquals("30012345678", row(list, 0, R.id.accountNumber));
@@ -144,7 +136,7 @@ public class WalletBankTest extends AppHarness {
         type(form, R.id.BankName, "HDFC Bank");
         type(form, R.id.creditAmount, "8300");
         form.findViewById(R.id.currencyType).performClick();
-        pickCurrency(form, "India");
+        pickCurrency("India");
         waitFor(() -> text(form, R.id.requestedAmount).equals("100.00 EVN"));
         type(form, R.id.depositName, "Asha Rao");
         type(form, R.id.contactNumber, "9876543210");

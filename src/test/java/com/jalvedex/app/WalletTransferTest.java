@@ -34,7 +34,7 @@ public class WalletTransferTest extends AppHarness {
     public void sendWalletBalanceToAnotherUser() throws Exception {
         Activity transfer = transferScreen();
         transfer.findViewById(R.id.sponsorCountryCode).performClick();
-        pickDialCode(transfer, "India");
+        pickDialCode("India");
         type(transfer, R.id.userId, "JD1000002");
         waitFor(() -> text(transfer, R.id.errorMSG).equals("Ravi Kumar"));
         type(transfer, R.id.walletBalance, "100");
