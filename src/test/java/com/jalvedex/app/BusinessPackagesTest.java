@@ -25,6 +25,7 @@ import com.jalvedex.app.views.RSP_Plan_Activity;
 import com.jalvedex.backend.Backend;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -221,6 +222,7 @@ public class BusinessPackagesTest extends BusinessHarness {
 
     @Test
     public void anRspPlanIsBoughtWithTheTpin() throws Exception {
+        backend.data.getJSONObject("rsv_subscriptions").put("JD1000001", new JSONObject().put("rsv_id", "1").put("expiry", "2027-01-31"));
         Activity plans = rspPlans("9876543210");
         rowsShow(plans, R.id.recyclerView, "RSP 3 Months", "500EVN", "RSP 6 Months", "900EVN", "RSP 12 Months", "1600EVN");
         assertEquals("User Current Plan Expiry On: 2027-01-31", text(plans, R.id.ad_expiry_date));

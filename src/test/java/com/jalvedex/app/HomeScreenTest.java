@@ -73,7 +73,8 @@ public class HomeScreenTest extends AppHarness {
         home.findViewById(R.id.loyalty).performClick();
         waitFor(() -> tab(home) instanceof Loyalty_Fragment);
         home.findViewById(R.id.subscribeNow).performClick();
-        waitFor(() -> tab(home) instanceof Subscribe_Fragment);
+        waitFor(() -> tab(home) instanceof Subscribe_Fragment && text(home, R.id.subscription_details)
+                .startsWith("Subscribe\n\nA subscription opens the promoter packages"));
         assertEquals(SubscriptionCoupons_Activity.class.getName(), opens(home.findViewById(R.id.coupons)));
         home.findViewById(R.id.evnPay).performClick();
         waitFor(() -> tab(home) instanceof JalveDex_Fragment);

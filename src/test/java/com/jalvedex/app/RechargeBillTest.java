@@ -13,9 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvedex.app.fragments.evnPay.BillPaymentFragment;
 import com.jalvedex.app.fragments.evnPay.ServiceNumberFragment;
 import com.jalvedex.app.fragments.evnPay.UtilityProvidersFragment;
+import com.jalvedex.app.views.Main_Activity;
 import com.jalvedex.app.views.evnPay.UtilityFlowActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 public class RechargeBillTest extends RechargeHarness {
 
@@ -23,7 +28,11 @@ public class RechargeBillTest extends RechargeHarness {
 
     /** A utility tile, then a provider tapped; returns the service number screen. */
     private View serviceNumberScreen(String tile, String provider) throws Exception {
-        flow = openTile(home(), tile, UtilityFlowActivity.class);
+        return serviceNumberScreen(home(), tile, provider);
+    }
+
+    private View serviceNumberScreen(Activity home, String tile, String provider) {
+        flow = openTile(home, tile, UtilityFlowActivity.class);
         View providers = screen(flow, UtilityProvidersFragment.class);
         waitFor(() -> text(providers, R.id.providers_wallet_bal_view).startsWith("Current Wallet Balance : "));
         click(row(providers, R.id.utility_prov_recycler_view, provider));
@@ -44,7 +53,7 @@ public class RechargeBillTest extends RechargeHarness {
     }
 
     @Test
-    public void anElectricityBillFoundBySearchIsPaidFromTheEWalletAndRecordedUnpaid() throws Exception {
+    public void anElectricityBillFoundBySearchIsPaidFromTheEWalletAndHasNoDuesAfter() throws Exception {
         flow = openTile(home(), "Electricity", UtilityFlowActivity.class);
         View providers = screen(flow, UtilityProvidersFragment.class);
         waitFor(() -> text(providers, R.id.providers_wallet_bal_view).equals("Current Wallet Balance : 800.00"));
@@ -58,9 +67,17 @@ public class RechargeBillTest extends RechargeHarness {
         View payment = fetch(screen(flow, ServiceNumberFragment.class), "1234567890");
         assertEquals("Pay ₹640.50 through E-Wallet", text(payment, R.id.pay_bill_btn));
         click(payment.findViewById(R.id.pay_bill_btn));
-        dialogShows("Payment not received");
-        assertEquals("Bangalore Electricity Supply Electricity bill: Payment not received",
+        dialogShows("Bill paid successfully");
+        assertEquals("Bangalore Electricity Supply Electricity bill: Bill paid",
                 history("JD1000001", "payments").get(0).getString("description"));
+
+        // Okay goes home, where the wallet shows what is left and the bill has no dues.
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_bill_success_okay_btn));
+        View numberScreen = serviceNumberScreen(next(Main_Activity.class), "Electricity", "Bangalore Electricity Supply");
+        assertEquals("Current Wallet Balance : 159.50", text(screen(flow, UtilityProvidersFragment.class), R.id.providers_wallet_bal_view));
+        type(numberScreen, R.id.service_num_input_layout, "1234567890");
+        click(numberScreen.findViewById(R.id.fetch_details_btn));
+        dialogShows("No dues found for this account id");
     }
 
     @Test
@@ -99,7 +116,10 @@ public class RechargeBillTest extends RechargeHarness {
         ((CheckBox) payment.findViewById(R.id.bill_pay_refund_amount_check_box)).setChecked(true);
         assertEquals("Pay ₹594.1 through E-Wallet", text(payment, R.id.pay_bill_btn));
         click(payment.findViewById(R.id.pay_bill_btn));
-        dialogShows("Payment not received");
+        inDialog(R.id.alert_bill_success_okay_btn);
+        JSONObject user = backend.user("JD1000001");
+        assertEquals(List.of("205.90", "350.00", "0.00", "113.59"), List.of(user.getString("e_wallet"), user.getString("commission_balance"),
+                user.getString("refund_income"), user.getString("reward_points")));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class RechargeDthTest extends RechargeHarness {
     }
 
     @Test
-    public void aDthRechargeFromTheEWalletIsRecordedUnpaid() throws Exception {
+    public void aDthRechargeFromTheEWalletIsDone() throws Exception {
         View number = numberScreen(home());
         type(number, R.id.dth_number_num_input_layout, "1234567890");
         type(number, R.id.dth_number_amount_input_layout, "350");
@@ -39,8 +39,9 @@ public class RechargeDthTest extends RechargeHarness {
         assertEquals("Tata Play", text(payment, R.id.recharge_payment_operator_view));
         assertEquals("Recharge Amount : ₹350.0", text(payment, R.id.recharge_payment_amount));
         click(payment.findViewById(R.id.recharge_btn));
-        dialogShows("Payment not received");
-        assertEquals("Tata Play DTH recharge: Payment not received", history("JD1000001", "payments").get(0).getString("description"));
+        dialogShows("Recharge of ₹350.00 for 1234567890 is successful");
+        assertEquals("450.00", backend.user("JD1000001").getString("e_wallet"));
+        assertEquals("Tata Play DTH recharge: Recharge successful", history("JD1000001", "payments").get(0).getString("description"));
     }
 
     @Test

@@ -5,20 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.jalvedex.app.fragments.evnPay.MobileNumberFragment;
 import com.jalvedex.app.fragments.evnPay.RechargeAmountFragment;
 import com.jalvedex.app.fragments.evnPay.RechargePaymentFragment;
+import com.jalvedex.app.views.Main_Activity;
 import com.jalvedex.app.views.evnPay.BrowsePlansActivity;
 import com.jalvedex.app.views.evnPay.RechargeFlowActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 public class RechargeMobileTest extends RechargeHarness {
 
@@ -43,18 +49,24 @@ public class RechargeMobileTest extends RechargeHarness {
     }
 
     @Test
-    public void aPrepaidRechargeFromTheEWalletIsRecordedUnpaid() throws Exception {
+    public void aPrepaidRechargeFromTheEWalletIsDoneAndListedInTheHistory() throws Exception {
         View payment = paymentFor("199");
         assertEquals("9876500001", text(payment, R.id.recharge_payment_number_view));
         assertEquals("Airtel - Karnataka", text(payment, R.id.recharge_payment_operator_view));
         assertEquals("Recharge Amount : ₹199.0", text(payment, R.id.recharge_payment_amount));
         assertEquals("Recharge ₹199.0 through E-Wallet", text(payment, R.id.recharge_btn));
         click(payment.findViewById(R.id.recharge_btn));
-        dialogShows("Payment not received");
-        JSONObject entry = history("JD1000001", "payments").get(0);
-        assertEquals("Airtel Mobile recharge: Payment not received", entry.getString("description"));
-        assertEquals("9876500001", entry.getString("service_no"));
-        assertEquals("800.00", backend.user("JD1000001").getString("e_wallet"));
+        dialogShows("Recharge of ₹199.00 for 9876500001 is successful");
+        assertEquals("601.00", backend.user("JD1000001").getString("e_wallet"));
+
+        // Okay goes home, whose History tab lists the recharge as done.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity home = next(Main_Activity.class);
+        waitFor(() -> home.findViewById(R.id.ePayBottomNav) != null);
+        ((BottomNavigationView) home.findViewById(R.id.ePayBottomNav)).setSelectedItemId(R.id.nav_history);
+        waitFor(() -> home.findViewById(R.id.history_viewpager) != null);
+        View payments = WithdrawTest.page(home.findViewById(R.id.history_viewpager), 1);
+        waitFor(() -> texts(payments).containsAll(List.of("Airtel Mobile recharge: Recharge successful", "BILL NO : 9876500001")));
     }
 
     @Test

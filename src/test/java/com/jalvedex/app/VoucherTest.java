@@ -85,19 +85,14 @@ public class VoucherTest extends AppHarness {
     }
 
     @Test
-    public void aVoucherPaidFromTheEWalletIsUnpaidUntilThePaymentIsReceived() throws Exception {
+    public void aVoucherPaidFromTheEWalletIsIssuedAndListedInTheHistory() throws Exception {
         FragmentActivity flow = giftCards();
         View buy = proceed(flow, voucherDetails(flow, "Shopping", "ShopMart Gift Card"), "500");
         assertEquals("Pay ₹500.0 through E-Wallet", text(buy, R.id.buy_voucher_btn));
         click(buy.findViewById(R.id.buy_voucher_btn));
-        assertEquals("Payment not received", toast());
-        assertEquals("800.00", backend.user("JD1000001").getString("e_wallet"));
-
-        backend.list("payments_received").put(new JSONObject().put("user_id", "JD1000001").put("amount", "500"));
-        click(buy.findViewById(R.id.buy_voucher_btn));
         dialogShows("Your ShopMart Gift Card of ₹500.00 is ready");
         assertEquals("300.00", backend.user("JD1000001").getString("e_wallet"));
-        JSONObject card = backend.list("history").getJSONObject(0);
+        JSONObject card = backend.find("history", "history_type", "vouchers");
         String cardNo = card.getString("cardno");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of(
                 "CODE " + card.getString("cardno"), "The card pin was " + card.getString("pin"))));
@@ -144,7 +139,6 @@ public class VoucherTest extends AppHarness {
         ((CheckBox) buy.findViewById(R.id.voucher_bill_pay_refund_amount_check_box)).setChecked(true);
         assertEquals("Buy ₹450.0 through E-Wallet", text(buy, R.id.buy_voucher_btn));
 
-        backend.list("payments_received").put(new JSONObject().put("user_id", "JD1000001").put("amount", "490"));
         click(buy.findViewById(R.id.buy_voucher_btn));
         dialogShows("Your ShopMart Gift Card of ₹500.00 is ready");
         JSONObject user = backend.user("JD1000001");

@@ -53,7 +53,6 @@ class AuthRoutes {
             device = new JSONObject().put("device_id", deviceId).put("user_id", "");
             backend.list("devices").put(device);
         }
-        device.put("one_signal_id", fields.getOrDefault("one_signal_id", ""));
         if (fields.containsKey("user_id")) {
             device.put("user_id", fields.get("user_id"));
         }

@@ -8,6 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,7 +33,9 @@ import java.util.regex.Pattern;
  * answers the routes the app calls under its base URLs (ROOT_API, NEWS_FEED, PAYTM_API and the
  * currency converter's). Its answers come from the request and from what earlier requests stored,
  * starting from the seed files in stubs/backend/seed. It sends no SMS: OTPs and T-PINs go to its log.
- * Purchases answer unpaid, as a billing stand-in does.
+ * Payments from the user's own balances (e-wallet, commission wallet, refund income, reward points)
+ * go through; purchases through a payment gateway, and of paid features and plans, answer unpaid,
+ * as a billing stand-in does.
  */
 public class Backend {
 
@@ -234,6 +238,47 @@ public class Backend {
             entry.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         }
         list("history").put(entry);
+    }
+
+    // Balances
+
+    /** An amount in rupees, to the paisa; empty is zero. */
+    public static BigDecimal money(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return BigDecimal.ZERO.setScale(2);
+        }
+        return new BigDecimal(value.replace(",", "").trim()).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** Which of the user's balances is short of what a payment takes from it, or null. */
+    public String shortOf(JSONObject user, String eWallet, String commissionWallet, String refundIncome, String rewards) throws JSONException {
+        if (money(eWallet).compareTo(money(user.getString("e_wallet"))) > 0) {
+            return "Insufficient e-wallet balance";
+        }
+        if (money(commissionWallet).compareTo(money(user.getString("commission_balance"))) > 0) {
+            return "Insufficient commission wallet balance";
+        }
+        if (money(refundIncome).compareTo(money(user.getString("refund_income"))) > 0) {
+            return "Insufficient refund income";
+        }
+        if (money(rewards).compareTo(money(user.getString("reward_points"))) > 0) {
+            return "Insufficient reward points";
+        }
+        return null;
+    }
+
+    /** Takes a payment from the user's balances; what left the two wallets is recorded under the description. */
+    public void debit(JSONObject user, String description, String eWallet, String commissionWallet, String refundIncome, String rewards)
+            throws JSONException {
+        user.put("e_wallet", money(user.getString("e_wallet")).subtract(money(eWallet)).toPlainString());
+        user.put("commission_balance", money(user.getString("commission_balance")).subtract(money(commissionWallet)).toPlainString());
+        user.put("refund_income", money(user.getString("refund_income")).subtract(money(refundIncome)).toPlainString());
+        user.put("reward_points", money(user.getString("reward_points")).subtract(money(rewards)).stripTrailingZeros().toPlainString());
+        BigDecimal wallets = money(eWallet).add(money(commissionWallet));
+        if (wallets.signum() > 0) {
+            record(user.getString("user_id"), "withdrawls", new JSONObject().put("description", description)
+                    .put("type", "debit").put("service_no", "").put("amount", wallets.toPlainString()).put("image", ""));
+        }
     }
 
     /** A code of the given number of digits, for OTPs and T-PINs. */

@@ -158,7 +158,8 @@ class BusinessRoutes {
                     .put("binary_amount", pack.getString("binary_amount")).put("ceiling", pack.getString("ceiling")));
         }
         return Backend.valid("Promoter opportunity")
-                .put("promoter_oppurtunity", backend.data.getString("promoter_oppurtunity")).put("packages", packages);
+                .put("promoter_oppurtunity", backend.data.getString("promoter_oppurtunity"))
+                .put("subscription_details", backend.data.getString("subscription_details")).put("packages", packages);
     }
 
     /** A subscriber looked up to buy for: their package, their placement and the packages above it. */

@@ -1,5 +1,7 @@
 package com.jalvedex.backend;
 
+import static com.jalvedex.backend.Backend.money;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,10 +17,10 @@ import java.util.TreeMap;
 /**
  * The backend stand-in's wallet home, recharge, utility bill and add money routes: the home's ad
  * banners, the operator of a mobile number, the operators, circles and plans, the billers and their
- * bills, the Paytm checksum, and the payments. Payments are purchases: the wallet routes check the
- * balances and answer unpaid; the online routes are paid only for a transaction that the gateway
- * confirmed in "gateway_payments" (none is, as with the Paytm stand-in). Each recharge and bill
- * payment attempt is recorded for the history screens.
+ * bills, the Paytm checksum, and the payments. The wallet routes check the user's balances, take
+ * the payment from them and answer done; the online routes are purchases, paid only for a
+ * transaction that the gateway confirmed in "gateway_payments" (none is, as with the Paytm
+ * stand-in). Each recharge and bill payment attempt is recorded for the history screens.
  */
 class RechargeRoutes {
     private static final String UNPAID = "Payment not received";
@@ -130,12 +132,19 @@ class RechargeRoutes {
         if (amount.signum() <= 0) {
             return Backend.invalid("Invalid amount");
         }
-        String shortage = shortOf(user, fields.get("e_wallet"), fields.get("wallet_amount"), fields.get("refund_income"), fields.get("rewards"));
+        String shortage = backend.shortOf(user, fields.get("e_wallet"), fields.get("wallet_amount"), fields.get("refund_income"), fields.get("rewards"));
         if (shortage != null) {
             return Backend.invalid(shortage);
         }
-        recordRecharge(user, operator, fields, UNPAID);
-        return Backend.invalid(UNPAID);
+        return recharge(user, operator, fields, fields.get("e_wallet"), fields.get("wallet_amount"));
+    }
+
+    /** Takes a recharge's payment from the balances and records it done. */
+    private JSONObject recharge(JSONObject user, JSONObject operator, Map<String, String> fields, String eWallet, String commissionWallet)
+            throws JSONException {
+        backend.debit(user, operator.getString("service") + " recharge", eWallet, commissionWallet, fields.get("refund_income"), fields.get("rewards"));
+        recordRecharge(user, operator, fields, "Recharge successful");
+        return Backend.valid("Recharge of ₹" + money(fields.get("amount")) + " for " + fields.get("number") + " is successful");
     }
 
     private JSONObject rechargeThruOnline(Map<String, String> fields) throws JSONException {
@@ -147,7 +156,7 @@ class RechargeRoutes {
         if (operator == null) {
             return Backend.invalid("Invalid operator");
         }
-        String shortage = shortOf(user, "0", fields.get("wallet_amount"), fields.get("refund_income"), fields.get("rewards"));
+        String shortage = backend.shortOf(user, "0", fields.get("wallet_amount"), fields.get("refund_income"), fields.get("rewards"));
         if (shortage != null) {
             return Backend.invalid(shortage);
         }
@@ -155,9 +164,7 @@ class RechargeRoutes {
             recordRecharge(user, operator, fields, UNPAID);
             return Backend.invalid(UNPAID);
         }
-        debit(user, "0", fields.get("wallet_amount"), fields.get("refund_income"), fields.get("rewards"));
-        recordRecharge(user, operator, fields, "Recharge successful");
-        return Backend.valid("Recharge of ₹" + money(fields.get("amount")) + " for " + fields.get("number") + " is successful");
+        return recharge(user, operator, fields, "0", fields.get("wallet_amount"));
     }
 
     private void recordRecharge(JSONObject user, JSONObject operator, Map<String, String> fields, String outcome) throws JSONException {
@@ -252,12 +259,20 @@ class RechargeRoutes {
         // What the rewards, refund income and e-wallet leave is paid from the commission wallet.
         BigDecimal commissionWallet = money(fields.get("bill_amount")).subtract(money(fields.get("rewards")))
                 .subtract(money(fields.get("refund_income"))).subtract(money(fields.get("e_wallet"))).max(BigDecimal.ZERO);
-        String shortage = shortOf(user, fields.get("e_wallet"), commissionWallet.toPlainString(), fields.get("refund_income"), fields.get("rewards"));
+        String shortage = backend.shortOf(user, fields.get("e_wallet"), commissionWallet.toPlainString(), fields.get("refund_income"), fields.get("rewards"));
         if (shortage != null) {
             return Backend.invalid(shortage);
         }
-        recordBill(user, fields, UNPAID);
-        return Backend.invalid(UNPAID);
+        return payBill(user, fields, fields.get("e_wallet"), commissionWallet.toPlainString());
+    }
+
+    /** Takes a bill's payment from the balances, clears the bill's dues and records it paid. */
+    private JSONObject payBill(JSONObject user, Map<String, String> fields, String eWallet, String commissionWallet) throws JSONException {
+        backend.debit(user, biller(fields.get("code")).getString("service") + " bill", eWallet, commissionWallet,
+                fields.get("refund_income"), fields.get("rewards"));
+        bill(fields).put("bill_amount", "0.00");
+        recordBill(user, fields, "Bill paid");
+        return Backend.valid("Bill of ₹" + money(fields.get("bill_amount")) + " paid successfully");
     }
 
     private JSONObject payBillThruOnline(Map<String, String> fields) throws JSONException {
@@ -266,7 +281,7 @@ class RechargeRoutes {
         if (refusal != null) {
             return Backend.invalid(refusal);
         }
-        String shortage = shortOf(user, "0", fields.get("wallet_amount"), fields.get("refund_income"), fields.get("rewards"));
+        String shortage = backend.shortOf(user, "0", fields.get("wallet_amount"), fields.get("refund_income"), fields.get("rewards"));
         if (shortage != null) {
             return Backend.invalid(shortage);
         }
@@ -274,10 +289,7 @@ class RechargeRoutes {
             recordBill(user, fields, UNPAID);
             return Backend.invalid(UNPAID);
         }
-        debit(user, "0", fields.get("wallet_amount"), fields.get("refund_income"), fields.get("rewards"));
-        bill(fields).put("bill_amount", "0.00");
-        recordBill(user, fields, "Bill paid");
-        return Backend.valid("Bill of ₹" + money(fields.get("bill_amount")) + " paid successfully");
+        return payBill(user, fields, "0", fields.get("wallet_amount"));
     }
 
     private void recordBill(JSONObject user, Map<String, String> fields, String outcome) throws JSONException {
@@ -348,43 +360,5 @@ class RechargeRoutes {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    // Balances
-
-    /** Which of the user's balances is short of what a payment takes from it, or null. */
-    private String shortOf(JSONObject user, String eWallet, String commissionWallet, String refundIncome, String rewards) throws JSONException {
-        if (money(eWallet).compareTo(money(user.getString("e_wallet"))) > 0) {
-            return "Insufficient e-wallet balance";
-        }
-        if (money(commissionWallet).compareTo(money(user.getString("commission_balance"))) > 0) {
-            return "Insufficient commission wallet balance";
-        }
-        if (money(refundIncome).compareTo(money(user.getString("refund_income"))) > 0) {
-            return "Insufficient refund income";
-        }
-        if (money(rewards).compareTo(money(user.getString("reward_points"))) > 0) {
-            return "Insufficient reward points";
-        }
-        return null;
-    }
-
-    private void debit(JSONObject user, String eWallet, String commissionWallet, String refundIncome, String rewards) throws JSONException {
-        user.put("e_wallet", money(user.getString("e_wallet")).subtract(money(eWallet)).toPlainString());
-        user.put("commission_balance", money(user.getString("commission_balance")).subtract(money(commissionWallet)).toPlainString());
-        user.put("refund_income", money(user.getString("refund_income")).subtract(money(refundIncome)).toPlainString());
-        user.put("reward_points", money(user.getString("reward_points")).subtract(money(rewards)).stripTrailingZeros().toPlainString());
-        BigDecimal wallets = money(eWallet).add(money(commissionWallet));
-        if (wallets.signum() > 0) {
-            backend.record(user.getString("user_id"), "withdrawls", new JSONObject().put("description", "Paid from wallet")
-                    .put("type", "debit").put("service_no", "").put("amount", wallets.toPlainString()).put("image", ""));
-        }
-    }
-
-    private static BigDecimal money(String value) {
-        if (value == null || value.trim().isEmpty()) {
-            return BigDecimal.ZERO.setScale(2);
-        }
-        return new BigDecimal(value.replace(",", "").trim()).setScale(2, RoundingMode.HALF_UP);
     }
 }

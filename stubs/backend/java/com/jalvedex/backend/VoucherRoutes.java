@@ -1,5 +1,7 @@
 package com.jalvedex.backend;
 
+import static com.jalvedex.backend.Backend.money;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,9 +16,10 @@ import java.util.Map;
 /**
  * The backend stand-in's gift voucher, history, withdraw to bank and eKYC routes.
  *
- * Vouchers are purchases: buy_voucher and voucher_payment_gateway answer "Payment not received"
- * unless the list "payments_received" holds an entry {user_id, amount} for the amount charged,
- * which only a test adds; the entry is used up by the purchase.
+ * buy_voucher takes a voucher's price from the user's balances and issues it. Paid online, it is a
+ * purchase: voucher_payment_gateway answers "Payment not received" unless the list
+ * "payments_received" holds an entry {user_id, amount} for the amount charged online, which only a
+ * test adds; the entry is used up by the purchase.
  */
 class VoucherRoutes {
     private static final String[] DOCUMENTS = {"adar", "pan", "gst"};
@@ -88,19 +91,13 @@ class VoucherRoutes {
         if (refused != null) {
             return Backend.invalid(refused);
         }
-        BigDecimal amount = number(fields.get("amount"));
-        BigDecimal eWallet = number(fields.get("e_wallet"));
-        BigDecimal refund = number(fields.get("refund_income"));
-        BigDecimal rewards = number(fields.get("rewards"));
-        BigDecimal commission = amount.subtract(eWallet).subtract(refund).subtract(rewards).max(BigDecimal.ZERO);
-        String shortOf = shortOf(user, eWallet, commission, refund, rewards);
+        String commission = money(fields.get("amount")).subtract(money(fields.get("e_wallet"))).subtract(money(fields.get("refund_income")))
+                .subtract(money(fields.get("rewards"))).max(BigDecimal.ZERO).toPlainString();
+        String shortOf = backend.shortOf(user, fields.get("e_wallet"), commission, fields.get("refund_income"), fields.get("rewards"));
         if (shortOf != null) {
             return Backend.invalid(shortOf);
         }
-        if (!paid(user, eWallet.add(commission).add(refund))) {
-            return Backend.invalid("Payment not received");
-        }
-        return issue(user, voucher, fields, eWallet, commission, refund, rewards);
+        return issue(user, voucher, fields, fields.get("e_wallet"), commission);
     }
 
     /** Paid online (pg_amount), with the commission wallet (wallet_amount), refund income and rewards as sent. */
@@ -111,17 +108,14 @@ class VoucherRoutes {
         if (refused != null) {
             return Backend.invalid(refused);
         }
-        BigDecimal commission = number(fields.get("wallet_amount"));
-        BigDecimal refund = number(fields.get("refund_income"));
-        BigDecimal rewards = number(fields.get("rewards"));
-        String shortOf = shortOf(user, BigDecimal.ZERO, commission, refund, rewards);
+        String shortOf = backend.shortOf(user, "0", fields.get("wallet_amount"), fields.get("refund_income"), fields.get("rewards"));
         if (shortOf != null) {
             return Backend.invalid(shortOf);
         }
-        if (fields.getOrDefault("pg_txn_id", "").isEmpty() || !paid(user, number(fields.get("pg_amount")))) {
+        if (fields.getOrDefault("pg_txn_id", "").isEmpty() || !paid(user, money(fields.get("pg_amount")))) {
             return Backend.invalid("Payment not received");
         }
-        return issue(user, voucher, fields, BigDecimal.ZERO, commission, refund, rewards);
+        return issue(user, voucher, fields, "0", fields.get("wallet_amount"));
     }
 
     private String checkPurchase(JSONObject user, JSONObject voucher, Map<String, String> fields) throws JSONException {
@@ -145,30 +139,13 @@ class VoucherRoutes {
         return null;
     }
 
-    private String shortOf(JSONObject user, BigDecimal eWallet, BigDecimal commission, BigDecimal refund, BigDecimal rewards)
-            throws JSONException {
-        if (number(user.getString("e_wallet")).compareTo(eWallet) < 0) {
-            return "Insufficient E-Wallet balance";
-        }
-        if (number(user.getString("commission_balance")).compareTo(commission) < 0) {
-            return "Insufficient Commission Wallet balance";
-        }
-        if (number(user.getString("refund_income")).compareTo(refund) < 0) {
-            return "Insufficient refund income";
-        }
-        if (number(user.getString("reward_points")).compareTo(rewards) < 0) {
-            return "Insufficient reward points";
-        }
-        return null;
-    }
-
     /** Uses up a payment a test recorded for this user and amount; true if there was one. */
     private boolean paid(JSONObject user, BigDecimal amount) throws JSONException {
         JSONArray received = backend.list("payments_received");
         for (int i = 0; i < received.length(); i++) {
             JSONObject payment = received.getJSONObject(i);
             if (payment.optString("user_id").equals(user.getString("user_id"))
-                    && number(payment.optString("amount")).compareTo(amount) == 0) {
+                    && money(payment.optString("amount")).compareTo(amount) == 0) {
                 received.remove(i);
                 return true;
             }
@@ -176,15 +153,12 @@ class VoucherRoutes {
         return false;
     }
 
-    private JSONObject issue(JSONObject user, JSONObject voucher, Map<String, String> fields, BigDecimal eWallet,
-                             BigDecimal commission, BigDecimal refund, BigDecimal rewards) throws JSONException {
-        debit(user, "e_wallet", eWallet);
-        debit(user, "commission_balance", commission);
-        debit(user, "refund_income", refund);
-        user.put("reward_points", number(user.getString("reward_points")).subtract(rewards).stripTrailingZeros().toPlainString());
+    private JSONObject issue(JSONObject user, JSONObject voucher, Map<String, String> fields, String eWallet, String commission)
+            throws JSONException {
+        backend.debit(user, voucher.getString("voucher_name"), eWallet, commission, fields.get("refund_income"), fields.get("rewards"));
         Calendar expiry = Calendar.getInstance();
         expiry.add(Calendar.YEAR, 1);
-        String amount = money(number(fields.get("amount")));
+        String amount = money(fields.get("amount")).toPlainString();
         JSONObject card = new JSONObject()
                 .put("cardprice", amount)
                 .put("cardexp", new SimpleDateFormat("yyyy-MM-dd").format(expiry.getTime()))
@@ -195,11 +169,6 @@ class VoucherRoutes {
                 .put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
                 .put("image", voucher.getString("image"));
         backend.record(user.getString("user_id"), "vouchers", new JSONObject(card.toString()));
-        if (eWallet.signum() > 0) {
-            backend.record(user.getString("user_id"), "withdrawls", new JSONObject().put("type", "debit")
-                    .put("description", voucher.getString("voucher_name")).put("amount", money(eWallet))
-                    .put("service_no", "").put("image", voucher.getString("icon")));
-        }
         JSONObject reply = Backend.valid("Your " + voucher.getString("voucher_name") + " of ₹" + amount + " is ready");
         for (String key : (Iterable<String>) card::keys) {
             reply.put(key, card.get(key));
@@ -250,7 +219,7 @@ class VoucherRoutes {
         return null;
     }
 
-    /** Takes the amount from the e-wallet and files the transfer; the charges (tds %) are kept from it. */
+    /** Takes the amount from the e-wallet and records the withdrawal; the charges (tds %) are kept from it. */
     private JSONObject payBank(Map<String, String> fields) throws JSONException {
         JSONObject user = backend.user(fields.get("user_id"));
         if (user == null) {
@@ -265,31 +234,26 @@ class VoucherRoutes {
         }
         BigDecimal amount;
         try {
-            amount = new BigDecimal(fields.getOrDefault("amount", "").trim());
+            amount = new BigDecimal(fields.getOrDefault("amount", "").trim()).setScale(2, RoundingMode.HALF_UP);
         } catch (NumberFormatException e) {
             return Backend.invalid("Enter a valid amount");
         }
-        BigDecimal charges = amount.multiply(number(backend.data.getJSONObject("settings").getString("tds")))
+        BigDecimal charges = amount.multiply(money(backend.data.getJSONObject("settings").getString("tds")))
                 .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
         BigDecimal net = amount.subtract(charges);
         if (net.compareTo(BigDecimal.valueOf(100)) < 0) {
             return Backend.invalid("The amount must be greater than or equal to ₹100 after tax deductions");
         }
-        if (number(user.getString("e_wallet")).compareTo(amount) < 0) {
+        if (money(user.getString("e_wallet")).compareTo(amount) < 0) {
             return Backend.invalid("Insufficient E-Wallet balance");
         }
-        debit(user, "e_wallet", amount);
+        user.put("e_wallet", money(user.getString("e_wallet")).subtract(amount).toPlainString());
         String account = fields.get("account_no").trim();
         String masked = "XXXX" + account.substring(Math.max(0, account.length() - 4));
-        backend.list("bank_withdrawals").put(new JSONObject().put("user_id", user.getString("user_id"))
-                .put("account_no", account).put("account_name", fields.get("account_name").trim())
-                .put("ifsc", bank.getString("ifsc")).put("amount", money(amount)).put("charges", money(charges))
-                .put("net_amount", money(net)).put("email", fields.getOrDefault("email", ""))
-                .put("mobile", fields.getOrDefault("mobile", "")).put("status", "pending"));
         backend.record(user.getString("user_id"), "withdrawls", new JSONObject().put("type", "debit")
                 .put("description", "Withdrawal to " + bank.getString("bank") + " " + masked)
-                .put("amount", money(amount)).put("service_no", masked).put("image", ""));
-        return Backend.valid("Your withdrawal of ₹" + money(net) + " to " + bank.getString("bank") + " " + masked
+                .put("amount", amount.toPlainString()).put("service_no", masked).put("image", ""));
+        return Backend.valid("Your withdrawal of ₹" + net.toPlainString() + " to " + bank.getString("bank") + " " + masked
                 + " has been requested");
     }
 
@@ -336,22 +300,5 @@ class VoucherRoutes {
         }
         ekyc.put(type.equals("gst") ? "gst" : type + "_card", upload.getString("file_path")).put(type + "_status", "1");
         return Backend.valid("Document submitted for review").put("data", ekyc);
-    }
-
-    // Amounts
-
-    private static BigDecimal number(String text) {
-        if (text == null || text.trim().isEmpty()) {
-            return BigDecimal.ZERO;
-        }
-        return new BigDecimal(text.replace(",", "").trim());
-    }
-
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private void debit(JSONObject user, String balance, BigDecimal amount) throws JSONException {
-        user.put(balance, money(number(user.getString(balance)).subtract(amount)));
     }
 }
