@@ -85,6 +85,8 @@ public class News_Adapter2 extends RecyclerView.Adapter<News_Adapter2.viewHolder
             holder.title.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.VISIBLE);
             holder.itemView.setEnabled(true);
+            holder.banner.setOnClickListener(null);
+            holder.banner.setClickable(false);
 
             // WebNewsPortal receives the article link under the "link" key.
             holder.itemView.setOnClickListener(it ->{
