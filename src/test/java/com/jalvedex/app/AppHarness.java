@@ -6,9 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +26,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+import com.jalvedex.app.network_check.MyApplication;
 import com.jalvedex.app.views.AddBankDetails_Activity;
 import com.jalvedex.app.views.SplashScreen_Activity;
 import com.jalvedex.backend.Backend;
+import com.onesignal.OneSignal;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -195,6 +206,36 @@ public abstract class AppHarness {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Types into the field of a TextInputLayout. */
+    protected static void type(View screen, int id, String text) {
+        TextInputLayout layout = screen.findViewById(id);
+        layout.getEditText().setText(text);
+    }
+
+    protected static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The error a TextInputLayout shows, or null. */
+    protected static String error(View screen, int id) {
+        CharSequence error = ((TextInputLayout) screen.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** Passes over the screens started so far, so that the next one looked at is started by what follows. */
+    protected void skipStartedScreens() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // started before
+        }
+    }
+
+    /** Clicks a view and returns the intent of the activity it starts. */
+    protected Intent opens(View view) {
+        skipStartedScreens();
+        view.performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     /** Waits for a toast and returns its text. */
     protected String toast() {
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -275,10 +316,20 @@ public abstract class AppHarness {
     /** Logs in, then starts a screen directly: the way in for the screens behind the royalty tab. */
     protected <T extends Activity> T behindRoyalty(String mobile, Class<T> screen) throws Exception {
         loginAs("+91", mobile);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the screens the home screen started
-        }
+        skipStartedScreens();
         return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /**
+     * Logs in as Asha Rao, starts the app's process again (a new process start reads the login) and
+     * opens a push notification of the given type.
+     */
+    protected void openNotification(String type, String title, String body) throws Exception {
+        loginAs("+91", "9876543210");
+        ((MyApplication) app).onCreate();
+        skipStartedScreens();
+        OneSignal.deliverNotification(new JSONObject().put("title", title).put("body", body)
+                .put("additionalData", new JSONObject().put("type", type)));
     }
 
     /** Types the T-PIN into the T-PIN dialog on a screen and sends it. */
@@ -338,5 +389,26 @@ public abstract class AppHarness {
             }
         }
         return null;
+    }
+
+    /**
+     * The device's media store, which the host lacks: each image inserted gets the id 1, and a query
+     * answers one row whose DATA column names the file in photo.
+     */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static File photo;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 1; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{photo.getAbsolutePath()});
+            return cursor;
+        }
     }
 }

@@ -43,9 +43,7 @@ public class BusinessTest extends BusinessHarness {
         List<Class<?>> screens = Arrays.asList(MyBusinessTeamView_Activity.class, MyBusinessTeamView_Activity.class,
                 MyReferrals_Activity.class, ESP_Invoice_Activity.class, DailySales_Activity.class,
                 SubscriptionCoupons_Activity.class, Promoter_Activity.class);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the screens started before
-        }
+        skipStartedScreens();
         for (int tile = 0; tile < 7; tile++) {
             tap(business, R.id.myBusinessItems, tile);
             Intent started = shadowOf(app).getNextStartedActivity();

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -78,16 +74,6 @@ public class CouponsTest extends AppHarness {
         RecyclerView list = rows(coupons, R.id.couponsList, 3);
         assertEquals(List.of("EVN4A7K2Q9", "Issued Date :2024-01-05"), texts(list.getChildAt(0)));
         assertEquals(List.of("EVN4C9P5T6", "Issued Date :2024-02-11"), texts(list.getChildAt(2)));
-    }
-
-    /** The device's media store, which the host lacks: each image inserted gets the id 1. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
-        @Override public int delete(Uri uri, String where, String[] args) { return 1; }
-        @Override public Cursor query(Uri uri, String[] p, String where, String[] args, String order) { return null; }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
     }
 
     @Test

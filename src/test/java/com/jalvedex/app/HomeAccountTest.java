@@ -9,18 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,14 +42,6 @@ public class HomeAccountTest extends AppHarness {
         TextView name = inDialog(R.id.tvAccountName);
         waitFor(() -> name.getText().length() > 0);
         return name;
-    }
-
-    private Intent opens(View view) {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // started before the click
-        }
-        view.performClick();
-        return shadowOf(app).getNextStartedActivity();
     }
 
     private UpdateProfile_Activity profileForm(String mobile) throws Exception {
@@ -154,52 +141,15 @@ public class HomeAccountTest extends AppHarness {
         assertEquals(stored, backend.user("JD1000001").getString("profile_image"));
     }
 
-    /** The gallery's media store: the picked row's DATA column names the photo's file. */
-    public static class Gallery extends ContentProvider {
-        static File photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{photo.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void aPhotoFromTheGalleryIsUploaded() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        Gallery.photo = new File(app.getCacheDir(), "holiday.jpg");
-        try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
+        MediaStoreStandIn.photo = new File(app.getCacheDir(), "holiday.jpg");
+        try (FileOutputStream out = new FileOutputStream(MediaStoreStandIn.photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Robolectric.buildContentProvider(Gallery.class).create("media");
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
 
         UpdateProfile_Activity form = profileForm("9876543210");
         form.findViewById(R.id.imagePicker).performClick();

@@ -16,14 +16,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.jalvedex.app.fragments.Entertainment_Fragment;
 import com.jalvedex.app.fragments.JalveDex_Fragment;
 import com.jalvedex.app.fragments.Loyalty_Fragment;
 import com.jalvedex.app.fragments.Royalty_Fragment;
 import com.jalvedex.app.fragments.Subscribe_Fragment;
-import com.jalvedex.app.network_check.MyApplication;
 import com.jalvedex.app.views.AboutUs_Activity;
 import com.jalvedex.app.views.Bonanza_Activity;
 import com.jalvedex.app.views.Earning_Activity;
@@ -32,9 +30,7 @@ import com.jalvedex.app.views.MyBank_Activity;
 import com.jalvedex.app.views.MyBusiness_Activity;
 import com.jalvedex.app.views.RSP_Plan_Activity;
 import com.jalvedex.app.views.SubscriptionCoupons_Activity;
-import com.onesignal.OneSignal;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,26 +39,6 @@ public class HomeScreenTest extends AppHarness {
 
     private Fragment tab(Activity home) {
         return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.homeContainer);
-    }
-
-    /** Clicks a view and returns the component of the activity it starts, skipping earlier starts. */
-    private String opens(View view) {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // started before the click
-        }
-        view.performClick();
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    @Test
-    public void thePayTabShowsTheBalanceAndTheBanners() throws Exception {
-        Activity home = loginAs("+91", "9876543210");
-        waitFor(() -> home.findViewById(R.id.walletAmount) != null && text(home, R.id.walletAmount).equals("INR 1500.0"));
-        waitFor(() -> ((ViewPager) home.findViewById(R.id.banner)).getAdapter() != null
-                && ((ViewPager) home.findViewById(R.id.bannerBottom)).getAdapter() != null);
-        assertEquals(2, ((ViewPager) home.findViewById(R.id.banner)).getAdapter().getCount());
-        assertEquals(1, ((ViewPager) home.findViewById(R.id.bannerBottom)).getAdapter().getCount());
-        assertEquals(View.GONE, home.findViewById(R.id.royalty).getVisibility());
     }
 
     @Test
@@ -74,7 +50,7 @@ public class HomeScreenTest extends AppHarness {
         waitFor(() -> tab(home) instanceof Loyalty_Fragment);
         home.findViewById(R.id.subscribeNow).performClick();
         waitFor(() -> tab(home) instanceof Subscribe_Fragment);
-        assertEquals(SubscriptionCoupons_Activity.class.getName(), opens(home.findViewById(R.id.coupons)));
+        assertEquals(SubscriptionCoupons_Activity.class.getName(), opens(home.findViewById(R.id.coupons)).getComponent().getClassName());
         home.findViewById(R.id.evnPay).performClick();
         waitFor(() -> tab(home) instanceof JalveDex_Fragment);
     }
@@ -93,12 +69,12 @@ public class HomeScreenTest extends AppHarness {
         Main_Activity home = (Main_Activity) loginAs("+91", "9876543210");
         home.loadFragment(new Royalty_Fragment());
         waitFor(() -> tab(home) instanceof Royalty_Fragment && home.findViewById(R.id.rsvPlan) != null);
-        assertEquals(RSP_Plan_Activity.class.getName(), opens(home.findViewById(R.id.rsvPlan)));
-        assertEquals(Earning_Activity.class.getName(), opens(home.findViewById(R.id.earning)));
-        assertEquals(MyBusiness_Activity.class.getName(), opens(home.findViewById(R.id.myBusiness)));
-        assertEquals(MyBank_Activity.class.getName(), opens(home.findViewById(R.id.myBank)));
+        assertEquals(RSP_Plan_Activity.class.getName(), opens(home.findViewById(R.id.rsvPlan)).getComponent().getClassName());
+        assertEquals(Earning_Activity.class.getName(), opens(home.findViewById(R.id.earning)).getComponent().getClassName());
+        assertEquals(MyBusiness_Activity.class.getName(), opens(home.findViewById(R.id.myBusiness)).getComponent().getClassName());
+        assertEquals(MyBank_Activity.class.getName(), opens(home.findViewById(R.id.myBank)).getComponent().getClassName());
         View royaltyCoupons = tab(home).getView().findViewById(R.id.coupons);
-        assertEquals(SubscriptionCoupons_Activity.class.getName(), opens(royaltyCoupons));
+        assertEquals(SubscriptionCoupons_Activity.class.getName(), opens(royaltyCoupons).getComponent().getClassName());
     }
 
     @Test
@@ -129,11 +105,7 @@ public class HomeScreenTest extends AppHarness {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("market");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, filter);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // started before the click
-        }
-        home.findViewById(R.id.menu_RateUs).performClick();
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = opens(home.findViewById(R.id.menu_RateUs));
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse("market://details?id=com.jalvedex.app"), opened.getData());
     }
@@ -155,14 +127,7 @@ public class HomeScreenTest extends AppHarness {
 
     @Test
     public void aHomeNotificationShowsItsMessage() throws Exception {
-        loginAs("+91", "9876543210");
-        // a new process start reads the login again
-        ((MyApplication) app).onCreate();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the screens started before the notification
-        }
-        OneSignal.deliverNotification(new JSONObject().put("title", "Offer").put("body", "Cashback on every recharge today")
-                .put("additionalData", new JSONObject().put("type", "home")));
+        openNotification("home", "Offer", "Cashback on every recharge today");
         Robolectric.buildActivity(Main_Activity.class, shadowOf(app).getNextStartedActivity()).setup();
         dialogShows("Cashback on every recharge today");
         AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -11,30 +11,19 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalvedex.app.network_check.MyApplication;
 import com.jalvedex.app.views.ContactUs_Activity;
 import com.jalvedex.app.views.ImagePreview_Activity;
 import com.jalvedex.app.views.Legality_Activity;
 import com.jalvedex.app.views.Main_Activity;
 import com.jalvedex.app.views.PreviousComplaints_Activity;
 import com.jalvedex.app.views.evnPay.CustomerCareActivity;
-import com.onesignal.OneSignal;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
 
 public class HomeSupportTest extends AppHarness {
-
-    private Intent opens(View view) {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // started before the click
-        }
-        view.performClick();
-        return shadowOf(app).getNextStartedActivity();
-    }
 
     private static List<String> shows(Activity screen) {
         return texts(screen.getWindow().getDecorView());
@@ -107,14 +96,7 @@ public class HomeSupportTest extends AppHarness {
 
     @Test
     public void aContactUsNotificationOpensTheComplaintsAndBackGoesHome() throws Exception {
-        loginAs("+91", "9876543210");
-        // a new process start reads the login again
-        ((MyApplication) app).onCreate();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the screens started before the notification
-        }
-        OneSignal.deliverNotification(new JSONObject().put("title", "Complaint answered").put("body", "We replied")
-                .put("additionalData", new JSONObject().put("type", "contactus")));
+        openNotification("contactus", "Complaint answered", "We replied");
         Activity complaints = Robolectric.buildActivity(PreviousComplaints_Activity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> shows(complaints).contains("It has been completed now."));

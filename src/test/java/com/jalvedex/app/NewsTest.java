@@ -14,16 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalvedex.app.network_check.MyApplication;
 import com.jalvedex.app.views.Main_Activity;
 import com.jalvedex.app.views.Select_Language_Activity;
 import com.jalvedex.app.views.ViewMedia_Activity;
 import com.jalvedex.app.views.WebNewsPortal;
-import com.onesignal.OneSignal;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -109,11 +107,7 @@ public class NewsTest extends AppHarness {
 
     /** Home, then a "withdrawls" notification, which opens the home screen on the news feed. */
     private Activity newsFeed() throws Exception {
-        loginAs("+91", "9876543210");
-        // a new process start reads the login again
-        ((MyApplication) app).onCreate();
-        OneSignal.deliverNotification(new JSONObject().put("title", "Withdrawal").put("body", "Your withdrawal is paid")
-                .put("additionalData", new JSONObject().put("type", "withdrawls")));
+        openNotification("withdrawls", "Withdrawal", "Your withdrawal is paid");
         Activity home = next(Main_Activity.class);
         waitFor(() -> home.findViewById(R.id.newsList) != null
                 && ((RecyclerView) home.findViewById(R.id.newsList)).getAdapter().getItemCount() > 0);
@@ -159,9 +153,7 @@ public class NewsTest extends AppHarness {
         assertEquals("http://127.0.0.1/news/101.html",
                 shadowOf((WebView) article.findViewById(R.id.newsWebView)).getLastLoadedUrl());
 
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the screens started before
-        }
+        skipStartedScreens();
         row(news, 5).findViewById(R.id.newsBanner).performClick();
         Intent ad = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ad.getAction());
@@ -169,6 +161,21 @@ public class NewsTest extends AppHarness {
         // an ad without a URL opens nothing
         row(news, 11).findViewById(R.id.newsBanner).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
+        // back past the ads, a tap on each news picture opens that row's own article
+        for (int position = 10; position > 5; position--) {
+            tap(row(news, position).findViewById(R.id.newsBanner));
+            assertEquals("http://127.0.0.1/news/" + (100 + position) + ".html", shadowOf(app).getNextStartedActivity().getStringExtra("link"));
+        }
+    }
+
+    /** A finger tap on a view, which the row hands to the view under the finger. */
+    private static void tap(View view) {
+        View row = (View) view.getParent();
+        long now = SystemClock.uptimeMillis();
+        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -19,16 +19,6 @@ public class RechargeAddMoneyTest extends RechargeHarness {
     }
 
     @Test
-    public void addingMoneyOnlineIsUnpaidAtTheGateway() throws Exception {
-        Activity addMoney = addMoney();
-        View form = screen(addMoney, AddMoneyFragment.class);
-        type(form, R.id.add_money_amount_input_layout, "500");
-        click(form.findViewById(R.id.add_money_proceed_btn));
-        assertEquals("Transaction Failed", toast());
-        assertEquals("800.00", backend.user("JD1000001").getString("e_wallet"));
-    }
-
-    @Test
     public void theAmountMustBeGreaterThanZero() throws Exception {
         View form = screen(addMoney(), AddMoneyFragment.class);
         click(form.findViewById(R.id.add_money_proceed_btn));
@@ -44,7 +34,7 @@ public class RechargeAddMoneyTest extends RechargeHarness {
         View form = screen(addMoney, AddMoneyFragment.class);
         type(form, R.id.add_money_amount_input_layout, "500");
         click(form.findViewById(R.id.add_money_proceed_btn));
-        toast();
+        assertEquals("Transaction Failed", toast());
         AddMoneyFragment fragment = fragment(addMoney, AddMoneyFragment.class);
         gatewaySaysPaid(fragment);
         dialogShows("Payment not received");

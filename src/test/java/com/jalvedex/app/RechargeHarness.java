@@ -7,13 +7,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import org.json.JSONObject;
@@ -92,20 +90,6 @@ public abstract class RechargeHarness extends AppHarness {
             }
         }
         return null;
-    }
-
-    protected static void type(View screen, int id, String text) {
-        TextInputLayout layout = screen.findViewById(id);
-        layout.getEditText().setText(text);
-    }
-
-    protected static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    protected static String error(View screen, int id) {
-        CharSequence error = ((TextInputLayout) screen.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 
     /** Hands a screen's result back to the one that started it for a result, as the system does. */

@@ -42,6 +42,7 @@ public class RechargeHomeTest extends RechargeHarness {
         waitFor(() -> top.getAdapter() != null && bottom.getAdapter() != null);
         assertEquals(2, top.getAdapter().getCount());
         assertEquals(1, bottom.getAdapter().getCount());
+        assertEquals(View.GONE, home.findViewById(R.id.royalty).getVisibility());
     }
 
     @Test

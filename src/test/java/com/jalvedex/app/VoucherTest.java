@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.textfield.TextInputLayout;
 import com.jalvedex.app.fragments.evnPay.CouponBuyFragment;
 import com.jalvedex.app.views.evnPay.CouponsFlowActivity;
 
@@ -47,10 +46,6 @@ public class VoucherTest extends AppHarness {
         return flow.getSupportFragmentManager().findFragmentById(R.id.coupons_flow_container);
     }
 
-    private static void fill(View screen, int layout, String text) {
-        ((TextInputLayout) screen.findViewById(layout)).getEditText().setText(text);
-    }
-
     /** The gift cards, a category, a voucher: its details screen. */
     private View voucherDetails(FragmentActivity flow, String category, String voucher) {
         View types = screenAfter(flow, null);
@@ -74,12 +69,12 @@ public class VoucherTest extends AppHarness {
     }
 
     private View proceed(FragmentActivity flow, View details, String amount) {
-        fill(details, R.id.coupon_details_amount_input_layout, amount);
-        fill(details, R.id.coupon_details_f_name_input_layout, "Meera");
-        fill(details, R.id.coupon_details_l_name_input_layout, "Iyer");
-        fill(details, R.id.coupon_details_email_input_layout, "meera@example.com");
-        fill(details, R.id.coupon_details_ph_num_input_layout, "9988776655");
-        fill(details, R.id.coupon_details_message_input_layout, "Happy birthday");
+        type(details, R.id.coupon_details_amount_input_layout, amount);
+        type(details, R.id.coupon_details_f_name_input_layout, "Meera");
+        type(details, R.id.coupon_details_l_name_input_layout, "Iyer");
+        type(details, R.id.coupon_details_email_input_layout, "meera@example.com");
+        type(details, R.id.coupon_details_ph_num_input_layout, "9988776655");
+        type(details, R.id.coupon_details_message_input_layout, "Happy birthday");
         click(details.findViewById(R.id.proceed_voucher_btn));
         return screenAfter(flow, fragmentOf(flow, details));
     }
@@ -174,8 +169,8 @@ public class VoucherTest extends AppHarness {
         assertEquals("Please enter phone number", error(details, R.id.coupon_details_ph_num_input_layout));
         assertEquals("Please enter amount", error(details, R.id.coupon_details_amount_input_layout));
 
-        fill(details, R.id.coupon_details_email_input_layout, "meera@example");
-        fill(details, R.id.coupon_details_ph_num_input_layout, "99887766");
+        type(details, R.id.coupon_details_email_input_layout, "meera@example");
+        type(details, R.id.coupon_details_ph_num_input_layout, "99887766");
         click(details.findViewById(R.id.proceed_voucher_btn));
         assertEquals("Please enter a valid email", error(details, R.id.coupon_details_email_input_layout));
         assertEquals("Please enter valid phone number", error(details, R.id.coupon_details_ph_num_input_layout));
@@ -240,20 +235,11 @@ public class VoucherTest extends AppHarness {
     }
 
     private void proceedWith(View details, String amount) {
-        fill(details, R.id.coupon_details_amount_input_layout, amount);
-        fill(details, R.id.coupon_details_f_name_input_layout, "Meera");
-        fill(details, R.id.coupon_details_l_name_input_layout, "Iyer");
-        fill(details, R.id.coupon_details_email_input_layout, "meera@example.com");
-        fill(details, R.id.coupon_details_ph_num_input_layout, "9988776655");
+        type(details, R.id.coupon_details_amount_input_layout, amount);
+        type(details, R.id.coupon_details_f_name_input_layout, "Meera");
+        type(details, R.id.coupon_details_l_name_input_layout, "Iyer");
+        type(details, R.id.coupon_details_email_input_layout, "meera@example.com");
+        type(details, R.id.coupon_details_ph_num_input_layout, "9988776655");
         click(details.findViewById(R.id.proceed_voucher_btn));
-    }
-
-    private static String error(View screen, int layout) {
-        CharSequence error = ((TextInputLayout) screen.findViewById(layout)).getError();
-        return error == null ? null : error.toString();
-    }
-
-    private static String text(View screen, int id) {
-        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 }

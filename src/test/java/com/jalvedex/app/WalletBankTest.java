@@ -15,12 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jalvedex.app.network_check.MyApplication;
 import com.jalvedex.app.views.AddBankDetails_Activity;
 import com.jalvedex.app.views.BankWallet_Activity;
 import com.jalvedex.app.views.Main_Activity;
 import com.jalvedex.app.views.MyBank_Activity;
-import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -210,13 +208,7 @@ public class WalletBankTest extends AppHarness {
 
     @Test
     public void aPaymentsNotificationOpensThePaymentHistory() throws Exception {
-        loginAs("+91", "9876543210");
-        ((MyApplication) app).onCreate();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the screens started before the notification
-        }
-        OneSignal.deliverNotification(new JSONObject().put("title", "Payment").put("body", "Your deposit was approved")
-                .put("additionalData", new JSONObject().put("type", "payments")));
+        openNotification("payments", "Payment", "Your deposit was approved");
         Activity wallet = next(BankWallet_Activity.class);
         assertEquals(1, ((ViewPager) wallet.findViewById(R.id.bankWalletViewPager)).getCurrentItem());
         RecyclerView history = wallet.findViewById(R.id.paymentHistory);

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.textfield.TextInputLayout;
 import com.jalvedex.app.views.evnPay.EvnPayWithdrawActivity;
 
 import org.junit.Test;
@@ -33,24 +32,15 @@ public class WithdrawTest extends AppHarness {
         return withdraw;
     }
 
-    private static void fill(View screen, int layout, String text) {
-        ((TextInputLayout) screen.findViewById(layout)).getEditText().setText(text);
-    }
-
-    private static String error(View screen, int layout) {
-        CharSequence error = ((TextInputLayout) screen.findViewById(layout)).getError();
-        return error == null ? null : error.toString();
-    }
-
     private void fillForm(View withdraw, String amount) {
-        fill(withdraw, R.id.accnt_name_input_layout, "Asha Rao");
-        fill(withdraw, R.id.accnt_num_input_layout, "123456789012");
-        fill(withdraw, R.id.confirm_accnt_num_input_layout, "123456789012");
-        fill(withdraw, R.id.ifsc_input_layout, "SBIN0001234");
+        type(withdraw, R.id.accnt_name_input_layout, "Asha Rao");
+        type(withdraw, R.id.accnt_num_input_layout, "123456789012");
+        type(withdraw, R.id.confirm_accnt_num_input_layout, "123456789012");
+        type(withdraw, R.id.ifsc_input_layout, "SBIN0001234");
         waitFor(() -> texts(withdraw).contains("State Bank of India,MG Road branch"));
-        fill(withdraw, R.id.amount_input_layout, amount);
-        fill(withdraw, R.id.email_input_layout, "asha@example.com");
-        fill(withdraw, R.id.ph_num_input_layout, "9876543210");
+        type(withdraw, R.id.amount_input_layout, amount);
+        type(withdraw, R.id.email_input_layout, "asha@example.com");
+        type(withdraw, R.id.ph_num_input_layout, "9876543210");
     }
 
     private void withdrawWithTpin(View withdraw, String tpin) {
@@ -84,9 +74,9 @@ public class WithdrawTest extends AppHarness {
     public void theChargesAreBrokenDown() throws Exception {
         loginAs("+91", "9876543210");
         View withdraw = withdrawScreen();
-        fill(withdraw, R.id.amount_input_layout, "100");
+        type(withdraw, R.id.amount_input_layout, "100");
         assertEquals(View.GONE, withdraw.findViewById(R.id.amount_tax_view).getVisibility());
-        fill(withdraw, R.id.amount_input_layout, "200");
+        type(withdraw, R.id.amount_input_layout, "200");
         click(withdraw.findViewById(R.id.amount_tax_view));
         dialogShows("₹190.0");
         assertEquals("₹10.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.charges_view)).getText().toString());
@@ -104,13 +94,13 @@ public class WithdrawTest extends AppHarness {
         assertEquals("Please enter email", error(withdraw, R.id.email_input_layout));
         assertEquals("Please enter phone number", error(withdraw, R.id.ph_num_input_layout));
 
-        fill(withdraw, R.id.accnt_num_input_layout, "123456789012");
+        type(withdraw, R.id.accnt_num_input_layout, "123456789012");
         click(withdraw.findViewById(R.id.withdraw_btn));
         assertEquals("Please confirm your account number", error(withdraw, R.id.confirm_accnt_num_input_layout));
-        fill(withdraw, R.id.confirm_accnt_num_input_layout, "123456789013");
-        fill(withdraw, R.id.email_input_layout, "asha@example");
-        fill(withdraw, R.id.ph_num_input_layout, "98765");
-        fill(withdraw, R.id.ifsc_input_layout, "SBIN0009999");
+        type(withdraw, R.id.confirm_accnt_num_input_layout, "123456789013");
+        type(withdraw, R.id.email_input_layout, "asha@example");
+        type(withdraw, R.id.ph_num_input_layout, "98765");
+        type(withdraw, R.id.ifsc_input_layout, "SBIN0009999");
         waitFor(() -> "Invalid IFSC code".equals(error(withdraw, R.id.ifsc_input_layout)));
         click(withdraw.findViewById(R.id.withdraw_btn));
         assertEquals("The account number was not matched", error(withdraw, R.id.confirm_accnt_num_input_layout));
@@ -121,7 +111,7 @@ public class WithdrawTest extends AppHarness {
         fillForm(withdraw, "105");
         click(withdraw.findViewById(R.id.withdraw_btn));
         assertEquals("The amount must be greater than or equal to ₹100 after tax deductions", error(withdraw, R.id.amount_input_layout));
-        fill(withdraw, R.id.amount_input_layout, "900");
+        type(withdraw, R.id.amount_input_layout, "900");
         click(withdraw.findViewById(R.id.withdraw_btn));
         dialogShows("Sorry!! the bill amount ₹ 900 was exceeding your current wallet amount ₹ 800.00. Please earn more wallet balance and get back");
         assertEquals("800.00", backend.user("JD1000001").getString("e_wallet"));
