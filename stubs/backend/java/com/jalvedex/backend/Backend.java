@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,7 +33,8 @@ import java.util.regex.Pattern;
  * answers the routes the app calls under its base URLs (ROOT_API, NEWS_FEED, PAYTM_API and the
  * currency converter's). Its answers come from the request and from what earlier requests stored,
  * starting from the seed files in stubs/backend/seed. It sends no SMS: OTPs and T-PINs go to its log.
- * Purchases answer unpaid, as a billing stand-in does.
+ * Purchases answer unpaid, as a billing stand-in does. It serves the images its replies name: the seed's
+ * pictures with the placeholders in stubs/backend/seed/images, uploads with the bytes that were uploaded.
  */
 public class Backend {
 
@@ -45,13 +48,28 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<>();
     private final Random random = new Random();
     private final AtomicInteger inFlight = new AtomicInteger();
-    private HttpServer server;
+    private final HttpServer server;
+    /** This stand-in's base URL, which the seed's URLs name as {server}. */
+    private final String base;
+    private final Path pictures;
+    /** The uploaded files, by the path of the URL that upload_image answered. */
+    private final Map<String, byte[]> uploaded = new ConcurrentHashMap<>();
+
+    /** The placeholder in seed/images that answers for a picture, by the folder in the picture's URL. */
+    private static final Map<String, String> PLACEHOLDERS = Map.ofEntries(
+            Map.entry("banners", "banner.png"), Map.entry("ads", "banner.png"), Map.entry("offers", "banner.png"),
+            Map.entry("bonanza", "picture.png"), Map.entry("news", "picture.png"), Map.entry("videos", "picture.png"),
+            Map.entry("icons", "icon.png"), Map.entry("brands", "icon.png"),
+            Map.entry("vouchers", "voucher.png"), Map.entry("legal", "document.png"), Map.entry("ekyc", "document.png"));
 
     public Backend(Path seedFolder) throws IOException, JSONException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        pictures = seedFolder.resolve("images");
         data = new JSONObject();
         try (var files = Files.list(seedFolder)) {
-            for (Path file : (Iterable<Path>) files.sorted()::iterator) {
-                JSONObject seed = new JSONObject(Files.readString(file));
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator) {
+                JSONObject seed = new JSONObject(Files.readString(file).replace("{server}", base));
                 for (String key : (Iterable<String>) seed::keys) {
                     data.put(key, seed.get(key));
                 }
@@ -76,18 +94,21 @@ public class Backend {
         routes.put(name, route);
     }
 
-    /** Listens on a free loopback port; returns the base URL to give the app's jalvedex.server setting. */
-    public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    /** Answers on its free loopback port; returns the base URL to give the app's jalvedex.server setting. */
+    public String start() {
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return base;
     }
 
     public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
+        server.stop(0);
+    }
+
+    /** Serves the bytes (ISO-8859-1 text, as a multipart field holds them) at the path; returns their URL. */
+    public String serve(String path, String bytes) {
+        uploaded.put(path, bytes.getBytes(StandardCharsets.ISO_8859_1));
+        return base + path;
     }
 
     /** Whether a request is being answered. */
@@ -107,6 +128,12 @@ public class Backend {
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        byte[] image = exchange.getRequestMethod().equals("GET") ? image(path) : null;
+        if (image != null) {
+            log("GET " + path + " -> image of " + image.length + " bytes");
+            send(exchange, 200, URLConnection.guessContentTypeFromName(name), image);
+            return;
+        }
         byte[] body;
         int status = 200;
         try {
@@ -129,7 +156,21 @@ public class Backend {
             status = 500;
             body = "{}".getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", body);
+    }
+
+    /** What was uploaded to the path, else for a .png or .jpg the placeholder for its folder, else null. */
+    private byte[] image(String path) throws IOException {
+        if (uploaded.containsKey(path)) {
+            return uploaded.get(path);
+        }
+        String[] folders = path.split("/");
+        String placeholder = folders.length > 2 ? PLACEHOLDERS.get(folders[folders.length - 2]) : null;
+        return placeholder == null || !path.matches(".*\\.(png|jpg)") ? null : Files.readAllBytes(pictures.resolve(placeholder));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -164,7 +205,10 @@ public class Backend {
         return fields;
     }
 
-    /** A multipart part's name maps to its text, or for a file to its file name. */
+    /**
+     * A multipart part's name maps to its text, or for a file to its file name, and name + ".bytes" to
+     * the file's bytes as ISO-8859-1 text (the route takes them out of the fields, which the log shows).
+     */
     private static Map<String, String> parseMultipart(byte[] bytes, String boundary) {
         Map<String, String> fields = new TreeMap<>();
         String text = new String(bytes, StandardCharsets.ISO_8859_1);
@@ -178,7 +222,11 @@ public class Backend {
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             if (name.find()) {
                 String value = part.substring(headerEnd + 4).replaceAll("\r\n$", "");
-                fields.put(name.group(1), file.find() ? file.group(1) : value);
+                if (file.find()) {
+                    fields.put(name.group(1) + ".bytes", value);
+                    value = file.group(1);
+                }
+                fields.put(name.group(1), value);
             }
         }
         return fields;

@@ -73,7 +73,10 @@ class HomeRoutes {
         return Backend.valid("Profile updated successfully");
     }
 
-    /** Stores the uploaded image under a new name; update_profile then gives it to the user. */
+    /**
+     * Stores the uploaded image under a new name and serves its bytes at its file_path; update_profile
+     * then gives it to the user.
+     */
     private JSONObject uploadImage(Map<String, String> fields) throws JSONException {
         String file = fields.getOrDefault("image", "");
         if (file.isEmpty()) {
@@ -82,7 +85,7 @@ class HomeRoutes {
         JSONArray uploads = backend.list("uploads");
         String imageName = "img" + (uploads.length() + 1) + "_" + file.replaceAll("[^A-Za-z0-9._-]", "_");
         JSONObject upload = new JSONObject().put("image_name", imageName)
-                .put("file_path", "http://127.0.0.1/uploads/" + imageName);
+                .put("file_path", backend.serve("/uploads/" + imageName, fields.remove("image.bytes")));
         uploads.put(upload);
         return Backend.valid("Image uploaded successfully").put("data", upload);
     }
