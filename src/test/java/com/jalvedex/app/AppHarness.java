@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.Request;
 import com.jalvedex.app.views.AddBankDetails_Activity;
 import com.jalvedex.app.views.SplashScreen_Activity;
 import com.jalvedex.backend.Backend;
@@ -45,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 /**
@@ -187,12 +189,28 @@ public abstract class AppHarness {
         return next(com.jalvedex.app.views.Main_Activity.class);
     }
 
+    /** Closes the promotional pop-up that the home screen shows after the start, as a user does before going on. */
+    protected void closePopUp() {
+        Predicate<Dialog> popUp = dialog -> dialog.isShowing() && dialog.findViewById(R.id.popUp_Image) != null;
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(popUp));
+        ShadowDialog.getShownDialogs().stream().filter(popUp).forEach(dialog -> dialog.findViewById(R.id.close).performClick());
+    }
+
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the image view with the id, within a view, shows the picture that Glide loaded into it. */
+    protected void showsPicture(View within, int id) {
+        waitFor(() -> {
+            View image = within.findViewById(id);
+            Object request = image == null ? null : image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+            return request instanceof Request && ((Request) request).isComplete();
+        });
     }
 
     /** Waits for a toast and returns its text. */

@@ -106,7 +106,7 @@ public class EkycTest extends AppHarness {
         FragmentActivity screen = next(Dummy_Activity.class);
         click(row(documents(screen), "Aadhaar Card").findViewById(R.id.kyc_view_docs_btn));
         DialogFragment viewer = (DialogFragment) kycScreen(screen).getChildFragmentManager().findFragmentByTag("fullScreenDialog");
-        assertEquals("http://127.0.0.1/uploads/ekyc/JD1000001-adar.jpg", viewer.requireArguments().getString("image"));
+        assertEquals(System.getProperty("jalvedex.server") + "/uploads/ekyc/JD1000001-adar.jpg", viewer.requireArguments().getString("image"));
         waitFor(() -> viewer.getDialog() != null && viewer.getDialog().isShowing());
     }
 

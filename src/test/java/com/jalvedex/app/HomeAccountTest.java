@@ -57,8 +57,10 @@ public class HomeAccountTest extends AppHarness {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    private Activity home;
+
     private UpdateProfile_Activity profileForm(String mobile) throws Exception {
-        Activity home = loginAs("+91", mobile);
+        home = loginAs("+91", mobile);
         accountDialog(home);
         inDialog(R.id.editAccount).performClick();
         return next(UpdateProfile_Activity.class);
@@ -147,11 +149,15 @@ public class HomeAccountTest extends AppHarness {
         shadowOf(form).receiveResult(takePicture, Activity.RESULT_OK, new Intent());
         assertEquals("Image uploaded successfully", toast());
         String stored = Preference.getInstance().getProfileImage(form);
-        assertTrue(stored.startsWith("http://127.0.0.1/uploads/img1_"));
+        assertTrue(stored.startsWith(System.getProperty("jalvedex.server") + "/uploads/img1_"));
 
         form.findViewById(R.id.updateProfile).performClick();
         dialogShows("Your Profile has been updated");
         assertEquals(stored, backend.user("JD1000001").getString("profile_image"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(form::isFinishing);
+        accountDialog(home);
+        showsPicture(inDialog(R.id.imgAccount), R.id.imgAccount);
     }
 
     /** The gallery's media store: the picked row's DATA column names the photo's file. */

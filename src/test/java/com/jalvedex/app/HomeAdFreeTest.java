@@ -17,6 +17,7 @@ public class HomeAdFreeTest extends AppHarness {
 
     /** The drawer's ad-free item; returns the plans dialog once the user's details have come. */
     private View plans(Activity home) {
+        closePopUp();
         home.findViewById(R.id.menu_Ad_free).performClick();
         View plans = shown(home, "Dialog");
         onlyDialogsShowing(1);

@@ -62,6 +62,7 @@ public class HomeScreenTest extends AppHarness {
                 && ((ViewPager) home.findViewById(R.id.bannerBottom)).getAdapter() != null);
         assertEquals(2, ((ViewPager) home.findViewById(R.id.banner)).getAdapter().getCount());
         assertEquals(1, ((ViewPager) home.findViewById(R.id.bannerBottom)).getAdapter().getCount());
+        showsPicture(home.findViewById(R.id.banner), R.id.image);
         assertEquals(View.GONE, home.findViewById(R.id.royalty).getVisibility());
     }
 
@@ -155,6 +156,8 @@ public class HomeScreenTest extends AppHarness {
 
     @Test
     public void aHomeNotificationShowsItsMessage() throws Exception {
+        // no promotional pop-up over the message
+        backend.data.getJSONObject("settings").remove("popup_image");
         loginAs("+91", "9876543210");
         // a new process start reads the login again
         ((MyApplication) app).onCreate();
@@ -173,10 +176,12 @@ public class HomeScreenTest extends AppHarness {
 
     @Test
     public void thePromotionalPopUpLeadsToTheBonanza() throws Exception {
-        backend.data.getJSONObject("settings").put("popup_image", "http://127.0.0.1/bonanza/festival.png");
         loginAs("+91", "9876543210");
-        inDialog(R.id.popUp_Image).performClick();
+        View popUp = inDialog(R.id.popUp_Image);
+        showsPicture(popUp, R.id.popUp_Image);
+        popUp.performClick();
         Bonanza_Activity bonanza = next(Bonanza_Activity.class);
+        showsPicture(bonanza.findViewById(R.id.bonanzaImage), R.id.bonanzaImage);
         waitFor(() -> text(bonanza, R.id.bonanzaTitle).equals("Festival bonanza"));
         assertEquals("Refer three friends this month and win a gift voucher.",
                 ((TextView) bonanza.findViewById(R.id.bonanzaDesc)).getText().toString().trim());

@@ -64,7 +64,7 @@ public class HomeSupportTest extends AppHarness {
         waitFor(() -> shows(legal).contains("GST registration"));
         row(legal, R.id.recyclerView, 1).findViewById(R.id.view_legality).performClick();
         ImagePreview_Activity preview = next(ImagePreview_Activity.class);
-        assertEquals("http://127.0.0.1/legal/gst.png", preview.getIntent().getStringExtra("image"));
+        assertEquals(System.getProperty("jalvedex.server") + "/legal/gst.png", preview.getIntent().getStringExtra("image"));
         preview.findViewById(R.id.close).performClick();
         assertTrue(preview.isFinishing());
     }

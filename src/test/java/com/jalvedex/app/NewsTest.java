@@ -156,7 +156,7 @@ public class NewsTest extends AppHarness {
         RecyclerView news = newsFeed().findViewById(R.id.newsList);
         row(news, 0).performClick();
         WebNewsPortal article = next(WebNewsPortal.class);
-        assertEquals("http://127.0.0.1/news/101.html",
+        assertEquals(System.getProperty("jalvedex.server") + "/news/101.html",
                 shadowOf((WebView) article.findViewById(R.id.newsWebView)).getLastLoadedUrl());
 
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -165,7 +165,7 @@ public class NewsTest extends AppHarness {
         row(news, 5).findViewById(R.id.newsBanner).performClick();
         Intent ad = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ad.getAction());
-        assertEquals("http://127.0.0.1/offers/recharge", ad.getDataString());
+        assertEquals(System.getProperty("jalvedex.server") + "/offers/recharge", ad.getDataString());
         // an ad without a URL opens nothing
         row(news, 11).findViewById(R.id.newsBanner).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());

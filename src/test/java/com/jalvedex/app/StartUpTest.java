@@ -42,7 +42,7 @@ public class StartUpTest extends AppHarness {
         update.findViewById(R.id.update).performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("http://127.0.0.1/jalvedex-latest.apk", store.getDataString());
+        assertEquals(System.getProperty("jalvedex.server") + "/jalvedex-latest.apk", store.getDataString());
     }
 
     @Test

@@ -69,6 +69,7 @@ public class TpinTest extends AppHarness {
     @Test
     public void aWrongTpinDoesNotAuthorise() throws Exception {
         Activity home = loginAs("+91", "9876543210");
+        closePopUp();
         home.findViewById(R.id.menu_Ad_free).performClick();
         View adFree = shown(home, "Dialog");
         onlyDialogsShowing(1);

@@ -227,7 +227,7 @@ public class VoucherTest extends AppHarness {
     }
 
     @Test
-    public void theSliderMovesOnWhileTheListsKeepOneRowPerBrand() throws Exception {
+    public void theSliderMovesOnWhileTheListsKeepOneRowPerBrandWithItsPictures() throws Exception {
         FragmentActivity flow = giftCards();
         View types = screenAfter(flow, null);
         ViewPager2 slider = types.findViewById(R.id.viewPagerImageSlider);
@@ -237,6 +237,9 @@ public class VoucherTest extends AppHarness {
         waitFor(() -> slider.getCurrentItem() > first + 1);
         assertEquals(3, categories.getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) types.findViewById(R.id.coupon_types_recycler_view)).getAdapter().getItemCount());
+        showsPicture(slider, R.id.imgSlider);
+        showsPicture(types.findViewById(R.id.coupon_types_recycler_view), R.id.img_voucher);
+        showsPicture(categories, R.id.circular_brand);
     }
 
     private void proceedWith(View details, String amount) {
