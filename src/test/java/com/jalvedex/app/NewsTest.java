@@ -44,8 +44,9 @@ public class NewsTest extends AppHarness {
     /** The list's row at the position, scrolled to as the user does. */
     private View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        waitFor(() -> (row[0] = list.findViewHolderForAdapterPosition(position)) != null);
+        return row[0].itemView;
     }
 
     /** The text of the given view in each row of a list. */

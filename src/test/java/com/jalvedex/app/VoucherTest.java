@@ -207,6 +207,7 @@ public class VoucherTest extends AppHarness {
         click(row(types.findViewById(R.id.rv_brand_categories), "Shopping"));
         View providers = screenAfter(flow, fragmentOf(flow, types));
         RecyclerView list = providers.findViewById(R.id.utility_prov_recycler_view);
+        waitFor(() -> texts(providers).contains("Current Wallet Balance : 800.00"));
         row(list, "BookNook Voucher");
         ((EditText) providers.findViewById(R.id.search_providers_edit_txt)).setText("HUB");
         waitFor(() -> list.getChildCount() == 1);
