@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalvedex.app.network_check.MyApplication;
+import com.bumptech.glide.request.Request;
 import com.jalvedex.app.views.AddBankDetails_Activity;
 import com.jalvedex.app.views.SplashScreen_Activity;
 import com.jalvedex.backend.Backend;
@@ -56,6 +57,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 /**
@@ -198,6 +200,13 @@ public abstract class AppHarness {
         return next(com.jalvedex.app.views.Main_Activity.class);
     }
 
+    /** Closes the promotional pop-up that the home screen shows after the start, as a user does before going on. */
+    protected void closePopUp() {
+        Predicate<Dialog> popUp = dialog -> dialog.isShowing() && dialog.findViewById(R.id.popUp_Image) != null;
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(popUp));
+        ShadowDialog.getShownDialogs().stream().filter(popUp).forEach(dialog -> dialog.findViewById(R.id.close).performClick());
+    }
+
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -234,6 +243,15 @@ public abstract class AppHarness {
         skipStartedScreens();
         view.performClick();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Waits until the image view with the id, within a view, shows the picture that Glide loaded into it. */
+    protected void showsPicture(View within, int id) {
+        waitFor(() -> {
+            View image = within.findViewById(id);
+            Object request = image == null ? null : image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+            return request instanceof Request && ((Request) request).isComplete();
+        });
     }
 
     /** Waits for a toast and returns its text. */

@@ -128,6 +128,8 @@ public class HomeScreenTest extends AppHarness {
 
     @Test
     public void aHomeNotificationShowsItsMessage() throws Exception {
+        // no promotional pop-up over the message
+        backend.data.getJSONObject("settings").remove("popup_image");
         openNotification("home", "Offer", "Cashback on every recharge today");
         Robolectric.buildActivity(Main_Activity.class, shadowOf(app).getNextStartedActivity()).setup();
         dialogShows("Cashback on every recharge today");
@@ -139,10 +141,12 @@ public class HomeScreenTest extends AppHarness {
 
     @Test
     public void thePromotionalPopUpLeadsToTheBonanza() throws Exception {
-        backend.data.getJSONObject("settings").put("popup_image", "http://127.0.0.1/bonanza/festival.png");
         loginAs("+91", "9876543210");
-        inDialog(R.id.popUp_Image).performClick();
+        View popUp = inDialog(R.id.popUp_Image);
+        showsPicture(popUp, R.id.popUp_Image);
+        popUp.performClick();
         Bonanza_Activity bonanza = next(Bonanza_Activity.class);
+        showsPicture(bonanza.findViewById(R.id.bonanzaImage), R.id.bonanzaImage);
         waitFor(() -> text(bonanza, R.id.bonanzaTitle).equals("Festival bonanza"));
         assertEquals("Refer three friends this month and win a gift voucher.",
                 ((TextView) bonanza.findViewById(R.id.bonanzaDesc)).getText().toString().trim());

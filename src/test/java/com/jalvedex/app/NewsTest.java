@@ -42,8 +42,9 @@ public class NewsTest extends AppHarness {
     /** The list's row at the position, scrolled to as the user does. */
     private View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        waitFor(() -> (row[0] = list.findViewHolderForAdapterPosition(position)) != null);
+        return row[0].itemView;
     }
 
     /** The text of the given view in each row of a list. */
@@ -150,21 +151,21 @@ public class NewsTest extends AppHarness {
         RecyclerView news = newsFeed().findViewById(R.id.newsList);
         row(news, 0).performClick();
         WebNewsPortal article = next(WebNewsPortal.class);
-        assertEquals("http://127.0.0.1/news/101.html",
+        assertEquals(System.getProperty("jalvedex.server") + "/news/101.html",
                 shadowOf((WebView) article.findViewById(R.id.newsWebView)).getLastLoadedUrl());
 
         skipStartedScreens();
         row(news, 5).findViewById(R.id.newsBanner).performClick();
         Intent ad = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ad.getAction());
-        assertEquals("http://127.0.0.1/offers/recharge", ad.getDataString());
+        assertEquals(System.getProperty("jalvedex.server") + "/offers/recharge", ad.getDataString());
         // an ad without a URL opens nothing
         row(news, 11).findViewById(R.id.newsBanner).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
         // back past the ads, a tap on each news picture opens that row's own article
         for (int position = 10; position > 5; position--) {
             tap(row(news, position).findViewById(R.id.newsBanner));
-            assertEquals("http://127.0.0.1/news/" + (100 + position) + ".html", shadowOf(app).getNextStartedActivity().getStringExtra("link"));
+            assertEquals(System.getProperty("jalvedex.server") + "/news/" + (100 + position) + ".html", shadowOf(app).getNextStartedActivity().getStringExtra("link"));
         }
     }
 

@@ -196,6 +196,7 @@ public class VoucherTest extends AppHarness {
         click(row(types.findViewById(R.id.rv_brand_categories), "Shopping"));
         View providers = screenAfter(flow, fragmentOf(flow, types));
         RecyclerView list = providers.findViewById(R.id.utility_prov_recycler_view);
+        waitFor(() -> texts(providers).contains("Current Wallet Balance : 800.00"));
         row(list, "BookNook Voucher");
         ((EditText) providers.findViewById(R.id.search_providers_edit_txt)).setText("HUB");
         waitFor(() -> list.getChildCount() == 1);
@@ -216,7 +217,7 @@ public class VoucherTest extends AppHarness {
     }
 
     @Test
-    public void theSliderMovesOnWhileTheListsKeepOneRowPerBrand() throws Exception {
+    public void theSliderMovesOnWhileTheListsKeepOneRowPerBrandWithItsPictures() throws Exception {
         FragmentActivity flow = giftCards();
         View types = screenAfter(flow, null);
         ViewPager2 slider = types.findViewById(R.id.viewPagerImageSlider);
@@ -226,6 +227,9 @@ public class VoucherTest extends AppHarness {
         waitFor(() -> slider.getCurrentItem() > first + 1);
         assertEquals(3, categories.getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) types.findViewById(R.id.coupon_types_recycler_view)).getAdapter().getItemCount());
+        showsPicture(slider, R.id.imgSlider);
+        showsPicture(types.findViewById(R.id.coupon_types_recycler_view), R.id.img_voucher);
+        showsPicture(categories, R.id.circular_brand);
     }
 
     private void proceedWith(View details, String amount) {
