@@ -58,6 +58,7 @@ public class CouponsTest extends AppHarness {
 
     private Activity tab(Activity coupons, int position) {
         ((TabLayout) coupons.findViewById(R.id.couponsTabLayout)).getTabAt(position).view.performClick();
+        settle();
         return coupons;
     }
 
