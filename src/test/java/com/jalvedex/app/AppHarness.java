@@ -22,13 +22,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.Request;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalvedex.app.network_check.MyApplication;
-import com.bumptech.glide.request.Request;
 import com.jalvedex.app.views.AddBankDetails_Activity;
 import com.jalvedex.app.views.SplashScreen_Activity;
 import com.jalvedex.backend.Backend;
@@ -243,6 +247,21 @@ public abstract class AppHarness {
         skipStartedScreens();
         view.performClick();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Opens the home's History tab from the bottom bar; returns the view of its page at the position. */
+    protected View historyTab(Activity home, int position) {
+        waitFor(() -> home.findViewById(R.id.ePayBottomNav) != null);
+        ((BottomNavigationView) home.findViewById(R.id.ePayBottomNav)).setSelectedItemId(R.id.nav_history);
+        waitFor(() -> home.findViewById(R.id.history_viewpager) != null);
+        return page(home.findViewById(R.id.history_viewpager), position);
+    }
+
+    /** The view of one tab of the history. */
+    protected static View page(ViewPager pager, int position) {
+        pager.setCurrentItem(position);
+        Fragment page = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, position);
+        return page.getView();
     }
 
     /** Waits until the image view with the id, within a view, shows the picture that Glide loaded into it. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -16,22 +15,13 @@ import org.junit.Test;
 
 public class HistoryTest extends AppHarness {
 
-    private ViewPager historyFromTheBottomBar() throws Exception {
-        Activity home = loginAs("+91", "9876543210");
-        waitFor(() -> home.findViewById(R.id.ePayBottomNav) != null);
-        ((BottomNavigationView) home.findViewById(R.id.ePayBottomNav)).setSelectedItemId(R.id.nav_history);
-        waitFor(() -> home.findViewById(R.id.history_viewpager) != null);
-        return home.findViewById(R.id.history_viewpager);
-    }
-
     @Test
     public void billPaymentsAreListedWithTheirBillNumbers() throws Exception {
         // A bill payment, as the recharge and bill-payment jobs record it.
         backend.record("JD1000001", "payments", new JSONObject().put("description", "Electricity bill, City Power")
                 .put("type", "electricity").put("date", "2026-12-01 10:15:00").put("service_no", "9876501234")
                 .put("amount", "1240.00").put("image", ""));
-        ViewPager pager = historyFromTheBottomBar();
-        View payments = WithdrawTest.page(pager, 1);
+        View payments = historyTab(loginAs("+91", "9876543210"), 1);
         waitFor(() -> texts(payments).contains("BILL NO : 9876501234"));
         assertEquals("[Electricity bill, City Power, 2026-12-01 10:15:00, BILL NO : 9876501234, ₹1240.00/-]",
                 texts(payments.findViewById(R.id.payment_history_recycler_view)).toString());
@@ -49,7 +39,7 @@ public class HistoryTest extends AppHarness {
         assertEquals("Transactions", tabs.getTabAt(0).getText().toString());
         assertEquals("Bill Payments", tabs.getTabAt(1).getText().toString());
         assertEquals("E-Vouchers", tabs.getTabAt(2).getText().toString());
-        View vouchers = WithdrawTest.page(transactions.findViewById(R.id.history_viewpager), 2);
+        View vouchers = page(transactions.findViewById(R.id.history_viewpager), 2);
         waitFor(() -> texts(vouchers).contains("No history found"));
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.jalvedex.app.fragments.evnPay.MobileNumberFragment;
 import com.jalvedex.app.fragments.evnPay.RechargeAmountFragment;
@@ -62,10 +61,7 @@ public class RechargeMobileTest extends RechargeHarness {
         // Okay goes home, whose History tab lists the recharge as done.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity home = next(Main_Activity.class);
-        waitFor(() -> home.findViewById(R.id.ePayBottomNav) != null);
-        ((BottomNavigationView) home.findViewById(R.id.ePayBottomNav)).setSelectedItemId(R.id.nav_history);
-        waitFor(() -> home.findViewById(R.id.history_viewpager) != null);
-        View payments = WithdrawTest.page(home.findViewById(R.id.history_viewpager), 1);
+        View payments = historyTab(home, 1);
         waitFor(() -> texts(payments).containsAll(List.of("Airtel Mobile recharge: Recharge successful", "BILL NO : 9876500001")));
     }
 

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalvedex.app.fragments.evnPay.CouponBuyFragment;
 import com.jalvedex.app.views.evnPay.CouponsFlowActivity;
 
@@ -95,9 +94,7 @@ public class VoucherTest extends AppHarness {
         // Okay closes the gift cards; the history's E-Vouchers tab lists the voucher.
         click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_coupon_success_okay_btn));
         assertTrue(flow.isFinishing());
-        ((BottomNavigationView) home.findViewById(R.id.ePayBottomNav)).setSelectedItemId(R.id.nav_history);
-        waitFor(() -> home.findViewById(R.id.history_viewpager) != null);
-        View vouchers = WithdrawTest.page(home.findViewById(R.id.history_viewpager), 2);
+        View vouchers = historyTab(home, 2);
         waitFor(() -> texts(vouchers).contains("CODE : " + cardNo));
         assertEquals(List.of("ShopMart Gift Card for Meera Iyer", "CODE : " + cardNo,
                 "The voucher pin was " + card.getString("pin"), "Expires on " + card.getString("cardexp"),

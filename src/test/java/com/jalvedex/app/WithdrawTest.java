@@ -9,12 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalvedex.app.views.evnPay.EvnPayWithdrawActivity;
 
 import org.junit.Test;
@@ -62,9 +58,7 @@ public class WithdrawTest extends AppHarness {
 
         // The history's first tab, the wallet's transactions, lists it.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ((BottomNavigationView) home.findViewById(R.id.ePayBottomNav)).setSelectedItemId(R.id.nav_history);
-        ViewPager pager = waitForView(home, R.id.history_viewpager);
-        View transactions = page(pager, 0);
+        View transactions = historyTab(home, 0);
         waitFor(() -> texts(transactions).contains("debit"));
         assertEquals("[debit, " + backend.list("history").getJSONObject(0).getString("date") + ", ₹300.00/-]",
                 texts(transactions.findViewById(R.id.payment_history_recycler_view)).toString());
@@ -126,17 +120,5 @@ public class WithdrawTest extends AppHarness {
         withdrawWithTpin(withdraw, "1234");
         dialogShows("Insufficient E-Wallet balance");
         assertEquals("200.00", backend.user("JD1000001").getString("e_wallet"));
-    }
-
-    private <V extends View> V waitForView(Activity screen, int id) {
-        waitFor(() -> screen.findViewById(id) != null);
-        return screen.findViewById(id);
-    }
-
-    /** The view of one tab of the history. */
-    static View page(ViewPager pager, int position) {
-        pager.setCurrentItem(position);
-        Fragment page = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, position);
-        return page.getView();
     }
 }
