@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -36,6 +37,7 @@ import com.jalvedex.app.network_check.MyApplication;
 import com.jalvedex.app.views.AddBankDetails_Activity;
 import com.jalvedex.app.views.SplashScreen_Activity;
 import com.jalvedex.backend.Backend;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.onesignal.OneSignal;
 
 import org.json.JSONArray;
@@ -262,6 +264,25 @@ public abstract class AppHarness {
         pager.setCurrentItem(position);
         Fragment page = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, position);
         return page.getView();
+    }
+
+    /**
+     * The payment gateway confirms a transaction, as a paid order does: the backend learns of it,
+     * then the app's Paytm callback gets the success.
+     */
+    protected void gatewayPays(PaytmPaymentTransactionCallback callback, String amount) throws Exception {
+        backend.list("gateway_payments").put(new JSONObject().put("order_id", "ORDER-1").put("txn_id", "TXN-1")
+                .put("amount", amount).put("status", "TXN_SUCCESS"));
+        gatewaySaysPaid(callback);
+    }
+
+    /** The app's Paytm callback gets a success that the backend never learnt of. */
+    protected void gatewaySaysPaid(PaytmPaymentTransactionCallback callback) {
+        Bundle response = new Bundle();
+        response.putString("STATUS", "TXN_SUCCESS");
+        response.putString("ORDERID", "ORDER-1");
+        response.putString("TXNID", "TXN-1");
+        callback.onTransactionResponse(response);
     }
 
     /** Waits until the image view with the id, within a view, shows the picture that Glide loaded into it. */

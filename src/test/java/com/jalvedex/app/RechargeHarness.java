@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
@@ -96,25 +94,6 @@ public abstract class RechargeHarness extends AppHarness {
     protected void returnResult(Activity from, Activity to, Intent started) {
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         waitFor(() -> true);
-    }
-
-    /**
-     * The payment gateway confirms a transaction, as a paid order does: the backend learns of it,
-     * then the app's Paytm callback gets the success.
-     */
-    protected void gatewayPays(PaytmPaymentTransactionCallback callback, String amount) throws Exception {
-        backend.list("gateway_payments").put(new JSONObject().put("order_id", "ORDER-1").put("txn_id", "TXN-1")
-                .put("amount", amount).put("status", "TXN_SUCCESS"));
-        gatewaySaysPaid(callback);
-    }
-
-    /** The app's Paytm callback gets a success that the backend never learnt of. */
-    protected void gatewaySaysPaid(PaytmPaymentTransactionCallback callback) {
-        Bundle response = new Bundle();
-        response.putString("STATUS", "TXN_SUCCESS");
-        response.putString("ORDERID", "ORDER-1");
-        response.putString("TXNID", "TXN-1");
-        callback.onTransactionResponse(response);
     }
 
     /**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -111,13 +110,7 @@ public class VoucherTest extends AppHarness {
         click(buy.findViewById(R.id.buy_voucher_btn));
         assertEquals("Transaction Failed", toast());
 
-        // The gateway reports a payment, which the backend has received.
-        backend.list("payments_received").put(new JSONObject().put("user_id", "JD1000001").put("amount", "500"));
-        Bundle paid = new Bundle();
-        paid.putString("STATUS", "TXN_SUCCESS");
-        paid.putString("TXNID", "PTM-20001");
-        paid.putString("ORDERID", "ORDER-1");
-        ((CouponBuyFragment) top(flow)).onTransactionResponse(paid);
+        gatewayPays((CouponBuyFragment) top(flow), "500");
         dialogShows("Your ShopMart Gift Card of ₹500.00 is ready");
         assertEquals("800.00", backend.user("JD1000001").getString("e_wallet"));
     }

@@ -330,6 +330,26 @@ public class Backend {
         }
     }
 
+    /**
+     * Paid online only when the gateway confirmed, in "gateway_payments" (which only a test fills), a
+     * successful transaction with these two ids (in either order) for this amount; each confirmation pays once.
+     */
+    public boolean gatewayPaid(String oneId, String otherId, String amount) throws JSONException {
+        JSONArray payments = list("gateway_payments");
+        for (int i = 0; i < payments.length(); i++) {
+            JSONObject payment = payments.getJSONObject(i);
+            String order = payment.optString("order_id");
+            String txn = payment.optString("txn_id");
+            boolean ids = order.equals(oneId) && txn.equals(otherId) || order.equals(otherId) && txn.equals(oneId);
+            if (ids && "TXN_SUCCESS".equals(payment.optString("status")) && !payment.optBoolean("used")
+                    && money(payment.optString("amount")).compareTo(money(amount)) == 0) {
+                payment.put("used", true);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A code of the given number of digits, for OTPs and T-PINs. */
     public String digits(int count) {
         StringBuilder code = new StringBuilder();

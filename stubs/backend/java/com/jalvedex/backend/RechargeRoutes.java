@@ -160,7 +160,7 @@ class RechargeRoutes {
         if (shortage != null) {
             return Backend.invalid(shortage);
         }
-        if (!gatewayPaid(fields.get("app_txn_id"), fields.get("pg_txn_id"), fields.get("pg_amount"))) {
+        if (!backend.gatewayPaid(fields.get("app_txn_id"), fields.get("pg_txn_id"), fields.get("pg_amount"))) {
             recordRecharge(user, operator, fields, UNPAID);
             return Backend.invalid(UNPAID);
         }
@@ -285,7 +285,7 @@ class RechargeRoutes {
         if (shortage != null) {
             return Backend.invalid(shortage);
         }
-        if (!gatewayPaid(fields.get("app_txn_id"), fields.get("pg_txn_id"), fields.get("pg_amount"))) {
+        if (!backend.gatewayPaid(fields.get("app_txn_id"), fields.get("pg_txn_id"), fields.get("pg_amount"))) {
             recordBill(user, fields, UNPAID);
             return Backend.invalid(UNPAID);
         }
@@ -311,33 +311,13 @@ class RechargeRoutes {
         if (amount.signum() <= 0) {
             return Backend.invalid("Invalid amount");
         }
-        if (!gatewayPaid(fields.get("app_txn_id"), fields.get("pg_txn_id"), fields.get("amount"))) {
+        if (!backend.gatewayPaid(fields.get("app_txn_id"), fields.get("pg_txn_id"), fields.get("amount"))) {
             return Backend.invalid(UNPAID);
         }
         user.put("e_wallet", money(user.getString("e_wallet")).add(amount).toPlainString());
         backend.record(user.getString("user_id"), "withdrawls", new JSONObject().put("description", "Money added to wallet")
                 .put("type", "credit").put("service_no", "").put("amount", amount.toPlainString()).put("image", ""));
         return Backend.valid("₹" + amount + " added to your wallet");
-    }
-
-    /**
-     * Paid only when the gateway confirmed a successful transaction with these two ids (in either
-     * order) for this amount; each confirmation pays once.
-     */
-    private boolean gatewayPaid(String oneId, String otherId, String amount) throws JSONException {
-        JSONArray payments = backend.list("gateway_payments");
-        for (int i = 0; i < payments.length(); i++) {
-            JSONObject payment = payments.getJSONObject(i);
-            String order = payment.optString("order_id");
-            String txn = payment.optString("txn_id");
-            boolean ids = order.equals(oneId) && txn.equals(otherId) || order.equals(otherId) && txn.equals(oneId);
-            if (ids && "TXN_SUCCESS".equals(payment.optString("status")) && !payment.optBoolean("used")
-                    && money(payment.optString("amount")).compareTo(money(amount)) == 0) {
-                payment.put("used", true);
-                return true;
-            }
-        }
-        return false;
     }
 
     private JSONObject checksum(Map<String, String> fields) throws JSONException {

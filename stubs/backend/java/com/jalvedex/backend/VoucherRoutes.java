@@ -17,9 +17,8 @@ import java.util.Map;
  * The backend stand-in's gift voucher, history, withdraw to bank and eKYC routes.
  *
  * buy_voucher takes a voucher's price from the user's balances and issues it. Paid online, it is a
- * purchase: voucher_payment_gateway answers "Payment not received" unless the list
- * "payments_received" holds an entry {user_id, amount} for the amount charged online, which only a
- * test adds; the entry is used up by the purchase.
+ * purchase: voucher_payment_gateway answers "Payment not received" unless the gateway confirmed the
+ * transaction (Backend.gatewayPaid).
  */
 class VoucherRoutes {
     private static final String[] DOCUMENTS = {"adar", "pan", "gst"};
@@ -112,7 +111,7 @@ class VoucherRoutes {
         if (shortOf != null) {
             return Backend.invalid(shortOf);
         }
-        if (fields.getOrDefault("pg_txn_id", "").isEmpty() || !paid(user, money(fields.get("pg_amount")))) {
+        if (!backend.gatewayPaid(fields.get("app_txn_id"), fields.get("pg_txn_id"), fields.get("pg_amount"))) {
             return Backend.invalid("Payment not received");
         }
         return issue(user, voucher, fields, "0", fields.get("wallet_amount"));
@@ -137,20 +136,6 @@ class VoucherRoutes {
                     + " and ₹" + voucher.getString("max_custom_price");
         }
         return null;
-    }
-
-    /** Uses up a payment a test recorded for this user and amount; true if there was one. */
-    private boolean paid(JSONObject user, BigDecimal amount) throws JSONException {
-        JSONArray received = backend.list("payments_received");
-        for (int i = 0; i < received.length(); i++) {
-            JSONObject payment = received.getJSONObject(i);
-            if (payment.optString("user_id").equals(user.getString("user_id"))
-                    && money(payment.optString("amount")).compareTo(amount) == 0) {
-                received.remove(i);
-                return true;
-            }
-        }
-        return false;
     }
 
     private JSONObject issue(JSONObject user, JSONObject voucher, Map<String, String> fields, String eWallet, String commission)
