@@ -15,8 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Singleton that fetches conversion values; every outcome except a parse or read error reaches its
- * listener.
+ * Singleton that fetches conversion values; every outcome, including a parse or read error, reaches
+ * its listener.
  */
 public class CurrencyConverter_Controller {
     private final String CurrencyConverterTAG = CurrencyConverter_Controller.class.getSimpleName();
@@ -70,8 +70,11 @@ public class CurrencyConverter_Controller {
                             }
                         }
                     } catch (JSONException | IOException e) {
-                        // Missing fields or unreadable JSON are only printed; no callback follows.
+                        // Missing fields or unreadable JSON are printed and reported to the listener.
                         e.printStackTrace();
+                        if (converterListener != null) {
+                            converterListener.onConverterFailureResponse(e.getLocalizedMessage());
+                        }
                     }
                 } else {
                     // A missing body, including any non-2xx reply, yields "No Response From
