@@ -48,7 +48,7 @@ public class DeviceID_Controller {
             deviceID_controller = new DeviceID_Controller();
         }
         // kept for resolving the error message when the server sends no body
-        DeviceID_Controller.context = context;
+        DeviceID_Controller.context = context.getApplicationContext();
 
         return deviceID_controller;
     }
@@ -84,8 +84,11 @@ public class DeviceID_Controller {
                         }
 
                     } catch (JSONException | IOException e) {
-                        // Parse and read errors are only printed; no listener call follows.
+                        // Parse and read errors are printed and reported as a failure.
                         e.printStackTrace();
+                        if (deviceIDListener != null) {
+                            deviceIDListener.onDeviceIdFailureResponse(context.getString(R.string.server_Response));
+                        }
                     }
                 } else {
                     if (deviceIDListener != null) {
