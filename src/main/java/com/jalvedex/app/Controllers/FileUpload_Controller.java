@@ -58,6 +58,9 @@ public class FileUpload_Controller {
             compressedImageFile = new Compressor(context).compressToFile(file1);
         } catch (IOException e) {
             e.printStackTrace();
+            if (fileUploadListener != null)
+                fileUploadListener.onFileUploadFailureResponse(e.getLocalizedMessage());
+            return;
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), compressedImageFile);
         // The server reads the file from the form field "image", and the file name sent is the
@@ -79,8 +82,8 @@ public class FileUpload_Controller {
                         JSONObject jsonObject = new JSONObject(jsonResponse);
 
                         // Success only when error_code equals "valid", ignoring case. A missing
-                        // error_code or message key throws JSONException, which is only logged, so
-                        // no callback fires.
+                        // error_code or message key throws JSONException, which is reported as a
+                        // failure.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")) {
                             if (fileUploadListener != null)
                                 fileUploadListener.onFileUploadSuccessResponse(jsonObject);
@@ -90,6 +93,8 @@ public class FileUpload_Controller {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (fileUploadListener != null)
+                            fileUploadListener.onFileUploadFailureResponse(context.getString(R.string.server_Response));
                     }
                 } else {
                     // This context is the uploadFile parameter captured by the callback.

@@ -365,8 +365,8 @@ public class UpdateProfile_Activity extends AppCompatActivity implements View.On
                 // The dialog can't be cancelled. It closes in onFileUploadSuccessResponse or
                 // onFileUploadFailureResponse.
                 progressDialog.show();
-                FileUpload_Controller.getFileUploadInstance(this).uploadFile(this,mediaPath);
                 FileUpload_Controller.getFileUploadInstance(this).setFileUploadListener(this);
+                FileUpload_Controller.getFileUploadInstance(this).uploadFile(this,mediaPath);
             }
             else if (requestCode == 2) {
 
@@ -400,8 +400,8 @@ public class UpdateProfile_Activity extends AppCompatActivity implements View.On
                 profileImg.setImageBitmap(bitmap);
 
 
-                FileUpload_Controller.getFileUploadInstance(this).uploadFile(this,mediaPath);
                 FileUpload_Controller.getFileUploadInstance(this).setFileUploadListener(this);
+                FileUpload_Controller.getFileUploadInstance(this).uploadFile(this,mediaPath);
 
 
             }
