@@ -62,9 +62,11 @@ public class ForgotTpin_Controller {
                                 forgorTpinListener.onForTpinFailureResponse(jsonObject.getString("message"));
                         }
                     } catch (JSONException | IOException ignored) {
-                        // A missing key or unreadable body is only logged, and the listener gets
-                        // no callback.
+                        // A missing key or unreadable body is logged and reported as "Please try
+                        // Again".
                         ignored.printStackTrace();
+                        if (forgorTpinListener != null)
+                            forgorTpinListener.onForTpinFailureResponse("Please try Again");
                     }
                 } else {
                     if (forgorTpinListener != null)
@@ -74,8 +76,10 @@ public class ForgotTpin_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network failures are only logged, and the listener gets no callback.
+                // Network failures are logged and reported as "Please try Again".
                 t.printStackTrace();
+                if (forgorTpinListener != null)
+                    forgorTpinListener.onForTpinFailureResponse("Please try Again");
             }
         });
     }
