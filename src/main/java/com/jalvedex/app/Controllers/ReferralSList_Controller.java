@@ -38,6 +38,10 @@ public class ReferralSList_Controller {
         this.referralList_listener = referralList_listener;
     }
 
+    public void removeReferralList_listener(ReferralSList_Controller.referralList_Listener referralList_listener) {
+        if (this.referralList_listener == referralList_listener) this.referralList_listener = null;
+    }
+
     public void getReferralList(String user_id) {
         JsonPlaceHolder jsonPlaceHolder = RetrofitInstance.getApiInstance().create(JsonPlaceHolder.class);
 
@@ -45,7 +49,7 @@ public class ReferralSList_Controller {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Non-2xx responses have a null body in Retrofit and produce no callback here.
+                // Non-2xx responses have a null body in Retrofit and are reported as a failure.
                 if (response.body() != null) {
                     try {
                         String jsonResponse = new String(response.body().bytes());
@@ -53,7 +57,7 @@ public class ReferralSList_Controller {
                         JSONObject jsonObject = new JSONObject(jsonResponse);
 
                         // On "valid" (case ignored) the "referrals" key is required. If it is
-                        // absent, a JSONException is logged and neither callback fires.
+                        // absent, a JSONException is logged and reported as a failure.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("referrals");
 
@@ -64,16 +68,22 @@ public class ReferralSList_Controller {
                                 referralList_listener.onReferralListFailureResponse(jsonObject.getString("message"));
                         }
                     } catch (JSONException | IOException ignored) {
-                        // Parse and read errors are only logged.
+                        // Parse and read errors are logged and reported as a failure.
                         ignored.printStackTrace();
+                        if (referralList_listener != null)
+                            referralList_listener.onReferralListFailureResponse(ignored.getMessage());
                     }
+                } else if (referralList_listener != null) {
+                    referralList_listener.onReferralListFailureResponse("No Response From Server");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network failures are only logged, and the listener gets no callback.
+                // Network failures are logged and reported to the listener as a failure.
                 t.printStackTrace();
+                if (referralList_listener != null)
+                    referralList_listener.onReferralListFailureResponse(t.getMessage());
             }
         });
     }
