@@ -60,8 +60,10 @@ public class ResendOTP_Controller {
                                 resendOtpListener.onResendOtpFailureResponse(jsonObject.getString("message"));
                         }
                     } catch (JSONException | IOException ignored) {
-                        // A missing key or unreadable body is only logged, without a callback.
+                        // A missing key or unreadable body is logged and reported to the listener.
                         ignored.printStackTrace();
+                        if (resendOtpListener != null)
+                            resendOtpListener.onResendOtpFailureResponse("No Response From Server");
                     }
                 } else {
                     if (resendOtpListener != null)
@@ -71,8 +73,10 @@ public class ResendOTP_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network failures are only logged, and the listener gets no callback.
+                // Network failures are logged and reported to the listener.
                 t.printStackTrace();
+                if (resendOtpListener != null)
+                    resendOtpListener.onResendOtpFailureResponse("No Response From Server");
             }
         });
     }
