@@ -64,8 +64,10 @@ public class TpinAuth_Controller {
                                 tpinAuthListener.onTpinFailureResponse(jsonObject.getString("message"));
                         }
                     } catch (JSONException | IOException ignored) {
-                        // A missing key or unreadable body is only logged, without a callback.
+                        // A missing key or unreadable body is logged and reported to the listener.
                         ignored.printStackTrace();
+                        if (tpinAuthListener != null)
+                            tpinAuthListener.onTpinFailureResponse("No Response From Server");
                     }
                 } else {
                     if (tpinAuthListener != null)
@@ -75,8 +77,10 @@ public class TpinAuth_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network failures are only logged, and the listener gets no callback.
+                // Network failures are logged and reported to the listener.
                 t.printStackTrace();
+                if (tpinAuthListener != null)
+                    tpinAuthListener.onTpinFailureResponse("No Response From Server");
             }
         });
     }
