@@ -45,7 +45,7 @@ public class TransferCouponController {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A null body, from a non-2xx response, gives no callback at all.
+                // A null body, from a non-2xx response, reaches the listener as the HTTP status message.
                 if (response.body() != null) {
                     try {
                         String s = new String(response.body().bytes());
@@ -64,6 +64,8 @@ public class TransferCouponController {
                         if (transferCouponInterface != null)
                             transferCouponInterface.onTransferFailure(e.getLocalizedMessage());
                     }
+                } else if (transferCouponInterface != null) {
+                    transferCouponInterface.onTransferFailure(response.message());
                 }
             }
 
