@@ -42,6 +42,10 @@ public class UserDetails_Controller {
         this.userDetailsListener = userDetailsListener;
     }
 
+    public void removeUserDetailsListener(UserDetails_Controller.userDetailsListener userDetailsListener) {
+        if (this.userDetailsListener == userDetailsListener) this.userDetailsListener = null;
+    }
+
     public void UserDetailApi(String Contact) {
         JsonPlaceHolder jsonPlaceHolder = RetrofitInstance.getApiInstance().create(JsonPlaceHolder.class);
 
@@ -64,8 +68,8 @@ public class UserDetails_Controller {
                             if (evnPayHomeDetailsListener != null)
                                 evnPayHomeDetailsListener.onUserDetailsSuccessResponse(jsonObject);
                         } else {
-                            // If "message" is missing, the JSONException thrown here also skips
-                            // the second listener.
+                            // If "message" is missing, the JSONException thrown here is reported
+                            // to both listeners by the catch below.
                             if (userDetailsListener != null)
                                 userDetailsListener.onUserDetailsFailureResponse(jsonObject.getString("message"));
 
@@ -73,8 +77,14 @@ public class UserDetails_Controller {
                                 evnPayHomeDetailsListener.onUserDetailsFailureResponse(jsonObject.getString("message"));
                         }
                     } catch (JSONException | IOException ignored) {
-                        // Parse and read errors are only logged, and neither listener is told.
+                        // Parse and read errors are logged and reported to both listeners.
                         ignored.printStackTrace();
+
+                        if (userDetailsListener != null)
+                            userDetailsListener.onUserDetailsFailureResponse(ignored.getLocalizedMessage());
+
+                        if (evnPayHomeDetailsListener != null)
+                            evnPayHomeDetailsListener.onUserDetailsFailureResponse(ignored.getLocalizedMessage());
                     }
                 } else {
                     // A null body, from a non-2xx response, is reported to both listeners as an
