@@ -73,8 +73,11 @@ public class VersionCheck_Controller {
                                 }
                             } catch (JSONException | IOException e) {
                                 // If "status" or "message" is missing or the body is not JSON,
-                                // processing ends here and no listener method runs.
+                                // the listener is told the reply could not be read.
                                 e.printStackTrace();
+                                if (versionCheckListener != null) {
+                                    versionCheckListener.onVersionFailureResponse("Invalid Response From Server");
+                                }
                             }
                         } else {
                             if (versionCheckListener != null) {
@@ -84,9 +87,12 @@ public class VersionCheck_Controller {
                     }
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Network or conversion failures are only printed. The listener is not
-                        // called.
+                        // Network or conversion failures are printed and reported to the
+                        // listener.
                         t.printStackTrace();
+                        if (versionCheckListener != null) {
+                            versionCheckListener.onVersionFailureResponse("No Response From Server");
+                        }
                     }
                 });
     }
