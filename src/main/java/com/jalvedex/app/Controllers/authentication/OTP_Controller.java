@@ -27,8 +27,8 @@ public class OTP_Controller {
     private static OTP_Controller otp_controller;
     private final String OTP_TAG = OTP_Controller.class.getSimpleName();
     /**
-     * Static, so it holds the Context from the most recent getOtp_Instance call. It is read only
-     * for the fallback message string.
+     * Static, so it holds the application Context of the most recent getOtp_Instance call. It is
+     * read only for the fallback message string.
      */
     static Context context;
 
@@ -46,7 +46,7 @@ public class OTP_Controller {
         if (otp_controller == null) {
             otp_controller = new OTP_Controller();
         }
-        OTP_Controller.context = context;
+        OTP_Controller.context = context.getApplicationContext();
         return otp_controller;
     }
 
@@ -89,8 +89,11 @@ public class OTP_Controller {
                                 }
                             } catch (JSONException | IOException e) {
                                 // A missing "error_code" or "message" key, or non-JSON text, stops
-                                // here without any callback.
+                                // here and reports the fallback message.
                                 e.printStackTrace();
+                                if (otpListener != null) {
+                                    otpListener.onOtpFailureResponse(context.getString(R.string.server_Response));
+                                }
                             }
                         } else {
                             if (otpListener != null) {
