@@ -47,7 +47,7 @@ public class UserAuthentication_Controller {
         if (authentication_controller == null) {
             authentication_controller = new UserAuthentication_Controller();
         }
-        UserAuthentication_Controller.context = context;
+        UserAuthentication_Controller.context = context.getApplicationContext();
         return authentication_controller;
     }
 
@@ -108,8 +108,11 @@ public class UserAuthentication_Controller {
                                 }
                             } catch (JSONException | IOException e) {
                                 // Malformed JSON or a missing "error_code" or "message" key ends
-                                // here, so neither listener method is called.
+                                // here and is reported as a failure with the server_Response string.
                                 e.printStackTrace();
+                                if (authenticationListener != null) {
+                                    authenticationListener.onFailureResponse(context.getString(R.string.server_Response));
+                                }
                             }
                         } else {
                             if (authenticationListener != null) {
@@ -117,10 +120,12 @@ public class UserAuthentication_Controller {
                             }
                         }
                     }
-                    // The failure callback is empty, so on a network error the login listener
-                    // hears nothing.
+                    // On a network error the login listener gets the server_Response string.
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (authenticationListener != null) {
+                            authenticationListener.onFailureResponse(context.getString(R.string.server_Response));
+                        }
                     }
                 });
     }
@@ -152,6 +157,9 @@ public class UserAuthentication_Controller {
                                 }
                             } catch (JSONException | IOException e) {
                                 e.printStackTrace();
+                                if (userRegistration != null) {
+                                    userRegistration.onUserRegistrationFailureResponse("Please try to register after some");
+                                }
                             }
                         } else {
                             // Uses a fixed message, so this path does not depend on the static
@@ -164,8 +172,11 @@ public class UserAuthentication_Controller {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Only printed, so registration network failures reach no listener.
+                        // Printed and reported to the registration listener with the fixed message.
                         t.printStackTrace();
+                        if (userRegistration != null) {
+                            userRegistration.onUserRegistrationFailureResponse("Please try to register after some");
+                        }
                     }
                 });
     }
