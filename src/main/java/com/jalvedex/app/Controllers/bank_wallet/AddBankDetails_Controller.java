@@ -57,8 +57,8 @@ public class AddBankDetails_Controller {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // There is no else branch: a null body, as on a non-2xx reply, produces no
-                        // callback at all.
+                        // A null body, as on a non-2xx reply, is reported to the listener as a
+                        // failure.
                         if (response.body() != null) {
                             try {
                                 String response_string = new String(response.body().bytes());
@@ -75,17 +75,27 @@ public class AddBankDetails_Controller {
                                     }
                                 }
                             } catch (JSONException | IOException e) {
-                                // Parse failures or missing keys are only printed, and the
-                                // listener is not called.
+                                // Parse failures or missing keys are printed and reported to the
+                                // listener as a failure.
                                 e.printStackTrace();
+                                if (addBankDetailsListener != null) {
+                                    addBankDetailsListener.onBankAddedFailureResponse(e.getMessage());
+                                }
+                            }
+                        } else {
+                            if (addBankDetailsListener != null) {
+                                addBankDetailsListener.onBankAddedFailureResponse(response.message());
                             }
                         }
                     }
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Network failures are only printed too, so the listener may never hear
-                        // back.
+                        // Network failures are printed and reported to the listener as a
+                        // failure.
                         t.printStackTrace();
+                        if (addBankDetailsListener != null) {
+                            addBankDetailsListener.onBankAddedFailureResponse(t.getMessage());
+                        }
                     }
                 });
     }
