@@ -76,9 +76,12 @@ public class BankWallet_Controller {
                                     }
                                 }
                             } catch (JSONException | IOException e) {
-                                // Non-JSON text or a missing "error_code" stops here with no
-                                // callback.
+                                // Non-JSON text or a missing "error_code" is reported as a
+                                // failure.
                                 e.printStackTrace();
+                                if (bankWalletListener != null) {
+                                    bankWalletListener.onFailureResponse("No data Found");
+                                }
                             }
                         } else {
                             if (bankWalletListener != null) {
@@ -91,8 +94,11 @@ public class BankWallet_Controller {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Network failures are only printed, and the listener is not told.
+                        // Network failures are printed and reported to the listener.
                         t.printStackTrace();
+                        if (bankWalletListener != null) {
+                            bankWalletListener.onFailureResponse("No Response From Server");
+                        }
                     }
                 });
     }
