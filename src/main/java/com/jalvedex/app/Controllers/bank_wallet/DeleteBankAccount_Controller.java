@@ -74,8 +74,11 @@ public class DeleteBankAccount_Controller {
                                 }
                             } catch (JSONException | IOException e) {
                                 // Bad JSON or a missing "error_code" or "message" key ends here,
-                                // so no listener method runs.
+                                // and yields the fixed retry text.
                                 e.printStackTrace();
+                                if (removeBankListener != null) {
+                                    removeBankListener.onRemoveBankFailureResponse("Please try again");
+                                }
                             }
                         } else {
                             if (removeBankListener != null) {
@@ -88,8 +91,11 @@ public class DeleteBankAccount_Controller {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Network failures are only printed, and the listener receives nothing.
+                        // Network failures are printed, and the listener receives the fixed retry text.
                         t.printStackTrace();
+                        if (removeBankListener != null) {
+                            removeBankListener.onRemoveBankFailureResponse("Please try again");
+                        }
 
                     }
                 });
