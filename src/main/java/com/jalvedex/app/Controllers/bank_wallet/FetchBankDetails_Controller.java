@@ -72,9 +72,12 @@ public class FetchBankDetails_Controller {
                                     }
                                 }
                             } catch (JSONException | IOException e) {
-                                // Non-JSON text or a missing "error_code" or "message" key stops
-                                // here without a callback.
+                                // Non-JSON text or a missing "error_code" or "message" key is
+                                // reported to the listener as a failure.
                                 e.printStackTrace();
+                                if (fetchBankListener != null) {
+                                    fetchBankListener.onFetchFailureResponse("Please try again");
+                                }
                             }
                         } else {
                             if (fetchBankListener != null) {
@@ -87,9 +90,11 @@ public class FetchBankDetails_Controller {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Network failures are only printed, so the listener may wait without an
-                        // answer.
+                        // Network failures are printed and reported to the listener.
                         t.printStackTrace();
+                        if (fetchBankListener != null) {
+                            fetchBankListener.onFetchFailureResponse("Please try again");
+                        }
                     }
                 });
     }
