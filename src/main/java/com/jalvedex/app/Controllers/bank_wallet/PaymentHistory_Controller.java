@@ -78,9 +78,12 @@ public class PaymentHistory_Controller {
                                     }
                                 }
                             } catch (JSONException | IOException e) {
-                                // Non-JSON text or a missing "error_code" ends here with no
-                                // callback.
+                                // Non-JSON text or a missing "error_code" is reported as a
+                                // failure.
                                 e.printStackTrace();
+                                if (paymentHistoryListener != null) {
+                                    paymentHistoryListener.onFailureResponse("No Data Found");
+                                }
                             }
                         } else {
                             if (paymentHistoryListener != null) {
@@ -91,8 +94,11 @@ public class PaymentHistory_Controller {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Network failures are only printed, and the listener is not told.
+                        // Network failures are printed and reported to the listener.
                         t.printStackTrace();
+                        if (paymentHistoryListener != null) {
+                            paymentHistoryListener.onFailureResponse(t.getMessage());
+                        }
                     }
                 });
     }
