@@ -62,20 +62,23 @@ public class PaymentRequest_Controller {
                         JSONObject jsonObject = new JSONObject(body);
 
                         // Only an error_code of "valid", in any letter case, counts as success. A
-                        // missing error_code throws, and then neither callback runs.
+                        // missing error_code throws, and then the failure callback runs.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")) {
                             if (paymentRequestListener != null) {
                                 paymentRequestListener.onPaymentSuccessResponse(jsonObject);
                             }
                         } else {
                             if (paymentRequestListener != null) {
-                                // If "message" is absent, this throws and the failure callback is
-                                // skipped.
+                                // If "message" is absent, this throws and the failure callback
+                                // runs from the catch block instead.
                                 paymentRequestListener.onPaymentFailureResponse(jsonObject.getString("message"));
                             }
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (paymentRequestListener != null) {
+                            paymentRequestListener.onPaymentFailureResponse("Invalid Response From Server");
+                        }
                     }
                 } else {
                     if (paymentRequestListener != null) {
@@ -86,8 +89,11 @@ public class PaymentRequest_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Transport failures reach no listener.
+                // Transport failures are reported to the listener as a failure.
                 t.printStackTrace();
+                if (paymentRequestListener != null) {
+                    paymentRequestListener.onPaymentFailureResponse("No Response From Server");
+                }
             }
         });
 
