@@ -69,12 +69,15 @@ public class TransferAmount_Controller {
                         } else {
                             if (transferAmountListener != null) {
                                 // Forwards the server's own message. If the key is missing, this
-                                // throws and no callback runs.
+                                // throws and the failure callback gets the fallback message.
                                 transferAmountListener.onTransferAmountFailureResponse(jsonObject.getString("message"));
                             }
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (transferAmountListener != null) {
+                            transferAmountListener.onTransferAmountFailureResponse("No Response From Server");
+                        }
                     }
                 } else {
                     if (transferAmountListener != null) {
@@ -85,8 +88,11 @@ public class TransferAmount_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network or conversion errors are only printed and never reach the listener.
+                // Network or conversion errors are printed and reported to the listener.
                 t.printStackTrace();
+                if (transferAmountListener != null) {
+                    transferAmountListener.onTransferAmountFailureResponse("No Response From Server");
+                }
             }
         });
 
