@@ -56,7 +56,7 @@ public class CashWallet_Controller {
                         JSONObject jsonObject = new JSONObject(body);
 
                         // Success needs error_code equal to "valid", ignoring case. A reply
-                        // without error_code throws and reaches no callback.
+                        // without error_code throws and is reported as a failure.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")) {
                             if (cashWalletListener != null) {
                                 cashWalletListener.onCashWalletSuccessResponse(jsonObject);
@@ -70,6 +70,9 @@ public class CashWallet_Controller {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (cashWalletListener != null) {
+                            cashWalletListener.onCashWalletFailureResponse("No Data Found");
+                        }
                     }
                 } else {
                     if (cashWalletListener != null) {
@@ -82,8 +85,11 @@ public class CashWallet_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Transport failures are not passed to the listener.
+                // Transport failures are passed to the listener as a failure.
                 t.printStackTrace();
+                if (cashWalletListener != null) {
+                    cashWalletListener.onCashWalletFailureResponse("No Response From Server");
+                }
             }
         });
 
