@@ -54,7 +54,7 @@ public class CommissionWallet_controller {
                         JSONObject jsonObject = new JSONObject(body);
 
                         // Only "valid", in any case, selects the success path. A missing
-                        // error_code throws and skips both callbacks.
+                        // error_code throws and is reported through onFailureResponse.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")) {
                             if (commissionWalletListener != null) {
                                 commissionWalletListener.onSuccessResponse(jsonObject);
@@ -68,6 +68,9 @@ public class CommissionWallet_controller {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (commissionWalletListener != null) {
+                            commissionWalletListener.onFailureResponse("No Data Found");
+                        }
                     }
                 } else {
                     if (commissionWalletListener != null) {
@@ -81,6 +84,9 @@ public class CommissionWallet_controller {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                if (commissionWalletListener != null) {
+                    commissionWalletListener.onFailureResponse("No Response From Server");
+                }
             }
         });
 
