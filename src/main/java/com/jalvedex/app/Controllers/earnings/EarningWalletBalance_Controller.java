@@ -62,7 +62,7 @@ public class EarningWalletBalance_Controller {
                         JSONObject jsonObject = new JSONObject(body);
 
                         // Success needs error_code "valid", compared without case. A missing key
-                        // throws and no callback runs.
+                        // gives the failure callback.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")) {
                             if (earningWalletListener != null) {
                                 earningWalletListener.onEarningWalletSuccessListener(jsonObject);
@@ -76,6 +76,9 @@ public class EarningWalletBalance_Controller {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (earningWalletListener != null) {
+                            earningWalletListener.onEarningWalletFailureListener("Please try again");
+                        }
                     }
                 } else {
                     if (earningWalletListener != null) {
@@ -86,8 +89,11 @@ public class EarningWalletBalance_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Transport failures are printed only, and the listener hears nothing.
+                // Transport failures are printed and reported to the listener.
                 t.printStackTrace();
+                if (earningWalletListener != null) {
+                    earningWalletListener.onEarningWalletFailureListener("Please try again");
+                }
             }
         });
 
@@ -116,8 +122,8 @@ public class EarningWalletBalance_Controller {
                         String body = new String(response.body().bytes());
                         JSONObject jsonObject = new JSONObject(body);
 
-                        // The same "valid" test applies. A reply without error_code throws and
-                        // skips both callbacks.
+                        // The same "valid" test applies. A reply without error_code gets the
+                        // failure callback.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")) {
                             if (onEarningsTransferBalanceListener != null) {
                                 onEarningsTransferBalanceListener.onEarningTransferBalanceSuccessResponse(jsonObject);
@@ -131,6 +137,9 @@ public class EarningWalletBalance_Controller {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (onEarningsTransferBalanceListener != null) {
+                            onEarningsTransferBalanceListener.onEarningTransferBalanceFailureResponse("Please try again");
+                        }
                     }
                 } else {
                     if (onEarningsTransferBalanceListener != null) {
@@ -141,8 +150,11 @@ public class EarningWalletBalance_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Transport failures do not reach onEarningsTransferBalanceListener.
+                // Transport failures also reach onEarningsTransferBalanceListener.
                 t.printStackTrace();
+                if (onEarningsTransferBalanceListener != null) {
+                    onEarningsTransferBalanceListener.onEarningTransferBalanceFailureResponse("Please try again");
+                }
             }
         });
     }
