@@ -60,7 +60,7 @@ public class EarningsTransferAmount_Controller {
                         JSONObject jsonObject = new JSONObject(body);
 
                         // An error_code of "valid" in any letter case means success. A missing
-                        // error_code throws and neither callback fires.
+                        // error_code throws and the failure callback gets a fixed text.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")) {
                             if (earningTransferListener != null) {
                                 earningTransferListener.onEarningTransferSuccessResponse(jsonObject);
@@ -68,12 +68,15 @@ public class EarningsTransferAmount_Controller {
                         } else {
                             if (earningTransferListener != null) {
                                 // Passes on the server's message. If "message" is missing, this
-                                // throws and no failure callback runs.
+                                // throws and the failure callback gets a fixed text.
                                 earningTransferListener.onEarningTransferFailureResponse(jsonObject.getString("message"));
                             }
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (earningTransferListener != null) {
+                            earningTransferListener.onEarningTransferFailureResponse("Please try Again later");
+                        }
                     }
                 } else {
                     if (earningTransferListener != null) {
@@ -86,8 +89,11 @@ public class EarningsTransferAmount_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Transport errors are printed and never reach the listener.
+                // Transport errors are printed and reported to the listener with a fixed text.
                 t.printStackTrace();
+                if (earningTransferListener != null) {
+                    earningTransferListener.onEarningTransferFailureResponse("Please try Again later");
+                }
             }
         });
 
