@@ -59,7 +59,7 @@ public class WalletWithdrawal_Controller {
                         JSONObject jsonObject = new JSONObject(body);
 
                         // Success means error_code equals "valid", ignoring case. A missing
-                        // error_code throws and no callback runs.
+                        // error_code throws and is reported as a failure.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")) {
                             if (walletWithdrawalListener != null) {
                                 walletWithdrawalListener.onWithdrawalSuccessResponse(jsonObject);
@@ -67,12 +67,15 @@ public class WalletWithdrawal_Controller {
                         } else {
                             if (walletWithdrawalListener != null) {
                                 // Forwards the server's message. A reply without "message" throws,
-                                // and the failure callback is skipped.
+                                // and a generic failure is reported instead.
                                 walletWithdrawalListener.onWithdrawalFailureResponse(jsonObject.getString("message"));
                             }
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (walletWithdrawalListener != null) {
+                            walletWithdrawalListener.onWithdrawalFailureResponse("Please Try Again");
+                        }
                     }
                 } else {
                     if (walletWithdrawalListener != null) {
@@ -84,8 +87,11 @@ public class WalletWithdrawal_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Failed calls are only printed, and the listener is not told.
+                // Failed calls are printed, and the listener is told.
                 t.printStackTrace();
+                if (walletWithdrawalListener != null) {
+                    walletWithdrawalListener.onWithdrawalFailureResponse("Please Try Again");
+                }
             }
         });
 
