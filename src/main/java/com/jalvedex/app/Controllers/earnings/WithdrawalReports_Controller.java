@@ -54,7 +54,7 @@ public class WithdrawalReports_Controller {
                         JSONObject jsonObject = new JSONObject(body);
 
                         // Success needs error_code "valid", compared without case. Without
-                        // error_code the parse throws and no callback runs.
+                        // error_code the parse throws and the failure callback runs.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")) {
                             if (withdrawalReportListener != null) {
                                 withdrawalReportListener.onWithdrawalSuccessResponse(jsonObject);
@@ -62,13 +62,16 @@ public class WithdrawalReports_Controller {
                         } else {
                             if (withdrawalReportListener != null) {
                                 // Passes on the server's message. A missing "message" throws and
-                                // skips this call.
+                                // the catch reports a failure instead.
                                 withdrawalReportListener.onWithdrawalFailureResponse(jsonObject.getString("message"));
                             }
 
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (withdrawalReportListener != null) {
+                            withdrawalReportListener.onWithdrawalFailureResponse("Please try again");
+                        }
                     }
                 } else {
                     if (withdrawalReportListener != null) {
@@ -80,8 +83,11 @@ public class WithdrawalReports_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Transport errors never reach the listener.
+                // Transport errors reach the listener as a generic failure.
                 t.printStackTrace();
+                if (withdrawalReportListener != null) {
+                    withdrawalReportListener.onWithdrawalFailureResponse("Please try again");
+                }
             }
         });
 
