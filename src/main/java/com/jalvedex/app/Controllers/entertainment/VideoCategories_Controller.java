@@ -83,6 +83,8 @@ public class VideoCategories_Controller {
                     }
                     catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (videoCategoryListener!=null)
+                            videoCategoryListener.onVideoCategoryFailureResponse(context.getString(R.string.server_Response));
                     }
 
                 }
