@@ -85,6 +85,9 @@ public class VideosList_Controller {
 
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+
+                        if (videoListListener!=null)
+                            videoListListener.onVideoListFailureResponse(context.getString(R.string.server_Response));
                     }
                 }
                 else {
