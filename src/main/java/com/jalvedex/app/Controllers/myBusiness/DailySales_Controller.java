@@ -71,7 +71,7 @@ public class DailySales_Controller {
                         JSONObject object = new JSONObject(str);
 
                         // The match ignores case. A reply without error_code throws into the
-                        // catch, and then no callback fires.
+                        // catch, which reports a failure to the listener.
                         if(object.getString("error_code").equalsIgnoreCase("valid")){
 
                             if(dailySalesListener != null){
@@ -90,6 +90,11 @@ public class DailySales_Controller {
                     } catch (JSONException | IOException e) {
 
                         e.printStackTrace();
+
+                        if(dailySalesListener != null){
+
+                            dailySalesListener.onDailySalesFailureResponse("Please try again");
+                        }
                     }
                 }else{
 
@@ -103,8 +108,13 @@ public class DailySales_Controller {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                // Transport failures are only printed, and the listener gets no call.
+                // Transport failures are printed and reported to the listener.
                 t.printStackTrace();
+
+                if(dailySalesListener != null){
+
+                    dailySalesListener.onDailySalesFailureResponse("Please try again");
+                }
             }
         });
     }
