@@ -70,7 +70,7 @@ public class ESP_Invoice_Controller {
                         JSONObject object = new JSONObject(str);
 
                         // Case-insensitive check. If error_code is missing, the catch is reached
-                        // and no callback runs.
+                        // and reports a failure.
                         if(object.getString("error_code").equalsIgnoreCase("valid")){
 
                             if(esp_invoiceListener != null){
@@ -82,7 +82,7 @@ public class ESP_Invoice_Controller {
                             if (esp_invoiceListener != null){
 
                                 // Passes on the server's text. If "message" is absent, the
-                                // JSONException skips this callback.
+                                // catch reports a failure instead.
                                 esp_invoiceListener.onFailureResponse(object.getString("message"));
                             }
                         }
@@ -90,6 +90,11 @@ public class ESP_Invoice_Controller {
                     } catch (JSONException | IOException e) {
 
                         e.printStackTrace();
+
+                        if (esp_invoiceListener != null){
+
+                            esp_invoiceListener.onFailureResponse("No Response From Server");
+                        }
                     }
                 }else {
 
@@ -103,8 +108,13 @@ public class ESP_Invoice_Controller {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                // Network and conversion failures are only logged. No listener method is invoked.
+                // Network and conversion failures are logged and reported to the listener.
                 t.printStackTrace();
+
+                if (esp_invoiceListener != null){
+
+                    esp_invoiceListener.onFailureResponse("No Response From Server");
+                }
             }
         });
     }
