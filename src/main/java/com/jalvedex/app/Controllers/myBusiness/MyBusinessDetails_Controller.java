@@ -72,7 +72,7 @@ public class MyBusinessDetails_Controller {
                         JSONObject object = new JSONObject(str);
 
                         // "valid" in any letter case counts as success. If error_code is absent,
-                        // control jumps to the catch with no callback.
+                        // control jumps to the catch, which reports a failure.
                         if(object.getString("error_code").equalsIgnoreCase("valid")){
 
                             if(businessDetailsLister != null){
@@ -84,7 +84,7 @@ public class MyBusinessDetails_Controller {
                             if(businessDetailsLister != null){
 
                                 // The server message is passed through. If it is missing,
-                                // JSONException is thrown and the listener is not told.
+                                // JSONException is thrown and the catch reports a failure.
                                 businessDetailsLister.onFailureResponse(object.getString("message"));
                             }
                         }
@@ -92,6 +92,11 @@ public class MyBusinessDetails_Controller {
                     } catch (JSONException | IOException e) {
 
                         e.printStackTrace();
+
+                        if(businessDetailsLister != null){
+
+                            businessDetailsLister.onFailureResponse("Invalid Response From Server");
+                        }
                     }
                 }else {
 
@@ -105,8 +110,13 @@ public class MyBusinessDetails_Controller {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                // Transport errors are printed only, and the listener is not called.
+                // Transport errors are printed and reported to the listener.
                 t.printStackTrace();
+
+                if(businessDetailsLister != null){
+
+                    businessDetailsLister.onFailureResponse("NO Response From Server");
+                }
             }
         });
     }
