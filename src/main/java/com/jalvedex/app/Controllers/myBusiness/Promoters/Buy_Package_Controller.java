@@ -71,7 +71,7 @@ public class Buy_Package_Controller {
                         JSONObject object = new JSONObject(str);
 
                         // Case-insensitive comparison. A missing error_code throws into the catch,
-                        // and neither callback fires.
+                        // which reports a failure.
                         if(object.getString("error_code").equalsIgnoreCase("valid")){
 
                             if(buyPackageListener != null){
@@ -83,7 +83,7 @@ public class Buy_Package_Controller {
                             if(buyPackageListener != null){
 
                                 // Forwards the server's message. If the message is absent, the
-                                // JSONException skips this call.
+                                // catch reports a failure instead.
                                 buyPackageListener.onBuyPackageFailureResponse(object.getString("message"));
                             }
                         }
@@ -91,6 +91,11 @@ public class Buy_Package_Controller {
                     } catch (JSONException | IOException e) {
 
                         e.printStackTrace();
+
+                        if(buyPackageListener != null){
+
+                            buyPackageListener.onBuyPackageFailureResponse("No Response From Server");
+                        }
                     }
                 }else {
 
@@ -104,8 +109,13 @@ public class Buy_Package_Controller {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                // Network failures are printed, and no listener method runs.
+                // Network failures are printed and reported to the listener.
                 t.printStackTrace();
+
+                if(buyPackageListener != null){
+
+                    buyPackageListener.onBuyPackageFailureResponse("No Response From Server");
+                }
             }
         });
     }
