@@ -70,7 +70,7 @@ public class Buy_and_Upgrade_Controller {
                         JSONObject object = new JSONObject(str);
 
                         // "valid" matches regardless of case. Without error_code, the
-                        // JSONException lands in the catch and no callback runs.
+                        // JSONException lands in the catch, which reports a failure.
                         if(object.getString("error_code").equalsIgnoreCase("valid")){
 
                             if(buyUpgradeListener != null){
@@ -82,7 +82,7 @@ public class Buy_and_Upgrade_Controller {
                             if(buyUpgradeListener != null){
 
                                 // The server's text is relayed. If "message" is missing, the
-                                // exception skips the callback.
+                                // catch reports a failure instead.
                                 buyUpgradeListener.onBuyUpgradeFailureResponse(object.getString("message"));
                             }
                         }
@@ -90,6 +90,11 @@ public class Buy_and_Upgrade_Controller {
                     } catch (JSONException | IOException e) {
 
                         e.printStackTrace();
+
+                        if(buyUpgradeListener != null){
+
+                            buyUpgradeListener.onBuyUpgradeFailureResponse("No Response From Server");
+                        }
                     }
                 }else {
 
@@ -103,8 +108,13 @@ public class Buy_and_Upgrade_Controller {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                // Failures before any reply are only printed, and the listener receives nothing.
+                // Failures before any reply are printed and reported to the listener.
                 t.printStackTrace();
+
+                if(buyUpgradeListener != null){
+
+                    buyUpgradeListener.onBuyUpgradeFailureResponse("No Response From Server");
+                }
             }
         });
     }
