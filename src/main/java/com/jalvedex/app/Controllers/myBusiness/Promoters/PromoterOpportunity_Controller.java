@@ -60,8 +60,7 @@ public class PromoterOpportunity_Controller {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                // When the body is null (non-2xx reply), there is no else branch, so no callback
-                // fires at all.
+                // When the body is null (non-2xx reply), the else branch reports a failure.
                 if(response.body() != null){
 
                     try {
@@ -71,8 +70,8 @@ public class PromoterOpportunity_Controller {
 
                         JSONObject object = new JSONObject(str);
 
-                        // The match ignores case. A reply without error_code throws into the catch
-                        // with no callback.
+                        // The match ignores case. A reply without error_code throws into the catch,
+                        // which reports a failure.
                         if(object.getString("error_code").equalsIgnoreCase("valid")){
 
                             if (opportunityListener != null){
@@ -92,6 +91,17 @@ public class PromoterOpportunity_Controller {
                     } catch (IOException | JSONException e) {
 
                         e.printStackTrace();
+
+                        if(opportunityListener != null){
+
+                            opportunityListener.onOpportunityFailureResponse(e.getLocalizedMessage());
+                        }
+                    }
+                }else {
+
+                    if(opportunityListener != null){
+
+                        opportunityListener.onOpportunityFailureResponse("No Response From Server");
                     }
                 }
             }
@@ -103,7 +113,6 @@ public class PromoterOpportunity_Controller {
 
                 if(opportunityListener != null){
 
-                    // Unlike the other controllers, transport failures reach the listener here.
                     // getLocalizedMessage may be null for some throwables.
                     opportunityListener.onOpportunityFailureResponse(t.getLocalizedMessage());
                 }
