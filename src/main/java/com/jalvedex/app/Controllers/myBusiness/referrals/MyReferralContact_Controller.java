@@ -58,7 +58,7 @@ public class MyReferralContact_Controller {
                         String s = new String(response.body().bytes());
                         JSONObject jsonObject = new JSONObject(s);
                         // "valid" is matched ignoring case. A missing "error_code", or a missing
-                        // "message" on the failure path, throws and no callback is made.
+                        // "message" on the failure path, throws and is reported as a failure.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")){
                             if (myReferralListener !=null)
                                 myReferralListener.onReferralListSuccessResponse(jsonObject);
@@ -68,6 +68,8 @@ public class MyReferralContact_Controller {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (myReferralListener !=null)
+                            myReferralListener.onReferralListFailureResponse("Invalid Response From Server");
                     }
                 } else {
                     if (myReferralListener !=null)
@@ -78,8 +80,10 @@ public class MyReferralContact_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Transport errors are only logged; the listener receives nothing.
+                // Transport errors are logged and reported to the listener as a failure.
                 t.printStackTrace();
+                if (myReferralListener !=null)
+                    myReferralListener.onReferralListFailureResponse("No Response From Server");
             }
         });
     }
