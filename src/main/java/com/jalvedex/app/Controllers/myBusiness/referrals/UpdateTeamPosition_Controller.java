@@ -62,8 +62,8 @@ public class UpdateTeamPosition_Controller {
                         String s = new String(response.body().bytes());
                         JSONObject jsonObject = new JSONObject(s);
                         // Any "error_code" other than "valid" (ignoring case) is a failure
-                        // carrying the server's "message". Missing keys end in the catch with no
-                        // callback.
+                        // carrying the server's "message". Missing keys end in the catch, which
+                        // reports a failure.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")){
                             if (updateTeamListener !=null)
                                 updateTeamListener.onSuccessResponse(jsonObject);
@@ -73,6 +73,8 @@ public class UpdateTeamPosition_Controller {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (updateTeamListener !=null)
+                            updateTeamListener.onFailureResponse("No Response From Server");
                     }
                 } else {
                     if (updateTeamListener !=null)
@@ -82,8 +84,10 @@ public class UpdateTeamPosition_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network failures only print a trace, so callers get no callback.
+                // Network failures print a trace and are reported as a failure.
                 t.printStackTrace();
+                if (updateTeamListener !=null)
+                    updateTeamListener.onFailureResponse("No Response From Server");
             }
         });
     }
