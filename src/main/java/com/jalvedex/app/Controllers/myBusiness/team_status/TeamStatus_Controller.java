@@ -60,7 +60,7 @@ public class TeamStatus_Controller {
                         String s = new String(response.body().bytes());
                         JSONObject jsonObject = new JSONObject(s);
                         // Success needs "error_code" equal to "valid" ignoring case. If a needed
-                        // key is absent, the JSONException is caught and no listener method runs.
+                        // key is absent, the JSONException is caught and reported as a failure.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")){
                             if (teamStatusListener!=null)
                                 teamStatusListener.onSuccessResponse(jsonObject);
@@ -70,6 +70,8 @@ public class TeamStatus_Controller {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (teamStatusListener!=null)
+                            teamStatusListener.onFailureResponse("No Response From Server");
                     }
                 } else {
                     if (teamStatusListener!=null)
@@ -79,8 +81,10 @@ public class TeamStatus_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Transport errors are only logged; no listener method is called.
+                // Transport errors are logged and reported as a failure.
                 t.printStackTrace();
+                if (teamStatusListener!=null)
+                    teamStatusListener.onFailureResponse("No Response From Server");
             }
         });
     }
