@@ -57,7 +57,7 @@ public class TeamView_Controller {
                         String s = new String(response.body().bytes());
                         JSONObject jsonObject = new JSONObject(s);
                         // "valid" is compared ignoring case. A missing "error_code", or a missing
-                        // "message" on the failure path, throws and is caught with no callback.
+                        // "message" on the failure path, throws and is reported as a failure.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")) {
                             if (teamViewListener != null)
                                 teamViewListener.onSuccessResponse(jsonObject);
@@ -67,6 +67,8 @@ public class TeamView_Controller {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (teamViewListener != null)
+                            teamViewListener.onFailureResponse("Invalid Response From Server");
                     }
                 } else {
                     if (teamViewListener != null)
@@ -76,8 +78,10 @@ public class TeamView_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Transport errors are only logged; the listener hears nothing.
+                // Transport errors are logged and reported to the listener.
                 t.printStackTrace();
+                if (teamViewListener != null)
+                    teamViewListener.onFailureResponse("NO Response From Server");
             }
         });
     }
