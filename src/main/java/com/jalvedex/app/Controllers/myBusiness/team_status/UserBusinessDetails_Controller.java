@@ -59,8 +59,8 @@ public class UserBusinessDetails_Controller {
                         String s = new String(response.body().bytes());
                         JSONObject jsonObject = new JSONObject(s);
                         // Success is "error_code" equal to "valid" ignoring case. Otherwise the
-                        // server "message" is passed on. A missing key throws, is caught, and no
-                        // callback runs.
+                        // server "message" is passed on. A missing key throws, is caught, and is
+                        // reported as a failure.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")){
                             if (businessDetailsListener!=null)
                                 businessDetailsListener.onSuccessResponse(jsonObject);
@@ -70,6 +70,8 @@ public class UserBusinessDetails_Controller {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (businessDetailsListener!=null)
+                            businessDetailsListener.onFailureResponse("No Response From Server");
                     }
                 } else {
                     if (businessDetailsListener!=null)
@@ -79,8 +81,10 @@ public class UserBusinessDetails_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network failures only print a trace; no listener method is called.
+                // Network failures print a trace and are reported as a failure.
                 t.printStackTrace();
+                if (businessDetailsListener!=null)
+                    businessDetailsListener.onFailureResponse("No Response From Server");
             }
         });
     }
