@@ -36,7 +36,7 @@ public class Tpin_Controller {
      * from the most recent caller's context.
      */
     public static Tpin_Controller getTpinInstance(Context context){
-        Tpin_Controller.context = context;
+        Tpin_Controller.context = context.getApplicationContext();
         if (tpinController == null){
             tpinController = new Tpin_Controller();
         }
@@ -65,7 +65,7 @@ public class Tpin_Controller {
 
                         JSONObject jsonObject = new JSONObject(new String(response.body().bytes()));
                         // If error_code or message is missing, a JSONException is thrown. It is
-                        // only printed, and no listener method runs.
+                        // printed, and the failure listener gets the generic server_Response text.
                         String res = jsonObject.getString("error_code");
                         // The match ignores case, so "valid", "Valid" and "VALID" all count as
                         // success.
@@ -83,6 +83,9 @@ public class Tpin_Controller {
 
                     }catch (JSONException | IOException e){
                         e.printStackTrace();
+                        if (tpinListener != null){
+                            tpinListener.onTpinFailureResponse(context.getString(R.string.server_Response));
+                        }
                     }
                 }else {
                     if (tpinListener != null){
