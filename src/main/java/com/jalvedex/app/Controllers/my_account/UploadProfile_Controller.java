@@ -37,7 +37,7 @@ public class UploadProfile_Controller {
      * the server_Response string.
      */
     public static UploadProfile_Controller uploadProfileInstance(Context context){
-        UploadProfile_Controller.context = context;
+        UploadProfile_Controller.context = context.getApplicationContext();
         if (profile_controller == null){
             profile_controller = new UploadProfile_Controller();
         }
@@ -87,9 +87,12 @@ public class UploadProfile_Controller {
                         }
 
                     } catch (JSONException | IOException e) {
-                        // A read error or malformed JSON is only printed. The listener is not
-                        // told.
+                        // A read error or malformed JSON is printed and reported to the listener
+                        // as the generic server message.
                         e.printStackTrace();
+                        if (uploadProfileListener != null) {
+                            uploadProfileListener.onProfileFailureResponse(context.getString(R.string.server_Response));
+                        }
                     }
                 } else {
                     if (uploadProfileListener != null) {
