@@ -46,35 +46,45 @@ public class AdminAds_Controller {
     //AdminAds API
     public void getAdminAds_Api(){
 
-        // Only the success path reaches the listener. Nothing in this class ever calls
-        // onAdminAds_FailureResponse.
+        // Both success and failure paths reach the listener through
+        // onAdminAds_SuccessResponse or onAdminAds_FailureResponse.
         Call<ResponseBody> call = RetrofitInstance.getApiInstance().create(JsonPlaceHolder.class).adminAds();
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A null body from an unsuccessful status produces no callback at all.
+                // A null body from an unsuccessful status is reported as a failure.
                 if (response.body() != null){
                     try {
                         JSONObject jsonObject = new JSONObject(new String(response.body().bytes()));
                         String res = jsonObject.getString("error_code");
                         // This match is exact and case-sensitive, unlike the other controllers.
-                        // "Valid" is treated as a non-success and produces no callback.
+                        // "Valid" is treated as a non-success.
                         if (res.equals("valid")){
                             if (adminAds_listener != null ){
                                 adminAds_listener.onAdminAds_SuccessResponse(jsonObject);
                             }
+                        } else if (adminAds_listener != null){
+                            adminAds_listener.onAdminAds_FailureResponse(res);
                         }
                     }catch (JSONException | IOException e){
                         e.printStackTrace();
+                        if (adminAds_listener != null){
+                            adminAds_listener.onAdminAds_FailureResponse(e.getMessage());
+                        }
                     }
+                } else if (adminAds_listener != null){
+                    adminAds_listener.onAdminAds_FailureResponse(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure is only printed, and the listener hears nothing.
+                // A network failure is printed and reported to the listener.
                 t.printStackTrace();
+                if (adminAds_listener != null){
+                    adminAds_listener.onAdminAds_FailureResponse(t.getMessage());
+                }
             }
         });
     }
