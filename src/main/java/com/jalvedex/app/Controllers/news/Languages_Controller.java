@@ -34,7 +34,7 @@ public class Languages_Controller {
      * body is null.
      */
     public static Languages_Controller languages_Instance(Context context){
-        Languages_Controller.context = context;
+        Languages_Controller.context = context.getApplicationContext();
         if (languages_controller == null){
             languages_controller = new Languages_Controller();
         }
@@ -70,7 +70,7 @@ public class Languages_Controller {
                         JSONObject jsonResponse = new JSONObject(body);
                         Log.d(LanguageTAG, "onResponse: "+body);
                         // Only the first element of the response array is checked and passed on.
-                        // An empty array throws JSONException, so no listener method runs.
+                        // An empty array throws JSONException, which is reported as a failure.
                         JSONObject jsonObject = jsonResponse.getJSONArray("response").getJSONObject(0);
                         // Reads the status key, not error_code, and ignores case.
                         if (jsonObject.getString("status").equalsIgnoreCase("Valid")){
@@ -87,6 +87,9 @@ public class Languages_Controller {
 
                     }catch (JSONException | IOException e){
                         e.printStackTrace();
+                        if (languageListener != null){
+                            languageListener.onLanguageFailureResponse(context.getString(R.string.server_Response));
+                        }
                     }
                 }else {
 
