@@ -84,9 +84,12 @@ public class NewsFeeds_Controller {
                         }
 
                     }catch (JSONException | IOException | NullPointerException e){
-                        // JSON, read and null-pointer errors all end here. They are only printed,
-                        // and no listener method runs.
+                        // JSON, read and null-pointer errors all end here. They are printed; JSON
+                        // and read errors are also reported to the listener as a failure.
                         e.printStackTrace();
+                        if (newsFeedsListener != null && !(e instanceof NullPointerException)){
+                            newsFeedsListener.onNewsFeedFailureResponse("NO Response From Server");
+                        }
                     }
                 }else{
 
