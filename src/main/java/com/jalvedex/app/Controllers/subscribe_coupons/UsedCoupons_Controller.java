@@ -58,8 +58,8 @@ public class UsedCoupons_Controller {
                     try {
                         String result = new String(response.body().bytes());
                         JSONObject object = new JSONObject(result);
-                        // A missing "error_code" or "message" throws into the catch, and no
-                        // callback fires then.
+                        // A missing "error_code" or "message" throws into the catch, and the
+                        // failure callback fires then.
                         String error_code = object.getString("error_code");
 
                         if(error_code.equalsIgnoreCase("valid")){
@@ -75,6 +75,9 @@ public class UsedCoupons_Controller {
 
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (usedCouponsListener!=null){
+                            usedCouponsListener.onFailureResponse(e.getMessage());
+                        }
                     }
                 }else {
                     if (usedCouponsListener!=null){
@@ -87,6 +90,9 @@ public class UsedCoupons_Controller {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                if (usedCouponsListener!=null){
+                    usedCouponsListener.onFailureResponse("No Response From Server");
+                }
             }
         });
     }
