@@ -21,8 +21,8 @@ public class UserCoupons_Controllers {
 
     private static UserCoupons_Controllers coupons_controllers;
     /**
-     * Static and overwritten on every getCouponsInstance call, so it holds whichever Context was
-     * passed last.
+     * Static and overwritten on every getCouponsInstance call, so it holds the application Context
+     * of whichever Context was passed last.
      */
     static Context context;
     private final String UserCouponsTAG = UserCoupons_Controllers.class.getSimpleName();
@@ -40,7 +40,7 @@ public class UserCoupons_Controllers {
             coupons_controllers = new UserCoupons_Controllers();
         }
 
-        context = context1;
+        context = context1.getApplicationContext();
 
         return coupons_controllers;
     }
@@ -65,8 +65,8 @@ public class UserCoupons_Controllers {
                     try {
                         String result = new String(response.body().bytes());
                         JSONObject object = new JSONObject(result);
-                        // A missing "error_code" or "message" throws into the catch, and the
-                        // listener then hears nothing.
+                        // A missing "error_code" or "message" throws into the catch, which reports
+                        // the server_Response string resource.
                         String error_code = object.getString("error_code");
 
                         if(error_code.equalsIgnoreCase("valid")){
@@ -82,6 +82,9 @@ public class UserCoupons_Controllers {
 
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    if(userCouponsListener!=null){
+                        userCouponsListener.onUserCouponsFailureResponse(context.getString(R.string.server_Response));
+                    }
                 }
             }else {
                 if(userCouponsListener!=null){
