@@ -52,14 +52,14 @@ public class CheckCoupon_Controller {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A null body (non-2xx status) and transport failures both end without any
-                // listener call.
+                // A null body (non-2xx status), an unreadable reply and transport failures are
+                // all reported to the listener as failures.
                 if(response.body()!=null){
                     try {
                         String result = new String(response.body().bytes());
                         JSONObject object = new JSONObject(result);
-                        // A missing "error_code" or "message" throws into the catch, so no
-                        // callback fires.
+                        // A missing "error_code" or "message" throws into the catch, which
+                        // reports a failure.
                         String error_code = object.getString("error_code");
 
                         // The match ignores case. Every other code is reported with the server's
@@ -77,7 +77,13 @@ public class CheckCoupon_Controller {
 
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if(checkCouponListener!=null){
+                            checkCouponListener.onCheckCouponFailureResponse(e.toString());
+                        }
                     }
+                }
+                else if(checkCouponListener!=null){
+                    checkCouponListener.onCheckCouponFailureResponse(response.message());
                 }
 
             }
@@ -85,6 +91,9 @@ public class CheckCoupon_Controller {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                if(checkCouponListener!=null){
+                    checkCouponListener.onCheckCouponFailureResponse(t.toString());
+                }
             }
         });
     }
