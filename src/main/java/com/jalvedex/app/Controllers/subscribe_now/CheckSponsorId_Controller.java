@@ -58,13 +58,13 @@ public class CheckSponsorId_Controller {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Non-2xx statuses (null body) and transport failures produce no callback.
+                // Non-2xx statuses (null body) and transport failures report a failure callback.
                 if(response.body()!=null){
                     try {
                         String result = new String(response.body().bytes());
                         JSONObject object = new JSONObject(result);
-                        // A missing "error_code" or "message" throws into the catch, and the
-                        // listener is not called.
+                        // A missing "error_code" or "message" throws into the catch, which
+                        // reports a failure to the listener.
                         String error_code = object.getString("error_code");
 
                         if(error_code.equalsIgnoreCase("valid")){
@@ -80,7 +80,13 @@ public class CheckSponsorId_Controller {
 
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if(checkSponsorListener!=null){
+                            checkSponsorListener.onCheckSponsorFailureResponse(e.getMessage());
+                        }
                     }
+                }
+                else if(checkSponsorListener!=null){
+                    checkSponsorListener.onCheckSponsorFailureResponse(response.message());
                 }
 
             }
@@ -88,6 +94,9 @@ public class CheckSponsorId_Controller {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                if(checkSponsorListener!=null){
+                    checkSponsorListener.onCheckSponsorFailureResponse(t.getMessage());
+                }
             }
         });
     }
