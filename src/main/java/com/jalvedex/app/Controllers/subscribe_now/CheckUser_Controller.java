@@ -56,14 +56,14 @@ public class CheckUser_Controller {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A null body from a non-2xx status and transport failures both end without any
-                // listener call.
+                // A null body from a non-2xx status and transport failures both end in the
+                // failure callback.
                 if(response.body()!=null){
                     try {
                         String result = new String(response.body().bytes());
                         JSONObject object = new JSONObject(result);
-                        // A missing "error_code" or "message" throws into the catch, so neither
-                        // callback fires.
+                        // A missing "error_code" or "message" throws into the catch, which reports
+                        // it through the failure callback.
                         String error_code = object.getString("error_code");
 
                         if(error_code.equalsIgnoreCase("valid")){
@@ -79,7 +79,13 @@ public class CheckUser_Controller {
 
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if(checkUserListener!=null){
+                            checkUserListener.onCheckUserFailureResponse(e.getMessage());
+                        }
                     }
+                }
+                else if(checkUserListener!=null){
+                    checkUserListener.onCheckUserFailureResponse(response.message());
                 }
 
             }
@@ -87,6 +93,9 @@ public class CheckUser_Controller {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                if(checkUserListener!=null){
+                    checkUserListener.onCheckUserFailureResponse(t.getMessage());
+                }
             }
         });
     }
