@@ -59,8 +59,8 @@ public class PreviousComplaints_Controller {
                     try {
                         result = new String(response.body().bytes());
                         JSONObject object = new JSONObject(result);
-                        // A missing "error_code" or "message" throws into the catch, and no
-                        // callback fires then.
+                        // A missing "error_code" or "message" throws into the catch, which
+                        // reports the fixed server-error text.
                         String error_code = object.getString("error_code");
 
 
@@ -79,6 +79,9 @@ public class PreviousComplaints_Controller {
 
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if(previousComplaintsListener!=null){
+                            previousComplaintsListener.onFailureResposne("Server error. try after some time");
+                        }
                     }
                 }
                 else{
@@ -91,7 +94,9 @@ public class PreviousComplaints_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if(previousComplaintsListener!=null){
+                    previousComplaintsListener.onFailureResposne("Server error. try after some time");
+                }
             }
         });
     }
