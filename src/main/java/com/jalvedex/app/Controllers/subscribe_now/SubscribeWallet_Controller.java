@@ -57,13 +57,13 @@ public class SubscribeWallet_Controller {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A non-2xx status leaves body() null and yields "No Response From Server".
-                // Transport failures produce no callback.
+                // Transport failures are reported through onFailure.
                 if(response.body()!=null){
                     try {
                         String result = new String(response.body().bytes());
                         JSONObject object = new JSONObject(result);
-                        // A missing "error_code" or "message" throws into the catch, so no
-                        // callback fires.
+                        // A missing "error_code" or "message" throws into the catch, which
+                        // reports a failure.
                         String error_code = object.getString("error_code");
 
                         if(error_code.equalsIgnoreCase("valid")){
@@ -78,6 +78,9 @@ public class SubscribeWallet_Controller {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if(subWalletListener!=null){
+                            subWalletListener.onWalletFailureResponse("Invalid Response From Server");
+                        }
                     }
                 }else {
                     if(subWalletListener!=null){
@@ -90,6 +93,9 @@ public class SubscribeWallet_Controller {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                if(subWalletListener!=null){
+                    subWalletListener.onWalletFailureResponse("No Response From Server");
+                }
             }
         });
     }
