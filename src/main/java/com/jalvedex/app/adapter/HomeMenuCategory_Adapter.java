@@ -58,6 +58,10 @@ public class HomeMenuCategory_Adapter extends RecyclerView.Adapter<HomeMenuCateg
 
         holder.category.setText(homeMenuCategoryModel.getCategory());
 
+        if (categoryItemListener != null) {
+            categoryItemListener.getCategoryItemPosition(position);
+        }
+
         if (checkedPosition == position) {
             // The tint is applied only on API 23 (M) and above. Older devices keep the layout's
             // own background in both states.
@@ -117,8 +121,8 @@ public class HomeMenuCategory_Adapter extends RecyclerView.Adapter<HomeMenuCateg
         void onCategoryClick(int position);
 
         /**
-         * Meant to report a holder's position. It is called from the ViewHolder constructor only
-         * when a listener is already set and the position is valid.
+         * Meant to report a holder's position. It is called each time a holder is bound, when a
+         * listener is set.
          */
         void getCategoryItemPosition(int position);
     }
