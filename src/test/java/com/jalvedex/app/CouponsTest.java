@@ -89,7 +89,7 @@ public class CouponsTest extends AppHarness {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Sharing App", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("text/plain", share.getType());
+        assertEquals("image/jpeg", share.getType());
         assertEquals("Use EVN Coupon and $4 evn Currency\nYour EVN coupon: EVN4B3M8R1", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(stored, share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(image.size() > 0);

@@ -80,9 +80,6 @@ public class MyCoupon_Adapter extends RecyclerView.Adapter<MyCoupon_Adapter.View
             shareIntent.setType("image/jpeg");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-            // setType overwrites the earlier type, so the intent goes out as "text/plain" with
-            // both the image stream and the text attached.
-            shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Use EVN Coupon and $4 evn Currency" +
                     "\nYour EVN coupon: " + model.getCoupon());
             context.startActivity(Intent.createChooser(shareIntent, "Sharing App"));
