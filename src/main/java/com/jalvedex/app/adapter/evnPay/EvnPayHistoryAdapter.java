@@ -102,8 +102,8 @@ public class EvnPayHistoryAdapter extends RecyclerView.Adapter<EvnPayHistoryAdap
                 billNo.setVisibility(View.GONE);
             }
             // Example: type "payments" with service number 1234 gives "BILL NO : 1234".
-            billNo.setText(String.format("%s : %s", type.equals("payments")?"BILL NO":"",
-                    type.equals("payments")?paymentsHistoryModel.getServiceNum():""));
+            billNo.setText(String.format("%s : %s", type.equalsIgnoreCase("payments")?"BILL NO":"",
+                    type.equalsIgnoreCase("payments")?paymentsHistoryModel.getServiceNum():""));
             // The amount is framed by the rupee string resource and "/-". An amount of "250" shows
             // the rupee string followed by "250/-".
             priceView.setText(String.format("%s%s/-",context.getString(R.string.rupee),paymentsHistoryModel.getAmount()));
