@@ -71,6 +71,7 @@ public class ManageKycAdapter extends RecyclerView.Adapter<ManageKycAdapter.Mana
         TextView kycUploadBtn;
         @BindView(R.id.kyc_reject_view)
         TextView kycRejectView;
+        private ColorStateList defaultUploadTint;
 
         /**
          * Listeners are set once per holder. They look up the row through getAdapterPosition at
@@ -79,6 +80,9 @@ public class ManageKycAdapter extends RecyclerView.Adapter<ManageKycAdapter.Mana
         public ManageKycViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView );
+            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+                defaultUploadTint = kycUploadBtn.getBackgroundTintList();
+            }
 
             // Uploading is only allowed for documents not yet uploaded ("0") or rejected ("3")
             kycUploadBtn.setOnClickListener(v -> {
@@ -106,6 +110,9 @@ public class ManageKycAdapter extends RecyclerView.Adapter<ManageKycAdapter.Mana
         public void bindData(ManageKycModel manageKycModel) {
             kycRejectView.setVisibility(View.GONE);
             kycViewDocsBtn.setVisibility(View.VISIBLE);
+            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+                kycUploadBtn.setBackgroundTintList(defaultUploadTint);
+            }
 
             kycHeadView.setText(manageKycModel.getType());
             kycDescView.setText(manageKycModel.getDesc());
