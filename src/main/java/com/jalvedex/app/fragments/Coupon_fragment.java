@@ -141,6 +141,7 @@ public class Coupon_fragment extends Fragment implements View.OnClickListener, C
                 // character sends the first request. Every later keystroke sends another one, and
                 // subscriberCheck turns true only when a success response arrives.
                 if (userId.getText().length() > 6) {
+                    subscriberCheck = false;
                     loader.setVisibility(View.VISIBLE);
                     Map<String, String> params = new HashMap<>();
                     params.put("country_code", userCountryCode.getText().toString());
@@ -171,6 +172,7 @@ public class Coupon_fragment extends Fragment implements View.OnClickListener, C
             @Override
             public void afterTextChanged(Editable s) {
                 if (sponsorID.getText().length() > 6) {
+                    sponsorCheck = false;
                     loader.setVisibility(View.VISIBLE);
                     Map<String, String> params = new HashMap<>();
                     params.put("country_code", sponsorCountryCode.getText().toString());
@@ -198,6 +200,7 @@ public class Coupon_fragment extends Fragment implements View.OnClickListener, C
             public void afterTextChanged(Editable s) {
                 // A coupon must be longer than 7 characters (8 or more) before it is checked.
                 if (couponCode.getText().length() > 7) {
+                    couponCheck = false;
                     loader.setVisibility(View.VISIBLE);
                     CheckCoupon_Controller.getCheckCouponInstance().SponsorCheckApi(couponCode.getText().toString());
                     CheckCoupon_Controller.getCheckCouponInstance().setCheckCouponListener(Coupon_fragment.this);
