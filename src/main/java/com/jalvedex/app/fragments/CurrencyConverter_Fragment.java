@@ -187,7 +187,7 @@ public class CurrencyConverter_Fragment extends Fragment implements View.OnClick
                         sell_evnValue.setText(evnCash.getText().toString() + " EVN =");
                         sellValue.setText(round(currencyRateWithSellPercentage, 0) + " " + currency_code);
 
-                    } catch (IOException | JSONException e) {
+                    } catch (IOException | JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
