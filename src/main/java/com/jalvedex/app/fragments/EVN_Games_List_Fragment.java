@@ -82,6 +82,7 @@ public class EVN_Games_List_Fragment extends Fragment {
                         // missing key throws JSONException, which is caught below.
                         if (jsonObject.getString("error_code").equalsIgnoreCase("valid")){
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            list.clear();
                             for (int i=0;i<jsonArray.length();i++){
                                 JSONObject object = jsonArray.getJSONObject(i);
                                 // A missing key on any item throws before the adapter is created,
@@ -138,6 +139,8 @@ public class EVN_Games_List_Fragment extends Fragment {
             // An empty link hides the download button for this row.
             if (gamesList_model.getLink().equals("")){
                 holder.download.setVisibility(View.GONE);
+            } else {
+                holder.download.setVisibility(View.VISIBLE);
             }
             holder.download.setOnClickListener( view -> {
                 // The click checks the link again, so an empty link never reaches Uri.parse.
