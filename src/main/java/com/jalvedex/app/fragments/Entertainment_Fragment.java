@@ -134,6 +134,9 @@ public class Entertainment_Fragment extends Fragment implements EntertainmentCat
      * videos_List and videosAdapter, which only a non-empty video response sets.
      */
     private void filter(String charText) {
+        if (videos_List == null || videosAdapter == null) {
+            return;
+        }
         searchList = new ArrayList<>();
         for (EntertainmentShows_Model list : videos_List) {
             if (list.getShowTitle().toLowerCase().contains(charText.toLowerCase())) {
@@ -186,7 +189,9 @@ public class Entertainment_Fragment extends Fragment implements EntertainmentCat
 
             // Loads the first category of the reversed list right away, so videos appear without a
             // tap.
-            VideosShowList(0);
+            if (!entertainmentCategory_List.isEmpty()) {
+                VideosShowList(0);
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -228,7 +233,7 @@ public class Entertainment_Fragment extends Fragment implements EntertainmentCat
                 videos_List.add(new EntertainmentShows_Model(image, title, language, code));
             }
 
-            // An empty result leaves the previous adapter and searchList in place.
+            // An empty result keeps the previous adapter but clears its rows and searchList.
             if (!videos_List.isEmpty()) {
                 searchList = new ArrayList<>();
                 // searchList now refers to the same list as videos_List, so play positions match
@@ -239,11 +244,15 @@ public class Entertainment_Fragment extends Fragment implements EntertainmentCat
                 VideoList.setAdapter(videosAdapter);
 
                 videosAdapter.setOnPlayListener(this);
+            } else if (videosAdapter != null) {
+                searchList = videos_List;
+                videosAdapter.filterList(searchList);
             }
 
         } catch (JSONException e) {
-            // A missing field aborts the whole list, and the adapter is not replaced.
+            // A missing field aborts the whole list; the adapter is not replaced and the list is hidden.
             e.printStackTrace();
+            onVideoListFailureResponse(e.getMessage());
         }
 
     }
@@ -251,6 +260,7 @@ public class Entertainment_Fragment extends Fragment implements EntertainmentCat
     @Override
     public void onVideoListFailureResponse(String errorMessage) {
         VideoList.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
