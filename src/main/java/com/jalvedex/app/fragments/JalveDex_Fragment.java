@@ -40,8 +40,10 @@ public class JalveDex_Fragment extends Fragment implements BottomNavigationView.
         super.onViewCreated(view, savedInstanceState);
         bottomNavigationView = view.findViewById(R.id.ePayBottomNav);
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
-        // Home is shown on every view creation, before any tab is tapped.
-        loadFragment(new EvnPayHome_Fragment());
+        // Home is shown when the container holds no screen yet, before any tab is tapped.
+        if (getChildFragmentManager().findFragmentById(R.id.ePayContainer) == null) {
+            loadFragment(new EvnPayHome_Fragment());
+        }
     }
 
     public void loadFragment(Fragment fragment) {
@@ -68,9 +70,9 @@ public class JalveDex_Fragment extends Fragment implements BottomNavigationView.
             intent.putExtra("from", "offerTag");
             intent.putExtra("title", "Offers");
             startActivity(intent);
-            // Returns true, so the offers tab is marked selected even though it opens a separate
+            // Returns false, so the offers tab is not marked selected, since it opens a separate
             // activity.
-            return true;
+            return false;
         }
         if (itemId == R.id.nav_history) {
             this.loadFragment(EvnPayHistoryHomeFragment.newInstance());
