@@ -84,6 +84,14 @@ public class Loyalty_Fragment extends Fragment implements UserDetails_Controller
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // A new Loyalty screen may have registered already, so only this screen's own place is cleared.
+        UserDetails_Controller.getUserDetailsInstance().removeUserDetailsListener(this);
+        ReferralSList_Controller.getReferralSList_Instance().removeReferralList_listener(this);
+        super.onDestroyView();
+    }
+
     /**
      * The RecyclerView gets its layout manager before the request goes out, so it is ready when
      * the response sets the adapter.
