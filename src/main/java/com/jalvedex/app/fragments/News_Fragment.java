@@ -74,6 +74,8 @@ public class News_Fragment extends Fragment implements NewsList_Adapter.onNewsIt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Throws if the fragment is not attached to an activity.
         languageType= Preference.getInstance().getLanguageType(Objects.requireNonNull(getActivity()));
+        pageLimit=11;
+        startCount=1;
         Map<String,String> map=new HashMap<>();
         map.put("start",String.valueOf(startCount));
         map.put("limit",String.valueOf(pageLimit));
