@@ -70,7 +70,7 @@ public class PaymentHistory_Fragment extends Fragment implements PaymentHistory_
             errorMSG.setVisibility(View.GONE);
 
             // Expects a "reports" array whose items each have all nine string fields. One missing
-            // field aborts the whole list, and the exception is only logged.
+            // field aborts the whole list, and the error is shown in errorMSG.
             JSONArray jsonArray=response.getJSONArray("reports");
             modelList=new ArrayList<>();
             for(int i=0;i<jsonArray.length();i++){
@@ -93,6 +93,7 @@ public class PaymentHistory_Fragment extends Fragment implements PaymentHistory_
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailureResponse(e.getMessage());
         }
     }
 
