@@ -132,6 +132,7 @@ public class PaymentRequest_Fragment extends Fragment implements View.OnClickLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 EVN_Amount_Layout.setVisibility(View.GONE);
+                requestedAmount.getText().clear();
                 getActivity().overridePendingTransition(R.anim.slide_down, R.anim.slide_up);
                 currencyType.getText().clear();
             }
@@ -155,6 +156,7 @@ public class PaymentRequest_Fragment extends Fragment implements View.OnClickLis
     private void PaymentMode(){
 
         // Order matters: index 0 must be the prompt, and its text must match the check in onClick.
+        transferType_Array.clear();
         transferType_Array.add("Select transfer Type");
         transferType_Array.add("ATM");
         transferType_Array.add("Bank Transfer");
@@ -344,7 +346,7 @@ public class PaymentRequest_Fragment extends Fragment implements View.OnClickLis
                         double amount = entered_Amount * Double.parseDouble(exchange_rate);
                         requestedAmount.setText(CurrencyConverter_Fragment.round(Double.parseDouble(String.valueOf(amount)), 2) + " EVN");
 
-                    } catch (IOException | JSONException e) {
+                    } catch (IOException | JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
@@ -353,6 +355,11 @@ public class PaymentRequest_Fragment extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                t.printStackTrace();
+               requestedAmount.getText().clear();
+               EVN_Amount_Layout.setVisibility(View.GONE);
+               if (getActivity() != null) {
+                   Toast.makeText(getActivity(), "Unable to get exchange rate, try again", Toast.LENGTH_SHORT).show();
+               }
             }
         });
     }
