@@ -98,9 +98,8 @@ public class PaymentsFragments extends Fragment implements View.OnClickListener 
                 String description = object.getString("description");
                 String date_str = object.getString("date");
                 String returnString;
-                // Keeps the first two characters of details. Shorter text makes substring throw
-                // StringIndexOutOfBoundsException, which the JSONException handler does not catch.
-                returnString = details.substring(0, 2);
+                // Keeps up to the first two characters of details; shorter text is kept whole.
+                returnString = details.substring(0, Math.min(2, details.length()));
                 list.add(new CommissionRecordDetails_Model(returnString,description, date_str, amount_str));
             }
             adapter = new RecordDetails_Adapter(getActivity(), list);
