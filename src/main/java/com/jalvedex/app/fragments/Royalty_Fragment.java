@@ -105,12 +105,14 @@ public class Royalty_Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Tints the first card with the primary color and the next three white. A card not passed
-     * keeps its current tint.
+     * Tints the first card with the primary color and the next three white. The coupons and plan
+     * cards are tinted white as well unless passed first.
      */
     private void changeBG(CardView ThemeColor, CardView WhiteColor, CardView WhiteColor2, CardView WhiteColor3){
 
         // requireNonNull throws if the fragment is not attached to an activity.
+        ViewCompat.setBackgroundTintList(coupons, ColorStateList.valueOf(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.white)));
+        ViewCompat.setBackgroundTintList(rsvPlan, ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.white)));
         ViewCompat.setBackgroundTintList(ThemeColor, ColorStateList.valueOf(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.colorPrimary)));
         ViewCompat.setBackgroundTintList(WhiteColor, ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.white)));
         ViewCompat.setBackgroundTintList(WhiteColor2, ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.white)));
