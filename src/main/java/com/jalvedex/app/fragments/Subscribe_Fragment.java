@@ -85,15 +85,16 @@ public class Subscribe_Fragment extends Fragment implements PromoterOpportunity_
     }
 
     /**
-     * Each call appends seven entries to the field list, which is created once per fragment
-     * instance. If the view is created again on the same instance, the list holds fourteen
-     * entries.
+     * Each call refills the field list with seven entries. The list is created once per fragment
+     * instance, so it is cleared first; if the view is created again on the same instance, the
+     * list still holds seven entries.
      */
     private void planDetails(RecyclerView planList) {
         // The item count does not change after the list is filled here, so a fixed size holds.
         planList.setHasFixedSize(true);
         planList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
+        list.clear();
         list.add(new PlanDetails_Model("This MLM plan has become a new trend in recent years. Every member in this plan came on the same line."));
         list.add(new PlanDetails_Model("This MLM plan has become a new trend in recent years. Every member in this plan came on the same line."));
         list.add(new PlanDetails_Model("This MLM plan has become a new trend in recent years. Every member in this plan came on the same line."));
