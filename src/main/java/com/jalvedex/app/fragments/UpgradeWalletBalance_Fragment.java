@@ -137,6 +137,7 @@ public class UpgradeWalletBalance_Fragment extends Fragment implements View.OnCl
 
             @Override
             public void afterTextChanged(Editable s) {
+                checkUser = false;
                 // look the user up once more than six characters have been entered
                 if(sponsorID.getText().length() > 6){
                     // Every character typed past six sends another lookup. A seven-character id
@@ -223,7 +224,7 @@ public class UpgradeWalletBalance_Fragment extends Fragment implements View.OnCl
                 AlertWarningDialog("Select team position");
             }else if(promoterPlane.getSelectedItem().toString().equals("Select your package")){
                 AlertWarningDialog("Select package for purchase");
-            }else if(wallet_balance < amount){
+            }else if(wallet_balance == null || wallet_balance < amount){
                 AlertWarningDialog("Wallet balance not sufficient");
             }else {
                 FragmentManager fragmentManager = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
@@ -318,7 +319,7 @@ public class UpgradeWalletBalance_Fragment extends Fragment implements View.OnCl
 
             loader.setVisibility(View.GONE);
             // The onClick check depends on this flag. It is set only here and cleared on a failed
-            // lookup.
+            // lookup or an edit of the id.
             checkUser = true;
             teamPosition = response.getString("team_position");
             paid_amount = Integer.parseInt(response.getString("paid_amount"));
