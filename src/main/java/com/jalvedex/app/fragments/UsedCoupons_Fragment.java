@@ -69,6 +69,7 @@ public class UsedCoupons_Fragment extends Fragment implements UsedCoupons_Contro
             // Every element of "data" must have string fields "coupon" and "name". A missing key
             // throws JSONException, which stops the loop, and then no adapter is set.
             JSONArray array = response.getJSONArray("data");
+            list.clear();
             for (int i = 0; i < array.length(); i++) {
 
                 JSONObject object = array.getJSONObject(i);
@@ -92,5 +93,12 @@ public class UsedCoupons_Fragment extends Fragment implements UsedCoupons_Contro
     @Override
     public void onFailureResponse(String error) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        UsedCoupons_Controller.getUsedCoupons_Instance().setUsedCouponsListener(null);
+        recyclerView = null;
+        super.onDestroyView();
     }
 }
