@@ -61,8 +61,8 @@ public class Wallet_fragment extends Fragment implements View.OnClickListener, C
     private Double wallet_balance;
 
     /**
-     * Only the check responses set subscriberCheck and sponsorCheck, and submit needs both to be
-     * true.
+     * The check responses set subscriberCheck and sponsorCheck, editing an id clears its flag, and
+     * submit needs both to be true.
      */
     private boolean subscriberCheck = false, sponsorCheck = false, VerifyTpin = false;
 
@@ -136,6 +136,7 @@ public class Wallet_fragment extends Fragment implements View.OnClickListener, C
             public void afterTextChanged(Editable s) {
                 // Only ids longer than six characters are checked. Each further keystroke sends
                 // another check with the current text.
+                subscriberCheck = false;
                 if (userId.getText().length() > 6) {
                     loader.setVisibility(View.VISIBLE);
                     //checking subscriber id existing or not
@@ -164,6 +165,7 @@ public class Wallet_fragment extends Fragment implements View.OnClickListener, C
             @Override
             public void afterTextChanged(Editable s) {
 
+                sponsorCheck = false;
                 if (sponsorID.getText().length() > 6) {
                     loader.setVisibility(View.VISIBLE);
                     //checking sponsor id existing or not
@@ -215,7 +217,7 @@ public class Wallet_fragment extends Fragment implements View.OnClickListener, C
             if (verify()) {
                 // wallet_balance is the value from the user details response, rounded to two
                 // places.
-                if (wallet_balance < 4.00) {
+                if (wallet_balance == null || wallet_balance < 4.00) {
                     AlertWarningDialog("Wallet balance not sufficient");
                 } else {
 
