@@ -71,6 +71,8 @@ public class AddMoneyFragment extends Fragment implements AddMoneyToWalletContro
         String amount = Objects.requireNonNull(amountInputLayout.getEditText()).getText().toString().trim();
         if (amount.isEmpty()) {
             amountInputLayout.setError("Please enter amount");
+        } else if (!isValidNumber(amount)) {
+            amountInputLayout.setError("Please enter a valid amount");
         } else if (CommonUtils.roundDouble(Double.parseDouble(amount)) <= 0) {
             amountInputLayout.setError("Amount must be greater than zero");
         } else {
@@ -80,6 +82,22 @@ public class AddMoneyFragment extends Fragment implements AddMoneyToWalletContro
             enteredAmount = String.valueOf(CommonUtils.roundDouble(Double.parseDouble(amount)));
             getCheckSumApiCall();
         }
+    }
+
+    private static boolean isValidNumber(String amount) {
+        try {
+            Double.parseDouble(amount);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        AddMoneyToWalletController.getInstance().setAddMoneyControllerListener(null);
+        PaytmController.getInstance().setPaytmControllerListener(null);
+        super.onDestroyView();
     }
 
     private HashMap<String, String> paytmParams() {
