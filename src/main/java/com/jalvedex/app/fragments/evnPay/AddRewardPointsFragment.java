@@ -129,6 +129,7 @@ public class AddRewardPointsFragment extends Fragment implements CheckSponsorId_
                 // Typing a 7th and then an 8th character sends two calls, and each response
                 // overwrites subscriberCheck.
                 if (subscriberEditText.getText().length() > 6) {
+                    subscriberCheck = false;
                     subscriberProgress.setVisibility(View.VISIBLE);
                     Map<String, String> sponsorParams = new HashMap<>();
                     sponsorParams.put("country_code", countryCodeEditText.getText().toString());
@@ -155,6 +156,7 @@ public class AddRewardPointsFragment extends Fragment implements CheckSponsorId_
                 // Coupons longer than 7 characters are checked on every edit. At 7 or fewer the
                 // flag and the status text are cleared immediately.
                 if (couponEditText.getText().length() > 7) {
+                    couponCheck = false;
                     couponProgress.setVisibility(View.VISIBLE);
                     CheckCoupon_Controller.getCheckCouponInstance().SponsorCheckApi(couponEditText.getText().toString());
                 } else if (couponEditText.getText().length() <= 7) {
