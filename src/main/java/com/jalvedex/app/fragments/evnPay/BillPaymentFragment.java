@@ -270,7 +270,7 @@ public class BillPaymentFragment extends Fragment implements PayElectricityBillC
         PayElectricityBillController.getInstance().setPayElectricityBillControllerListener(this);
     }
 
-    @OnClick({R.id.select_pg_layout, R.id.select_refund_layout, R.id.select_e_wallet_layout})
+    @OnClick({R.id.select_pg_layout, R.id.select_refund_layout, R.id.select_e_wallet_layout, R.id.select_wallet_layout})
     void onSelectPaymentTypeClick(View view) {
         String aBillAmount = billAmountView.getText().toString();
         enteredAmount = String.valueOf(roundDouble(Double.parseDouble(aBillAmount)));
@@ -738,7 +738,7 @@ public class BillPaymentFragment extends Fragment implements PayElectricityBillC
         mPayParams.put("CUST_ID", Preference.getInstance().getUserId(requireActivity()));
         mPayParams.put("INDUSTRY_TYPE_ID", "Retail");
         mPayParams.put("CHANNEL_ID", "WAP");
-        mPayParams.put("TXN_AMOUNT", enteredAmount);
+        mPayParams.put("TXN_AMOUNT", finalAmount);
         mPayParams.put("WEBSITE", "DEFAULT");
         mPayParams.put("CALLBACK_URL", callBackUrl);
         PaytmController.getInstance().getChecksumHashApiCall(mPayParams);
@@ -751,6 +751,8 @@ public class BillPaymentFragment extends Fragment implements PayElectricityBillC
         if (Double.parseDouble(finalAmount) < 0) {
             minusFinalAmount = finalAmount.replace("-", "");
             this.finalAmount = "0";
+        } else {
+            minusFinalAmount = null;
         }
     }
 
@@ -762,6 +764,7 @@ public class BillPaymentFragment extends Fragment implements PayElectricityBillC
     @Override
     public void onPaytmFailureResponse(String message) {
         loadingDialog.hideDialog();
+        ToastUtils.showShortToast(requireActivity(), message);
     }
 
     private void initializePaytmPayment(String checkSumHash) {
@@ -778,7 +781,7 @@ public class BillPaymentFragment extends Fragment implements PayElectricityBillC
         paramMap.put("CUST_ID", Preference.getInstance().getUserId(requireActivity()));
         paramMap.put("INDUSTRY_TYPE_ID", "Retail");
         paramMap.put("CHANNEL_ID", "WAP");
-        paramMap.put("TXN_AMOUNT", enteredAmount);
+        paramMap.put("TXN_AMOUNT", finalAmount);
         paramMap.put("WEBSITE", "DEFAULT");
         paramMap.put("CALLBACK_URL", callBackUrl);
         paramMap.put("CHECKSUMHASH", checkSumHash);
@@ -805,7 +808,7 @@ public class BillPaymentFragment extends Fragment implements PayElectricityBillC
         if (responseStatus.equalsIgnoreCase("TXN_FAILURE")) {
             Toast.makeText(requireActivity(), "Transaction Failed", Toast.LENGTH_SHORT).show();
         } else if (responseStatus.equalsIgnoreCase("TXN_SUCCESS")) {
-            payBillThruOnlineApiCall(pgTxnId, appTxnId);
+            payBillThruOnlineApiCall(appTxnId, pgTxnId);
         }
     }
 
