@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.jalvedex.app.R;
 import com.jalvedex.app.adapter.evnPay.BrowsePlansAdapter;
@@ -34,6 +35,7 @@ public class BrowsePlansFragment extends Fragment implements BrowsePlansAdapter.
     @BindView(R.id.no_plans_view)
     TextView noPlansView;
     private List<BrowsePlanModel> browsePlanModelList;
+    private Unbinder unbinder;
 
     public static BrowsePlansFragment newInstance(List<BrowsePlanModel> browsePlans) {
         BrowsePlansFragment fragment = new BrowsePlansFragment();
@@ -63,7 +65,7 @@ public class BrowsePlansFragment extends Fragment implements BrowsePlansAdapter.
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // With an empty list only the placeholder shows, and the recycler view gets no adapter.
         if (browsePlanModelList.isEmpty()) {
             noPlansView.setVisibility(View.VISIBLE);
@@ -77,6 +79,15 @@ public class BrowsePlansFragment extends Fragment implements BrowsePlansAdapter.
         BrowsePlansAdapter adapter = new BrowsePlansAdapter(requireContext(), browsePlanModelList);
         adapter.setBrowsePlansItemListener(this);
         browsePlansRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
