@@ -163,7 +163,11 @@ public class CouponDetailsFragment extends Fragment implements CouponDetailsCont
 
     KeyboardUtils.hideSoftInput(requireActivity());
 
-   neglectTrailingValues(amount);
+   amount = neglectTrailingValues(amount);
+   if (amount.isEmpty()) {
+     amountLayout.setError("Please enter a valid amount");
+     return;
+   }
    // The validators above guarantee that amount is non-empty here. Double.parseDouble throws
    // NumberFormatException for text that is not a number.
    double payableAmount = CommonUtils.roundDouble(Double.parseDouble(amount));
@@ -205,7 +209,7 @@ public class CouponDetailsFragment extends Fragment implements CouponDetailsCont
    */
   private String neglectTrailingValues(String amountText) {
     if (amountText.contains(".")) {
-      return amountText.split("\\.")[0];
+      return amountText.substring(0, amountText.indexOf('.'));
     } else {
       return amountText;
     }
