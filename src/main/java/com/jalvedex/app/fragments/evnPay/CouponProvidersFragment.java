@@ -59,6 +59,7 @@ public class CouponProvidersFragment extends Fragment
     @BindView(R.id.providers_progress_layout)
     LinearLayout providersProgressLayout;
     private UserBalanceModel userBalanceModel;
+    private boolean userBalanceFailed;
 
 
     /**
@@ -120,7 +121,7 @@ public class CouponProvidersFragment extends Fragment
                 // The cancel button is visible only while there is search text.
                 if (s.toString().isEmpty()) searchCancelBtn.setVisibility(View.GONE);
                 else searchCancelBtn.setVisibility(View.VISIBLE);
-                couponProvidersAdapter.getFilter().filter(s);
+                if (couponProvidersAdapter != null) couponProvidersAdapter.getFilter().filter(s);
             }
 
             @Override
@@ -144,6 +145,13 @@ public class CouponProvidersFragment extends Fragment
         KeyboardUtils.hideSoftInput(requireActivity());
         // The details screen needs the balance, so taps before it arrives only show a message.
         if (userBalanceModel == null) {
+            if (userBalanceFailed) {
+                userBalanceFailed = false;
+                Map<String, String> user_balance_params = new HashMap<>();
+                user_balance_params.put("user_id", Preference.getInstance().getUserId(requireActivity()));
+                UserBalanceController.getInstance().setUserBalanceControllerListener(this);
+                UserBalanceController.getInstance().getUserBalanceApiCall(user_balance_params);
+            }
             ToastUtils.showShortToast(requireActivity(), "Please wait!! we are fetching your wallet balance");
         } else {
             // add rather than replace keeps this list alive under the details screen, so back
@@ -166,6 +174,7 @@ public class CouponProvidersFragment extends Fragment
 
     @Override
     public void onUserBalanceFailure(String errMsg) {
+        userBalanceFailed = true;
         ToastUtils.showShortToast(requireActivity(), errMsg);
     }
 
@@ -194,6 +203,8 @@ public class CouponProvidersFragment extends Fragment
             couponProvidersAdapter.setCouponProviderItemClickListener(this);
         } catch (JSONException e) {
             e.printStackTrace();
+            providersProgressLayout.setVisibility(View.GONE);
+            ToastUtils.showShortToast(requireActivity(), "Unable to load providers, please try again");
         }
     }
 
