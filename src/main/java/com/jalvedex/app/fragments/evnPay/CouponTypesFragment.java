@@ -56,6 +56,7 @@ public class CouponTypesFragment extends Fragment
     LinearLayout couponTypesProgressLayout;
     private List<GiftBrandModel> couponTypeModelList;
     private UserBalanceModel userBalanceModel;
+    private boolean userBalanceFailed;
     private int utilityImage;
 
     /**
@@ -194,6 +195,7 @@ public class CouponTypesFragment extends Fragment
         // Brand taps need the balance for the details screen. Before it arrives, only a message is
         // shown.
         if (userBalanceModel == null) {
+            retryUserBalanceIfFailed();
             ToastUtils.showShortToast(requireActivity(), "Please wait!! we are fetching your wallet balance");
         } else {
             requireActivity().getSupportFragmentManager()
@@ -223,6 +225,7 @@ public class CouponTypesFragment extends Fragment
     @Override
     public void onVoucherSliderClick(String couponBrandName) {
         if (userBalanceModel == null) {
+            retryUserBalanceIfFailed();
             ToastUtils.showShortToast(requireActivity(), "Please wait!! we are fetching your wallet balance");
         } else {
             requireActivity().getSupportFragmentManager()
@@ -242,12 +245,22 @@ public class CouponTypesFragment extends Fragment
     }
 
     /**
-     * Failure is ignored here, so userBalanceModel stays null and brand taps keep showing the wait
-     * message.
+     * Failure is recorded here, so the next brand tap requests the balance again.
      */
     @Override
     public void onUserBalanceFailure(String errMsg) {
+        userBalanceFailed = true;
+    }
 
+    private void retryUserBalanceIfFailed() {
+        if (!userBalanceFailed) {
+            return;
+        }
+        userBalanceFailed = false;
+        Map<String, String> user_balance_params = new HashMap<>();
+        user_balance_params.put("user_id", Preference.getInstance().getUserId(requireActivity()));
+        UserBalanceController.getInstance().setUserBalanceControllerListener(this);
+        UserBalanceController.getInstance().getUserBalanceApiCall(user_balance_params);
     }
 
     @Override
