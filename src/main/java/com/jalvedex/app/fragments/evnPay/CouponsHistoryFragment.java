@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.jalvedex.app.Controllers.evnpay.PaymentHistoryController;
 import com.jalvedex.app.R;
@@ -35,6 +36,8 @@ public class CouponsHistoryFragment extends Fragment implements PaymentHistoryCo
     LinearLayout progressLayout;
     @BindView(R.id.coupons_history_empty_view)
     TextView emptyView;
+
+    private Unbinder unbinder;
 
     public CouponsHistoryFragment() {
         // Required empty public constructor
@@ -64,7 +67,7 @@ public class CouponsHistoryFragment extends Fragment implements PaymentHistoryCo
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The listener is registered before the request is sent, so whatever the controller
         // reports for this request reaches this fragment.
@@ -72,6 +75,17 @@ public class CouponsHistoryFragment extends Fragment implements PaymentHistoryCo
 
         // "vouchers" picks the coupon history out of the shared payment-history call.
         PaymentHistoryController.getInstance().paymentHistoryApiCall(Preference.getInstance().getUserId(requireContext()), "vouchers");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener is registered again in onViewCreated when the view is recreated.
+        PaymentHistoryController.getInstance().setCouponsHistoryControllerListener(null);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -88,16 +102,16 @@ public class CouponsHistoryFragment extends Fragment implements PaymentHistoryCo
     }
 
     /**
-     * A new adapter is built on every success. An empty list still shows the list and hides the
-     * empty view.
+     * A new adapter is built on every success. An empty list shows the empty view instead.
      */
     private void createRecyclerView(List<CouponSuccessModel> couponSuccessModels) {
         CouponsHistoryAdapter adapter = new CouponsHistoryAdapter(requireContext(), couponSuccessModels);
         couponsHistoryRecyclerView.setAdapter(adapter);
 
+        boolean isEmpty = couponSuccessModels == null || couponSuccessModels.isEmpty();
         progressLayout.setVisibility(View.GONE);
-        emptyView.setVisibility(View.GONE);
-        couponsHistoryRecyclerView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        couponsHistoryRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     /**
