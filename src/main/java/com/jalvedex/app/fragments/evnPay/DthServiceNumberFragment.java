@@ -210,7 +210,13 @@ public class DthServiceNumberFragment extends Fragment {
             amountInputLayout.setError("Please enter amount");
             return false;
         }
-        double inputAmt = Double.parseDouble(amount);
+        double inputAmt;
+        try {
+            inputAmt = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            amountInputLayout.setError("Please enter a valid amount");
+            return false;
+        }
 
         if (inputAmt < Double.parseDouble(minAmount)) {
             amountInputLayout.setError("The amount should be greater than " + minAmount);
@@ -237,7 +243,8 @@ public class DthServiceNumberFragment extends Fragment {
                     "", "", "DTH", rewardPoints,
                     utilityProviderModel.getCommission(), refundAmount, "");
 
-            if (validateAmount(amountInputLayout.getEditText().getText().toString())) {
+            if (validateServiceNumber(serviceNumLayout.getEditText().getText().toString())
+                    && validateAmount(amountInputLayout.getEditText().getText().toString())) {
                 KeyboardUtils.hideSoftInput(requireActivity());
                 // Uses add rather than replace, so Back returns to this screen with the entered
                 // values still there.
