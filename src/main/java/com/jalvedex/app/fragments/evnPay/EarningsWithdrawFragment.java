@@ -81,6 +81,9 @@ public class EarningsWithdrawFragment extends Fragment implements UserBalanceCon
      * resets it, and validateIfsc rejects the form while it is false.
      */
     private boolean isIfscValidated = false;
+    // Checks sent but not yet answered, and whether any of them failed.
+    private int pendingIfscChecks = 0;
+    private boolean ifscCheckFailed = false;
 
     public EarningsWithdrawFragment() {
         // Required empty public constructor
@@ -136,6 +139,9 @@ public class EarningsWithdrawFragment extends Fragment implements UserBalanceCon
                 if (s.toString().length() == 11) {
                     // Every edit that leaves exactly 11 characters sends a new check. The length
                     // is counted before trimming, but the trimmed text is what gets sent.
+                    isIfscValidated = false;
+                    if (pendingIfscChecks == 0) ifscCheckFailed = false;
+                    pendingIfscChecks++;
                     ifscProgressView.setVisibility(View.VISIBLE);
                     ifscCheckApiCall(s.toString().trim());
                 } else {
@@ -164,9 +170,9 @@ public class EarningsWithdrawFragment extends Fragment implements UserBalanceCon
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty field or a literal "0" hides the charge note. The note appears only for
                 // amounts above 100.
-                if (!s.toString().isEmpty() && !s.toString().equalsIgnoreCase("0")) {
+                if (!s.toString().isEmpty() && !s.toString().equalsIgnoreCase("0") && !s.toString().equals(".")) {
                     double amount = Double.parseDouble(s.toString());
-                    if (amount > 100d) {
+                    if (amount > 100d && userBalanceModel != null) {
                         // tds is read as a percentage. With tds "5" and amount 200, charges = 5 /
                         // 100 * 200 = 10.00.
                         double charges = Double.parseDouble(userBalanceModel.getTds()) / 100 * amount;
@@ -228,6 +234,15 @@ public class EarningsWithdrawFragment extends Fragment implements UserBalanceCon
         getInputFromFields();
         // Non-short-circuit OR so every field shows its error at once
         if (!validateAccountName() | !validateAccountNum() | !validateIfsc() | !validateAmount() | !validateEmail() | !validatePhNum()) {
+            return;
+        }
+        if (userBalanceModel == null) {
+            Map<String, String> inputMap = new HashMap<>();
+            inputMap.put("user_id", Preference.getInstance().getUserId(requireActivity()));
+            UserBalanceController.getInstance().setUserBalanceControllerListener(this);
+            UserBalanceController.getInstance().getUserBalanceApiCall(inputMap);
+            amountLayout.setErrorEnabled(true);
+            amountLayout.setError("Wallet balance is not available yet, please try again");
             return;
         }
         double inputAmount = Double.parseDouble(amount);
@@ -318,7 +333,7 @@ public class EarningsWithdrawFragment extends Fragment implements UserBalanceCon
     }
 
     private boolean validateAmount() {
-        if (amount.isEmpty()) {
+        if (amount.isEmpty() || amount.equals(".")) {
             amountLayout.setError("Please enter amount");
             return false;
         } else {
@@ -395,7 +410,9 @@ public class EarningsWithdrawFragment extends Fragment implements UserBalanceCon
     @SuppressLint("SetTextI18n")
     @Override
     public void onIfscCheckSuccess(IfscCheckModel model) {
-        isIfscValidated = true;
+        pendingIfscChecks = Math.max(0, pendingIfscChecks - 1);
+        isIfscValidated = pendingIfscChecks == 0 && !ifscCheckFailed
+                && ifscInputLayout.getEditText().getText().length() == 11;
         ifscProgressView.setVisibility(View.GONE);
         bankDetailsView.setVisibility(View.VISIBLE);
         // Example text: "<bank>,<branch> branch", with no space after the comma.
@@ -406,6 +423,8 @@ public class EarningsWithdrawFragment extends Fragment implements UserBalanceCon
 
     @Override
     public void onIfscCheckFailure(String msg) {
+        pendingIfscChecks = Math.max(0, pendingIfscChecks - 1);
+        ifscCheckFailed = true;
         isIfscValidated = false;
         ifscProgressView.setVisibility(View.GONE);
         bankDetailsView.setVisibility(View.GONE);
