@@ -114,11 +114,11 @@ public class PaymentsHistoryFragment extends Fragment implements PaymentHistoryC
         if (getContext() != null) {
             EvnPayHistoryAdapter evnPayHistoryAdapter = new EvnPayHistoryAdapter(requireContext(), paymentsHistoryModels, type);
             paymentHistoryRecyclerView.setAdapter(evnPayHistoryAdapter);
-            // The list is shown and the empty view hidden even when the list is empty, so an empty
-            // result shows no rows and no message.
+            // The list is shown when it has rows; an empty result shows the empty view instead.
+            boolean isEmpty = paymentsHistoryModels == null || paymentsHistoryModels.isEmpty();
             progressLayout.setVisibility(View.GONE);
-            emptyView.setVisibility(View.GONE);
-            paymentHistoryRecyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+            paymentHistoryRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         }
     }
 
