@@ -156,7 +156,13 @@ public class RechargeAmountFragment extends Fragment implements UserBalanceContr
         } else {
             // The rounded double is passed on as text. String.valueOf on a double always includes
             // a decimal part, so 100 becomes "100.0".
-            double amount = CommonUtils.roundDouble(Double.parseDouble(amountInputLayout.getEditText().getText().toString()));
+            double amount;
+            try {
+                amount = CommonUtils.roundDouble(Double.parseDouble(amountInputLayout.getEditText().getText().toString()));
+            } catch (NumberFormatException e) {
+                amountInputLayout.setError("Please enter a valid amount");
+                return;
+            }
             // The check runs after rounding, so an entry that rounds to 0 is rejected as well as
             // zero and negatives.
             if (amount <= 0) {
