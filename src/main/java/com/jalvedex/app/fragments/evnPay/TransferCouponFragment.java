@@ -114,6 +114,9 @@ public class TransferCouponFragment extends Fragment implements UserCoupons_Cont
         btn_transfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (transferCouponListAdapter == null) {
+                    return;
+                }
                 List<TransferCouponListModel> models = transferCouponListAdapter.getTransferCouponModel();
                 StringBuilder sb = new StringBuilder();
                 // Reset on every click so an earlier selection does not carry over. The result is
@@ -207,12 +210,13 @@ public class TransferCouponFragment extends Fragment implements UserCoupons_Cont
             JSONArray dataArray = response.getJSONArray("data");
             // Rebuilds the list from the "data" array, one model per "coupon" string, and replaces
             // the adapter. If a JSONException occurs, the previous adapter stays in place.
-            couponList = new ArrayList<>();
+            List<TransferCouponListModel> newCouponList = new ArrayList<>();
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject dataObject = dataArray.getJSONObject(i);
                 TransferCouponListModel transferCouponListModel = new TransferCouponListModel(dataObject.getString("coupon"));
-                couponList.add(transferCouponListModel);
+                newCouponList.add(transferCouponListModel);
             }
+            couponList = newCouponList;
 
             transferCouponListAdapter = new TransferCouponListAdapter(getActivity(), couponList);
             transferCouponListAdapter.setCouponCheckInterface(this);
@@ -227,6 +231,9 @@ public class TransferCouponFragment extends Fragment implements UserCoupons_Cont
      * The two buttons swap visibility so only the opposite action is offered.
      */
     private void selectAll() {
+        if (transferCouponListAdapter == null) {
+            return;
+        }
         for (int i = 0; i < couponList.size(); i++) {
             couponList.get(i).setSelected(true);
         }
@@ -236,6 +243,9 @@ public class TransferCouponFragment extends Fragment implements UserCoupons_Cont
     }
 
     private void unselectAll() {
+        if (transferCouponListAdapter == null) {
+            return;
+        }
         for (int i = 0; i < couponList.size(); i++) {
             couponList.get(i).setSelected(false);
         }
@@ -292,8 +302,8 @@ public class TransferCouponFragment extends Fragment implements UserCoupons_Cont
             String message = response.getString("message");
             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(getActivity(), Main_Activity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
