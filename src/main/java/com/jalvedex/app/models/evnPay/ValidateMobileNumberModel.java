@@ -140,7 +140,7 @@ public class ValidateMobileNumberModel implements Parcelable {
     public String getRewardPoints() {
         // Strips thousands separators so the value can be parsed as a number, e.g. "1,250" becomes
         // "1250".
-        return rewardPoints.replace(",","");
+        return rewardPoints==null?null:rewardPoints.replace(",","");
     }
 
     public String getCommission() {
@@ -148,7 +148,7 @@ public class ValidateMobileNumberModel implements Parcelable {
     }
 
     public String getRefundIncome() {
-        // Same comma stripping, but a missing refund_income yields null instead of throwing.
+        // Same comma stripping, and a missing refund_income likewise yields null instead of throwing.
         return refundIncome==null?null:refundIncome.replace(",","");
     }
 
