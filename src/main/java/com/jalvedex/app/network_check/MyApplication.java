@@ -42,8 +42,8 @@ public class MyApplication extends Application {
         // Set first so getInstance() works for the rest of onCreate and for any callback that
         // arrives later.
         mInstance = this;
-        // Login state is read once per process start. The open handler uses this snapshot, not a
-        // fresh read.
+        // Login state is read at process start. The open handler reads it again each time a
+        // notification is opened.
         isLogged = Preference.getInstance().getLogged(this);
 
         OneSignal.startInit(this)
@@ -82,12 +82,12 @@ public class MyApplication extends Application {
             OSNotificationAction.ActionType actionType = result.action.type;
             JSONObject data = result.notification.payload.additionalData;
             Log.i("OSNotificationPayload", "result:: " + result.notification.payload.toJSONObject().toString());
-            Log.i("NotificationCheck", "result:: " + data.toString());
+            Log.i("NotificationCheck", "result:: " + data);
             JSONObject jsonObject = result.notification.payload.toJSONObject();
             try {
                 // "type", "title" and "body" are all required. getString throws JSONException if
                 // one is missing, and then no screen is opened.
-                String customKey = data.getString("type");
+                String customKey = (data != null ? data : new JSONObject()).getString("type");
                 String head = jsonObject.getString("title");
 
                 String desc = jsonObject.getString("body");
@@ -95,6 +95,7 @@ public class MyApplication extends Application {
                 // A logged-out user always lands on the splash screen whatever the type. When
                 // logged in, each known type opens its own screen and an unknown type opens
                 // nothing.
+                isLogged = Preference.getInstance().getLogged(getApplicationContext());
                 if (isLogged) {
                     if (customKey.equals("contactus")) {
                         Intent intent = new Intent(getApplicationContext(), PreviousComplaints_Activity.class);
