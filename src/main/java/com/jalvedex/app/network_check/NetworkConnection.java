@@ -75,6 +75,7 @@ public class NetworkConnection extends AppCompatActivity implements MyReceiver.M
         // Paired with the registration in onResume so the receiver is not left registered once the
         // screen is paused.
         unregisterReceiver(MyReceiver);
+        MyApplication.getInstance().setConnectivityListener(null);
     }
 @Override
 public void onBackPressed() {
