@@ -62,7 +62,7 @@ public class PrefixEditText extends AppCompatEditText {
 
         @Override
         public int getOpacity() {
-            return 1;
+            return android.graphics.PixelFormat.TRANSLUCENT;
         }
 
         @Override
