@@ -69,6 +69,7 @@ public class AboutUs_Activity extends AppCompatActivity {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(AboutUs_Activity.this, getString(R.string.server_Response), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AboutUs_Activity.this, getString(R.string.server_Response), Toast.LENGTH_SHORT).show();
@@ -78,6 +79,7 @@ public class AboutUs_Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(AboutUs_Activity.this, getString(R.string.server_Response), Toast.LENGTH_SHORT).show();
             }
         });
     }
