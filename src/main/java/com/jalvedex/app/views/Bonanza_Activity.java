@@ -65,6 +65,7 @@ public class Bonanza_Activity extends AppCompatActivity {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(Bonanza_Activity.this, getString(R.string.server_Response), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(Bonanza_Activity.this, getString(R.string.server_Response), Toast.LENGTH_SHORT).show();
@@ -74,6 +75,7 @@ public class Bonanza_Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(Bonanza_Activity.this, getString(R.string.server_Response), Toast.LENGTH_SHORT).show();
             }
         });
     }
