@@ -121,6 +121,11 @@ public class CommissionTransfer_Activity extends AppCompatActivity implements Vi
                 if (!verifyInput()) {
                     return;
                 }
+                if (wallet_balance == null) {
+                    CommissionEarningBalance();
+                    AlertWarningDialog("Balance not loaded yet, please try again");
+                    return;
+                }
                 double amount = Double.parseDouble(walletBalance.getText().toString());
                 double balance = Double.parseDouble(wallet_balance);
                // An amount equal to the balance is allowed. Only a strictly larger amount is
@@ -152,7 +157,7 @@ public class CommissionTransfer_Activity extends AppCompatActivity implements Vi
     }
 
     private boolean verifyInput() {
-        if (walletBalance.getText().toString().isEmpty()) {
+        if (walletBalance.getText().toString().isEmpty() || walletBalance.getText().toString().equals(".")) {
             walletBalance.setError("Enter transfer amount");
             return false;
         } else {
