@@ -151,7 +151,7 @@ public class EarningsTest extends AppHarness {
 
         withdraw.findViewById(R.id.submit).performClick();
         enterTpin(withdraw, "1234");
-        dialogShows("Your withdrawal request of EVN 100.00 has been received");
+        confirm("Your withdrawal request of EVN 100.00 has been received");
         assertTrue(withdraw.isFinishing());
         assertEquals("250.00", backend.user("JD1000001").getString("commission_balance"));
 

@@ -130,7 +130,14 @@ public class CommissionWalletWithDraw_Activity extends AppCompatActivity impleme
                 // The text is parsed as a double on every edit. Below 4, the currency picker stays
                 // hidden, and the rest of the flow opens only from that picker.
                 if (amountWithdraw.getText().length() >= 1) {
-                    double amount = Double.parseDouble(amountWithdraw.getText().toString());
+                    clearConversion();
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(amountWithdraw.getText().toString());
+                    } catch (NumberFormatException e) {
+                        currencyType.setVisibility(View.GONE);
+                        return;
+                    }
                     if (amount >= 4) {
                         currencyType.setVisibility(View.VISIBLE);
                     } else {
@@ -192,6 +199,11 @@ public class CommissionWalletWithDraw_Activity extends AppCompatActivity impleme
                 return;
             }
 
+            if (wallet_balance == null) {
+                CommissionEarningBalance();
+                AlertWarningDialog("Wallet balance not loaded, please try again");
+                return;
+            }
             // wallet_balance comes from the earnings reply as a two-decimal string.
             double amount = Double.parseDouble(wallet_balance);
             double paidamount = Double.parseDouble(amountWithdraw.getText().toString());
@@ -317,6 +329,13 @@ public class CommissionWalletWithDraw_Activity extends AppCompatActivity impleme
         Toast.makeText(this, failureResponse, Toast.LENGTH_SHORT).show();
     }
 
+    private void clearConversion() {
+        currencyType.getText().clear();
+        convertedAmount.getText().clear();
+        convertedAmount.setVisibility(View.GONE);
+        TDS_View.setVisibility(View.GONE);
+    }
+
     private void getExchangeValue(String currencyCode) {
         //To see the logs in logcat of android studio
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
@@ -379,17 +398,20 @@ public class CommissionWalletWithDraw_Activity extends AppCompatActivity impleme
                         convertedValue = convertedAmount.getText().toString().replace(" " + currencyCode, "");
 
 
-                    } catch (IOException | JSONException e) {
+                    } catch (IOException | JSONException | NumberFormatException e) {
 
-
+                        clearConversion();
                         e.printStackTrace();
                     }
 
+                } else {
+                    clearConversion();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                clearConversion();
                 t.printStackTrace();
             }
         });
@@ -418,8 +440,7 @@ public class CommissionWalletWithDraw_Activity extends AppCompatActivity impleme
     @Override
     public void onWithdrawalSuccessResponse(JSONObject response) {
         try {
-            // Closes this screen first, and the success dialog is then shown on top.
-            onBackPressed();
+            // Shows the success dialog; its confirm action closes this screen.
             AlertSuccessDialog(response.getString("message"));
 
         } catch (JSONException e) {
@@ -454,6 +475,7 @@ public class CommissionWalletWithDraw_Activity extends AppCompatActivity impleme
                 rewardAds_loader.loadRewardedVideoAd();
             }
             pDialog.dismiss();
+            onBackPressed();
         });
         pDialog.show();
     }
