@@ -184,9 +184,8 @@ public class CommissionWallet_Activity extends AppCompatActivity implements
                 String description = object.getString("description");
                 String date = object.getString("date");
                 // Takes the first two characters of details, e.g. "CRxyz" gives "CR". A details
-                // string shorter than two characters throws StringIndexOutOfBoundsException, which
-                // this catch does not handle.
-                String reportType = details.substring(0, 2);
+                // string shorter than two characters is taken whole.
+                String reportType = details.substring(0, Math.min(2, details.length()));
                 list.add(new CommissionRecordDetails_Model(reportType, description, date, amount));
             }
 
