@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -59,7 +60,7 @@ public class DailySales_Activity extends AppCompatActivity implements
         profileUpdate = findViewById(R.id.profileUpdate);
         profileName = findViewById(R.id.profileName);
         progressBar = findViewById(R.id.progressBar1);
-        // Stays visible until a success response hides it.
+        // Stays visible until a response hides it.
         progressBar.setVisibility(View.VISIBLE);
         String UserName = Preference.getInstance().getUserName(this);
         if (!UserName.equals("")) {
@@ -116,10 +117,12 @@ public class DailySales_Activity extends AppCompatActivity implements
             for (int i = 0; i < array.length(); i++) {
                 dailySales[i] = array.getString(i);
                 // Each entry needs at least four comma-separated parts, e.g. "a,b,c,d". Parts
-                // after the fourth are ignored. split drops trailing empty strings, so "a,b,c,"
-                // yields only three parts. Fewer than four throws ArrayIndexOutOfBoundsException,
-                // which is not caught here.
-                String[] content = dailySales[i].split(",");
+                // after the fourth are ignored. Trailing empty parts are kept, so "a,b,c,"
+                // yields four parts. Entries with fewer than four parts are skipped.
+                String[] content = dailySales[i].split(",", -1);
+                if (content.length < 4) {
+                    continue;
+                }
                 list.add(new DailySales_Model(content[0], content[1],content[2],content[3]));
             }
             adapter = new DailySales_Adapter(DailySales_Activity.this, list);
@@ -133,6 +136,7 @@ public class DailySales_Activity extends AppCompatActivity implements
 
     @Override
     public void onDailySalesFailureResponse(String errorResponse) {
-
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(this, errorResponse, Toast.LENGTH_SHORT).show();
     }
 }
