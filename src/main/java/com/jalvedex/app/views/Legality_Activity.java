@@ -63,6 +63,7 @@ public class Legality_Activity extends AppCompatActivity implements Legalities_C
             // An empty array installs an empty adapter, and no message is shown.
             for (int i = 0; i < data.length(); i++){
                 JSONObject  object = data.getJSONObject(i);
+                if (!object.has("name") || !object.has("image")) continue;
                 String name        = object.getString("name");
                 String image       = object.getString("image");
                 list.add(new Legalities_Model(name, image));
