@@ -160,6 +160,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
             startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
+            errorAlert("Something went wrong. Please try again.");
         }
     }
 
