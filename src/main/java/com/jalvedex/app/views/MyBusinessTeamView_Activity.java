@@ -119,6 +119,12 @@ public class MyBusinessTeamView_Activity extends AppCompatActivity implements Vi
 
     //check internet connection
     @Override
+    protected void onDestroy() {
+        TeamStatus_Controller.getTeamStatusInstance().setTeamStatusListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if(!isConnected){
             Intent i=new Intent(MyBusinessTeamView_Activity.this,NetworkConnection.class);
@@ -184,6 +190,7 @@ public class MyBusinessTeamView_Activity extends AppCompatActivity implements Vi
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(MyBusinessTeamView_Activity.this,"Unable to load team details",Toast.LENGTH_SHORT).show();
         }
     }
 
