@@ -151,8 +151,8 @@ public class Promoter_Activity extends AppCompatActivity implements View.OnClick
         }
 
         // Each package handler needs promoterData to already hold its index. Before a successful
-        // response the list is empty, and get(0) throws IndexOutOfBoundsException.
-        if (view == promoterBasic) {
+        // response the list is empty, and the handler does nothing.
+        if (view == promoterBasic && promoterData.size() > 0) {
 
             // The package id goes into Preference before the details screen starts. The remaining
             // fields go as extras under the keys PromoterDetails_Activity reads.
@@ -168,7 +168,7 @@ public class Promoter_Activity extends AppCompatActivity implements View.OnClick
         }
 
 
-        if (view == promoterBronze) {
+        if (view == promoterBronze && promoterData.size() > 1) {
             Preference.getInstance().setPackageID(Promoter_Activity.this, promoterData.get(1).getPackage_id());
 
             Intent intent = new Intent(Promoter_Activity.this, PromoterDetails_Activity.class);
@@ -180,7 +180,7 @@ public class Promoter_Activity extends AppCompatActivity implements View.OnClick
             startActivity(intent);
         }
 
-        if (view == promoterSliver) {
+        if (view == promoterSliver && promoterData.size() > 2) {
             Preference.getInstance().setPackageID(Promoter_Activity.this, promoterData.get(2).getPackage_id());
 
             Intent intent = new Intent(Promoter_Activity.this, PromoterDetails_Activity.class);
@@ -192,7 +192,7 @@ public class Promoter_Activity extends AppCompatActivity implements View.OnClick
             startActivity(intent);
         }
 
-        if (view == promoterGold) {
+        if (view == promoterGold && promoterData.size() > 3) {
             Preference.getInstance().setPackageID(Promoter_Activity.this, promoterData.get(3).getPackage_id());
 
             Intent intent = new Intent(Promoter_Activity.this, PromoterDetails_Activity.class);
@@ -204,7 +204,7 @@ public class Promoter_Activity extends AppCompatActivity implements View.OnClick
             startActivity(intent);
         }
 
-        if (view == promoterPlatinum) {
+        if (view == promoterPlatinum && promoterData.size() > 4) {
             Preference.getInstance().setPackageID(Promoter_Activity.this, promoterData.get(4).getPackage_id());
 
             Intent intent = new Intent(Promoter_Activity.this, PromoterDetails_Activity.class);
@@ -216,7 +216,7 @@ public class Promoter_Activity extends AppCompatActivity implements View.OnClick
             startActivity(intent);
         }
 
-        if (view == promoterDiamond) {
+        if (view == promoterDiamond && promoterData.size() > 5) {
             Preference.getInstance().setPackageID(Promoter_Activity.this, promoterData.get(5).getPackage_id());
 
             Intent intent = new Intent(Promoter_Activity.this, PromoterDetails_Activity.class);
@@ -290,8 +290,8 @@ public class Promoter_Activity extends AppCompatActivity implements View.OnClick
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            // Each connected report starts a new request, and every success appends its packages
-            // to promoterData.
+            // Each connected report starts a new request, and every success replaces the packages
+            // in promoterData.
             PromoterOpportunity_Controller.getOpportunityInstance().getOpportunityApi();
             PromoterOpportunity_Controller.getOpportunityInstance().setOpportunityListener(this);
 
@@ -313,6 +313,7 @@ public class Promoter_Activity extends AppCompatActivity implements View.OnClick
             promoter_opportunity.setText(String.valueOf(Html.fromHtml(opportunityText, null, new HtmlTagHelper())));
 
             JSONArray packages = jsonObject.getJSONArray("packages");
+            promoterData.clear();
             // Every field is read as a string. A missing key throws, ends the loop and skips the
             // label updates, while packages already added stay in promoterData.
             for (int i = 0; i < packages.length(); i++) {
