@@ -85,6 +85,7 @@ public class SelectBank_Activity extends AppCompatActivity implements FetchBankD
         // failed fetch left behind.
         banksList.setVisibility(View.VISIBLE);
         addBank.setVisibility(View.GONE);
+        errorMsg.setVisibility(View.GONE);
         try {
             JSONArray jsonArray = response.getJSONArray("data");
             list = new ArrayList<>();
