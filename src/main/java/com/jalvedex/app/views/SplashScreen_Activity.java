@@ -104,6 +104,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements DeviceID
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     Intent intent = new Intent(SplashScreen_Activity.this, NetworkConnection.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.right_enter, R.anim.right_out);
@@ -162,6 +163,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements DeviceID
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // Main_Activity only for a known device that is also logged in locally.
                     // Everything else goes to Welcome_Activity with the server message as
                     // "deviceCheck".
@@ -208,6 +210,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements DeviceID
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 try {
                     String versionUrl = jsonObject.getString("URL");
                     Intent intent = new Intent(SplashScreen_Activity.this, VersionUpdate_Activity.class);
