@@ -50,6 +50,8 @@ public class SubscribeNow_Activity extends AppCompatActivity implements View.OnC
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
+        walletBtn = findViewById(R.id.walletBtn);
+        cardBtn = findViewById(R.id.cardBtn);
         couponBtn = findViewById(R.id.couponBtn);
         wallet = findViewById(R.id.wallet);
         coupon = findViewById(R.id.coupon);
@@ -72,6 +74,8 @@ public class SubscribeNow_Activity extends AppCompatActivity implements View.OnC
             });
             mBuilder.show();
         }
+        walletBtn.setOnClickListener(this);
+        cardBtn.setOnClickListener(this);
         couponBtn.setOnClickListener(this);
         // The initial fragment. onBackPressed treats the wallet as the point where back closes the
         // screen.
@@ -101,6 +105,14 @@ public class SubscribeNow_Activity extends AppCompatActivity implements View.OnC
 
             changeBG(coupon,card,wallet);
             loadFragment(new Coupon_fragment());
+        } else if(view == cardBtn) {
+
+            changeBG(card,coupon,wallet);
+            loadFragment(new Card_Fragment());
+        } else if(view == walletBtn) {
+
+            changeBG(wallet,card,coupon);
+            loadFragment(new Wallet_fragment());
         }
     }
 
