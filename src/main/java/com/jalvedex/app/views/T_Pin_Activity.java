@@ -175,7 +175,7 @@ public class T_Pin_Activity extends AppCompatActivity implements View.OnClickLis
             }
             String userId = Preference.getInstance().getUserId(this);
             Map<String, String> map = new HashMap<>();
-            map.put("tpin", new_T_Pin.getText().toString());
+            map.put("tpin", new_T_Pin.getText().toString().trim());
             map.put("user_id", userId);
             // old_tpin is sent only under the same status that shows and requires the old field.
             if (tpinStatus.equals("1")) {
