@@ -113,6 +113,9 @@ public class TeamBusinessDetails_Activity extends AppCompatActivity implements T
     private void filter(String s) {
         // Matching is a case-insensitive substring test on the name, and an empty query matches
         // every item. The adapter then shows searchList, which onItemClick indexes.
+        if (list == null || adapter == null) {
+            return;
+        }
         searchList = new ArrayList<>();
         for (TeamBusinessDetails_Model item : list) {
             if (item.getName().toLowerCase().contains(s.toLowerCase())) {
