@@ -100,6 +100,7 @@ public class TransferEarning_Activity extends AppCompatActivity implements View.
             public void afterTextChanged(Editable s) {
                 // A lookup starts on every edit once the id has at least 6 characters, so typing a
                 // longer id sends several lookups.
+                checkUser = false;
                 if (userId.getText().length() > 5) {
                     loader.setVisibility(View.VISIBLE);
                     Map<String, String> checkSponsor = new HashMap<String, String>();
@@ -137,7 +138,7 @@ public class TransferEarning_Activity extends AppCompatActivity implements View.
             userId.setError("Enter Valid User id");
             return false;
         }
-        if (transferAmount.getText().toString().isEmpty()) {
+        if (transferAmount.getText().toString().isEmpty() || transferAmount.getText().toString().equals(".")) {
             transferAmount.setError("Enter the transfer Amount");
             return false;
         }
@@ -203,6 +204,11 @@ public class TransferEarning_Activity extends AppCompatActivity implements View.
             }
             // The amount is compared against the balance rounded to two places when user details
             // were loaded.
+            if (wallet_balance == null) {
+                AlertWarningDialog("Wallet balance not loaded");
+                getUserDetails();
+                return;
+            }
             if (wallet_balance < Double.parseDouble(transferAmount.getText().toString())) {
                 AlertWarningDialog("Wallet balance not sufficient");
                 return;
