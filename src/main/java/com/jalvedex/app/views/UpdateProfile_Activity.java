@@ -382,6 +382,10 @@ public class UpdateProfile_Activity extends AppCompatActivity implements View.On
                         return;
                     }
                     createImageFromPhotosUri(imageuri);
+                    if (mediaPath == null) {
+                        progressDialog.dismiss();
+                        return;
+                    }
                 } else { // Other cases like all other apps and google drive
                     // For other providers, the file path is read from the MediaStore DATA column
                     // of the picked row.
@@ -414,6 +418,7 @@ public class UpdateProfile_Activity extends AppCompatActivity implements View.On
      */
     private void createImageFromPhotosUri(Uri imageuri)
     {
+        mediaPath = null;
         try {
             InputStream fileInputStream = getContentResolver().openInputStream(imageuri);
             if (fileInputStream != null)
@@ -425,15 +430,14 @@ public class UpdateProfile_Activity extends AppCompatActivity implements View.On
                 profileImg.setImageBitmap(imageBitmap);
 
                 File file = createImageFile();
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     fileOutputStream.write(stream.toByteArray());
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 }
                 catch (IOException e)
                 {
                     Log.w("TAG", "Error saving image file: " + e.getMessage());
+                    mediaPath = null;
                 }
 
             }
