@@ -86,6 +86,7 @@ public class UserRegistration_Activity extends AppCompatActivity implements View
                 // text clears the flag right away.
                 if (referralCode.getText().length() > 6)
                 {
+                    checkReferral = false;
                     CheckReferral_Controller.getCheckReferral_Instance()
                             .checkReferral(referralCode.getText().toString());
                     CheckReferral_Controller.getCheckReferral_Instance()
