@@ -16,9 +16,11 @@ public class SelectOperatorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_operator);
-        getSupportFragmentManager().beginTransaction().add(R.id.select_operator_fragment_container,
-                SelectOperatorFragment.newInstance(getIntent().getStringExtra("type")),
-                "selectOperatorTag").addToBackStack(null).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.select_operator_fragment_container,
+                    SelectOperatorFragment.newInstance(getIntent().getStringExtra("type")),
+                    "selectOperatorTag").addToBackStack(null).commit();
+        }
     }
 
     @Override
