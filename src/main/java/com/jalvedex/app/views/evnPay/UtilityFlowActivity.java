@@ -17,10 +17,12 @@ public class UtilityFlowActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_utility_flow);
-        getSupportFragmentManager().beginTransaction().add(R.id.utility_flow_container,
-                UtilityProvidersFragment.newInstance(getIntent().getStringExtra(UTILITY_PROV_NAME),
-                        getIntent().getStringExtra(UTILITY_PROV_KEY), getIntent().getIntExtra(UTILITY_PROV_IMAGE, 0)),
-                UTILITY_PROVIDERS_FRAG_TAG).addToBackStack(null).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.utility_flow_container,
+                    UtilityProvidersFragment.newInstance(getIntent().getStringExtra(UTILITY_PROV_NAME),
+                            getIntent().getStringExtra(UTILITY_PROV_KEY), getIntent().getIntExtra(UTILITY_PROV_IMAGE, 0)),
+                    UTILITY_PROVIDERS_FRAG_TAG).addToBackStack(null).commit();
+        }
     }
 
     @Override
