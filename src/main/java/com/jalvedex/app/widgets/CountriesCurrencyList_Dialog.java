@@ -41,7 +41,7 @@ public class CountriesCurrencyList_Dialog extends BottomSheetDialogFragment {
     ImageView closeDialog;
 
  /**
-  * Must be set before any row is tapped, because the row click handler calls it directly.
+  * Receives the tapped row; it is not restored when the system recreates the sheet, so it may be null.
   */
  private currencyPickListener currencyPickListener;
 
@@ -160,8 +160,10 @@ public class CountriesCurrencyList_Dialog extends BottomSheetDialogFragment {
                holder.countriesList.setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
-                       currencyPickListener.getCurrency(holder.countries.getText().toString()+" "+
-                       holder.currency.getText().toString(),model.getCurrencyCode());
+                       if (currencyPickListener != null) {
+                           currencyPickListener.getCurrency(holder.countries.getText().toString()+" "+
+                           holder.currency.getText().toString(),model.getCurrencyCode());
+                       }
                        dismiss();
                    }
                });
