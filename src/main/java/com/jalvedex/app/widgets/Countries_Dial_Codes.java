@@ -160,8 +160,10 @@ public class Countries_Dial_Codes extends BottomSheetDialogFragment {
             // The first argument is the country name, a space and the parenthesized code; the
             // second is the code without parentheses.
             holder.countriesList.setOnClickListener(v -> {
-                countryCodePickListener.getCountryDialCodes(holder.countries.getText().toString()+" "+
-                        holder.currency.getText().toString(),model.getCurrencyCode());
+                if (countryCodePickListener != null) {
+                    countryCodePickListener.getCountryDialCodes(holder.countries.getText().toString()+" "+
+                            holder.currency.getText().toString(),model.getCurrencyCode());
+                }
                 dismiss();
             });
         }
