@@ -45,11 +45,12 @@ public class CouponSubscription_Dialog extends DialogFragment implements TpinAut
 
 
     /**
-     * Becomes true only after a successful server check. It is reset when the id drops to 6
-     * characters or fewer, or when a check fails.
+     * Becomes true only after a successful server check. It is reset when a new check is sent,
+     * when the id drops to 6 characters or fewer, or when a check fails.
      */
     private boolean subscriberCheck = false;
     private boolean sponsorCheck = false;
+    private int pendingUserChecks = 0, pendingSponsorChecks = 0;
     private EditText userId, sponsporId, userCountryCode, sponsorCountryCode;
     private Button submit;
     private TextView userErrorMsg, sponsorErrorMsg;
@@ -117,6 +118,8 @@ public class CouponSubscription_Dialog extends DialogFragment implements TpinAut
                 // characters sends 3 requests. Shorter ids only clear the flag, so an earlier
                 // positive result cannot carry over.
                 if (userId.getText().length() > 6) {
+                    subscriberCheck = false;
+                    pendingUserChecks++;
                     loader.setVisibility(View.VISIBLE);
                     Map<String, String> map = new HashMap<>();
                     map.put("country_code", userCountryCode.getText().toString());
@@ -152,6 +155,8 @@ public class CouponSubscription_Dialog extends DialogFragment implements TpinAut
                 // Mirrors the subscriber id check: more than 6 characters triggers a server check,
                 // and 6 or fewer clears sponsorCheck.
                 if (sponsporId.getText().length() > 6) {
+                    sponsorCheck = false;
+                    pendingSponsorChecks++;
                     loader.setVisibility(View.VISIBLE);
                     Map<String, String> map = new HashMap<>();
                     map.put("country_code", sponsorCountryCode.getText().toString());
@@ -286,6 +291,8 @@ public class CouponSubscription_Dialog extends DialogFragment implements TpinAut
     @Override
     public void onCheckUserSuccessResponse(JSONObject jsonObject) {
         loader.setVisibility(View.GONE);
+        pendingUserChecks--;
+        if (pendingUserChecks > 0 || userId.getText().length() <= 6) return;
         // The flag is set before the message is read, so a reply without "message" still counts as
         // a valid subscriber.
         subscriberCheck = true;
@@ -301,6 +308,7 @@ public class CouponSubscription_Dialog extends DialogFragment implements TpinAut
     @Override
     public void onCheckUserFailureResponse(String msg) {
         loader.setVisibility(View.GONE);
+        pendingUserChecks--;
         subscriberCheck = false;
         userErrorMsg.setText(msg);
         userErrorMsg.setVisibility(View.VISIBLE);
@@ -340,6 +348,8 @@ public class CouponSubscription_Dialog extends DialogFragment implements TpinAut
     @Override
     public void onCheckSponsorSuccessResponse(JSONObject jsonObject) {
         loader.setVisibility(View.GONE);
+        pendingSponsorChecks--;
+        if (pendingSponsorChecks > 0 || sponsporId.getText().length() <= 6) return;
         sponsorCheck = true;
 
         sponsorErrorMsg.setVisibility(View.VISIBLE);
@@ -353,6 +363,7 @@ public class CouponSubscription_Dialog extends DialogFragment implements TpinAut
     @Override
     public void onCheckSponsorFailureResponse(String msg) {
         loader.setVisibility(View.GONE);
+        pendingSponsorChecks--;
         sponsorCheck = false;
         sponsorErrorMsg.setVisibility(View.VISIBLE);
         sponsorErrorMsg.setText(msg);
