@@ -132,7 +132,7 @@ public class ProfileSelection_Dialog extends DialogFragment implements UserDetai
         shareIntent.setType("text/plain");
         // The store link is built from this app's package name at run time.
         shareIntent.putExtra(Intent.EXTRA_TEXT,
-                "Download the" + requireActivity().getString(R.string.app_name) + "app from the below link: \nhttps://play.google.com/store/apps/details?id="
+                "Download the " + requireActivity().getString(R.string.app_name) + " app from the below link: \nhttps://play.google.com/store/apps/details?id="
                         + requireActivity().getPackageName());
         startActivity(Intent.createChooser(shareIntent, "Sharing App"));
     }
@@ -184,8 +184,12 @@ public class ProfileSelection_Dialog extends DialogFragment implements UserDetai
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
+        // Released before the host is told, so a host that asks for details again keeps its answer.
+        UserDetails_Controller.getUserDetailsInstance().setUserDetailsListener(null);
         // The listener is told before the base class finishes the dismissal.
-        onDialogdismissListener.OnDismissListener();
+        if (onDialogdismissListener != null) {
+            onDialogdismissListener.OnDismissListener();
+        }
         super.onDismiss(dialog);
     }
 }
