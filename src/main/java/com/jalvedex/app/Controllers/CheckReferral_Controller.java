@@ -54,8 +54,8 @@ public class CheckReferral_Controller {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // No body means no callback, as do missing error_code or message fields, which
-                // throw JSONException into the catch.
+                // No body, or missing error_code or message fields, which throw JSONException
+                // into the catch, are reported as a failure.
                 if (response.body() != null) {
                     try {
                         String json_text = new String(response.body().bytes());
@@ -73,14 +73,22 @@ public class CheckReferral_Controller {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (referralCheck_listener != null) {
+                            referralCheck_listener.onReferralFailureResponse("No Response From Server");
+                        }
                     }
+                } else if (referralCheck_listener != null) {
+                    referralCheck_listener.onReferralFailureResponse("No Response From Server");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network failures are only printed; the listener gets no callback.
+                // Network failures are printed and reported as a failure.
                 t.printStackTrace();
+                if (referralCheck_listener != null) {
+                    referralCheck_listener.onReferralFailureResponse("No Response From Server");
+                }
             }
         });
     }
