@@ -71,9 +71,11 @@ public class ContactUs_Controller {
                         }
 
                     } catch (JSONException | IOException e) {
-                        // A JSON or read error is only printed, so the listener gets neither
-                        // callback.
+                        // A JSON or read error is printed and reported as "Try after some time".
                         e.printStackTrace();
+                        if (contactUsListener != null) {
+                            contactUsListener.onContactFailureResponse("Try after some time");
+                        }
                     }
                 } else {
                     if (contactUsListener != null) {
@@ -84,8 +86,11 @@ public class ContactUs_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network failures are only printed; the listener is not told.
+                // Network failures are printed and reported as "Try after some time".
                 t.printStackTrace();
+                if (contactUsListener != null) {
+                    contactUsListener.onContactFailureResponse("Try after some time");
+                }
             }
         });
     }
