@@ -78,6 +78,7 @@ public class CustomerCareActivity extends AppCompatActivity implements CustomerC
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showShortToast(CustomerCareActivity.this, Constants.NO_RESP_MSG);
                     }
                 } else {
                     ToastUtils.showShortToast(CustomerCareActivity.this, Constants.NO_RESP_MSG);
