@@ -759,6 +759,8 @@ public class CouponBuyFragment extends Fragment implements TpinAuthentication_Di
         if (Double.parseDouble(finalAmount) < 0) {
             minusFinalAmount = finalAmount.replace("-","");
             finalAmount = "0";
+        } else {
+            minusFinalAmount = null;
         }
     }
 
@@ -776,7 +778,7 @@ public class CouponBuyFragment extends Fragment implements TpinAuthentication_Di
         paytmParams.put("CUST_ID", Preference.getInstance().getUserId(requireActivity()));
         paytmParams.put("INDUSTRY_TYPE_ID","Retail");
         paytmParams.put("CHANNEL_ID","WAP");
-        paytmParams.put("TXN_AMOUNT",enteredAmount);
+        paytmParams.put("TXN_AMOUNT",finalAmount);
         paytmParams.put("WEBSITE","DEFAULT");
         paytmParams.put("CALLBACK_URL",CALLBACK_URL);
 
@@ -792,6 +794,7 @@ public class CouponBuyFragment extends Fragment implements TpinAuthentication_Di
     @Override
     public void onPaytmFailureResponse(String error) {
         customLoadingDialog.hideDialog();
+        showShortToast(requireActivity(), error);
     }
 
     private void initializePaytmPayment(String checkSumHash){
@@ -810,7 +813,7 @@ public class CouponBuyFragment extends Fragment implements TpinAuthentication_Di
         paramMap.put("CUST_ID", Preference.getInstance().getUserId(requireActivity()));
         paramMap.put("INDUSTRY_TYPE_ID","Retail");
         paramMap.put("CHANNEL_ID","WAP");
-        paramMap.put("TXN_AMOUNT",enteredAmount);
+        paramMap.put("TXN_AMOUNT",finalAmount);
         paramMap.put("WEBSITE","DEFAULT");
         paramMap.put("CALLBACK_URL", CALLBACK_URL);
         paramMap.put("CHECKSUMHASH",checkSumHash);
@@ -835,8 +838,8 @@ public class CouponBuyFragment extends Fragment implements TpinAuthentication_Di
 
         String respMsg = bundle.getString("RESPMSG");
         String respCode = bundle.getString("STATUS");
-        String appTxnId = bundle.getString("TXNID");
-        String pgTxnId = bundle.getString("ORDERID");
+        String appTxnId = bundle.getString("ORDERID");
+        String pgTxnId = bundle.getString("TXNID");
 
         if (respCode.equalsIgnoreCase("TXN_FAILURE")) {
             Toast.makeText(requireActivity(), "Transaction Failed", Toast.LENGTH_SHORT).show();
