@@ -95,9 +95,8 @@ public class E_Points_Activity extends AppCompatActivity implements E_Points_Con
                 String date       = object.getString("date");
 
                 // Keeps only the first two characters of details. A details value shorter than two
-                // characters throws StringIndexOutOfBoundsException, which the JSONException catch
-                // below does not handle.
-                String subStri = details.substring(0, 2);
+                // characters is taken whole.
+                String subStri = details.substring(0, Math.min(2, details.length()));
                 list.add(new CommissionRecordDetails_Model(subStri, description, date, points));
             }
             // An empty array still installs an empty adapter; only the message view signals that
@@ -128,7 +127,7 @@ public class E_Points_Activity extends AppCompatActivity implements E_Points_Con
                 String description = object.getString("description");
                 String date        = object.getString("date");
 
-                String subStri = details.substring(0, 2);
+                String subStri = details.substring(0, Math.min(2, details.length()));
                 list.add(new CommissionRecordDetails_Model(subStri, description, date, points));
             }
             if (list.isEmpty()){
