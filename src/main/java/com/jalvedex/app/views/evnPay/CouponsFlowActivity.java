@@ -17,6 +17,9 @@ public class CouponsFlowActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupons_flow);
+        if (savedInstanceState != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.coupons_flow_container,
                 CouponTypesFragment.newInstance(getIntent().getStringExtra(UTILITY_PROV_NAME),
                         getIntent().getStringExtra(UTILITY_PROV_KEY), getIntent().getIntExtra(UTILITY_PROV_IMAGE, 0)),
