@@ -16,6 +16,9 @@ public class EvnPayWithdrawActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jalvedex_withdraw);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         if (getIntent().hasExtra("from") && getIntent().getStringExtra("from").equalsIgnoreCase("withdraw")) {
             getSupportFragmentManager().beginTransaction().add(R.id.jalvedex_withdraw_container, EarningsWithdrawFragment.newInstance(), "serviceNumberTag").addToBackStack(null).commit();
