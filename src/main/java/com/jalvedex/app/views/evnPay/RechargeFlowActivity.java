@@ -15,6 +15,9 @@ public class RechargeFlowActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_flow);
+        if (savedInstanceState != null) {
+            return;
+        }
         if (Objects.requireNonNull(getIntent().getStringExtra("utilityProviderKey")).equalsIgnoreCase("dth")) {
             getSupportFragmentManager().beginTransaction().add(R.id.recharge_fragment_container, DthProvidersFragment.newInstance(),
                     "dthTag").addToBackStack(null).commit();
