@@ -153,7 +153,9 @@ public class Add_Placement_Alert extends DialogFragment implements View.OnClickL
      */
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        onAddPlaceMentDismisssListener.OnAppPlacementDismissListener();
+        if (onAddPlaceMentDismisssListener != null) {
+            onAddPlaceMentDismisssListener.OnAppPlacementDismissListener();
+        }
         super.onDismiss(dialog);
     }
 }
