@@ -74,9 +74,11 @@ public class DateTime_Dialog extends DialogFragment implements View.OnClickListe
                 return;
 
             dismiss();
-            // Dismisses first, then calls the listener. setDateTime_listener must have been called
-            // before submit, or this throws.
-            dateTime_listener.getDatetime(dateFormat.getText().toString()+" "+timeFormat.getText().toString());
+            // Dismisses first, then calls the listener, which is not set again when the system
+            // recreates the dialog.
+            if (dateTime_listener != null) {
+                dateTime_listener.getDatetime(dateFormat.getText().toString()+" "+timeFormat.getText().toString());
+            }
         });
 
         // This replaces the date field's click listener set above, so onClick only has to handle
