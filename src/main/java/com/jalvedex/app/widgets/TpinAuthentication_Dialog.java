@@ -73,7 +73,9 @@ public class TpinAuthentication_Dialog extends DialogFragment implements View.On
     public void onTipSuccessResponse(JSONObject response_data) {
         // The dialog closes before the listener hears of the success.
         dismiss();
-        tpinAuth_listener.onTpinSuccess(true);
+        if (tpinAuth_listener != null) {
+            tpinAuth_listener.onTpinSuccess(true);
+        }
     }
 
     @Override
@@ -128,7 +130,9 @@ public class TpinAuthentication_Dialog extends DialogFragment implements View.On
         if (v == closeDialog) {
             dismiss();
             // Closing counts as a failed check for the listener.
-            tpinAuth_listener.onTpinSuccess(false);
+            if (tpinAuth_listener != null) {
+                tpinAuth_listener.onTpinSuccess(false);
+            }
         }
         if (v == TPin) {
             // no T-pin created yet: prompt the user to create one
