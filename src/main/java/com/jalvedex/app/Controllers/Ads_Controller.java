@@ -62,7 +62,7 @@ public class Ads_Controller {
                         if (error_code.equalsIgnoreCase("valid")) {
                             if (adsBannerTop_listener != null) {
                                 // data must be a JSON array; if it is missing or not an array,
-                                // getJSONArray throws into the catch below and no callback fires.
+                                // getJSONArray throws into the catch below, which reports a failure.
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                                 adsBannerTop_listener.onAdsBannerTopSuccessResponse(jsonArray);
@@ -75,6 +75,9 @@ public class Ads_Controller {
 
                     } catch (JSONException | IOException exception) {
                         exception.printStackTrace();
+                        if (adsBannerTop_listener != null) {
+                            adsBannerTop_listener.onAdsBannerTopFailureResponse(exception.getMessage());
+                        }
                     }
 
                 }
@@ -83,8 +86,11 @@ public class Ads_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Transport failures are only printed; neither listener hears of them.
+                // Transport failures are printed and reported to the top listener.
                 t.printStackTrace();
+                if (adsBannerTop_listener != null) {
+                    adsBannerTop_listener.onAdsBannerTopFailureResponse(t.getMessage());
+                }
             }
         });
     }
@@ -123,6 +129,9 @@ public class Ads_Controller {
 
                     } catch (JSONException | IOException exception) {
                         exception.printStackTrace();
+                        if (adsBannerBottom_listener != null) {
+                            adsBannerBottom_listener.onAdsBannerBottomFailureResponse(exception.getMessage());
+                        }
                     }
 
                 }
@@ -132,6 +141,9 @@ public class Ads_Controller {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                if (adsBannerBottom_listener != null) {
+                    adsBannerBottom_listener.onAdsBannerBottomFailureResponse(t.getMessage());
+                }
             }
         });
     }
