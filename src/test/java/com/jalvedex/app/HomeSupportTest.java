@@ -18,6 +18,7 @@ import com.jalvedex.app.views.Main_Activity;
 import com.jalvedex.app.views.PreviousComplaints_Activity;
 import com.jalvedex.app.views.evnPay.CustomerCareActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -75,6 +76,20 @@ public class HomeSupportTest extends AppHarness {
         assertEquals(List.of("Wrong balance", "My wallet shows less than it should.", "Recharge pending",
                 "My recharge of 199 is still pending.", "Reply", "It has been completed now."),
                 texts(complaints.findViewById(R.id.complaintsList)));
+    }
+
+    @Test
+    public void anUnreadableComplaintReplyClosesTheLoadingDialog() throws Exception {
+        backend.route("add_complaint", fields -> new JSONObject());
+        Activity home = loginAs("+91", "9876543210");
+        closePopUp();
+        home.findViewById(R.id.menu_ContactUs).performClick();
+        ContactUs_Activity contact = next(ContactUs_Activity.class);
+        type(contact, R.id.contentTitle, "Wrong balance");
+        type(contact, R.id.contentDesc, "My wallet shows less than it should.");
+        contact.findViewById(R.id.submit).performClick();
+        assertEquals("Try after some time", toast());
+        onlyDialogsShowing(0);
     }
 
     @Test

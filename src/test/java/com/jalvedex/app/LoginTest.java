@@ -13,6 +13,7 @@ import com.jalvedex.app.views.Main_Activity;
 import com.jalvedex.app.views.OTP_Activity;
 import com.jalvedex.app.views.UserRegistration_Activity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class LoginTest extends AppHarness {
@@ -35,6 +36,17 @@ public class LoginTest extends AppHarness {
         type(login, R.id.phoneNumber, "9000000000");
         login.findViewById(R.id.loginBtn).performClick();
         dialogShows("This mobile number is not registered");
+    }
+
+    @Test
+    public void aLoginReplyWithoutAnErrorCodeShowsTheServerError() {
+        backend.route("user_login", fields -> new JSONObject());
+        Activity login = loginScreen();
+        type(login, R.id.countryCode, "+91");
+        type(login, R.id.phoneNumber, "9876543210");
+        login.findViewById(R.id.loginBtn).performClick();
+        dialogShows("No response from the server, please try again");
+        onlyDialogsShowing(1);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.jalvedex.app.views.Main_Activity;
 import com.jalvedex.app.views.VersionUpdate_Activity;
 import com.jalvedex.app.views.Welcome_Activity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class StartUpTest extends AppHarness {
@@ -26,6 +27,12 @@ public class StartUpTest extends AppHarness {
         assertTrue(texts(welcome.getWindow().getDecorView()).contains("Get Started"));
         welcome.findViewById(R.id.getStarted).performClick();
         next(Login_Activity.class);
+    }
+
+    @Test
+    public void anUnreadableVersionReplyStillLeadsToWelcome() {
+        backend.route("check_for_update", fields -> new JSONObject().put("status", "invalid"));
+        assertEquals(Welcome_Activity.class, start().getClass());
     }
 
     @Test
