@@ -166,6 +166,15 @@ public class EarningsTest extends AppHarness {
     }
 
     @Test
+    public void aNewAmountClearsTheOldConversion() throws Exception {
+        Activity withdraw = withdrawScreen("100");
+        assertEquals("8134 INR", text(withdraw, R.id.convertedAmount));
+        type(withdraw, R.id.amountWithdraw, "200");
+        assertEquals("", text(withdraw, R.id.convertedAmount));
+        assertEquals("", text(withdraw, R.id.currencyType));
+    }
+
+    @Test
     public void theWithdrawalChecksTheAmountTheBalanceAndTheBank() throws Exception {
         earnings("9876543210").findViewById(R.id.withdraw).performClick();
         Activity withdraw = next(CommissionWalletWithDraw_Activity.class);

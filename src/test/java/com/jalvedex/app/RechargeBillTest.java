@@ -133,4 +133,20 @@ public class RechargeBillTest extends RechargeHarness {
         assertEquals("0.00", backend.find("bills", "service_no", "1234567890").getString("bill_amount"));
         assertEquals("Bangalore Electricity Supply Electricity bill: Bill paid", history("JD1000001", "payments").get(0).getString("description"));
     }
+
+    @Test
+    public void paidOnlineWithTheCommissionWalletTheGatewayChargesOnlyTheRest() throws Exception {
+        String[] charged = new String[1];
+        backend.route("generateChecksum.php", fields -> {
+            charged[0] = fields.get("TXN_AMOUNT");
+            return new JSONObject().put("CHECKSUMHASH", "hash");
+        });
+        View payment = bill();
+        click(payment.findViewById(R.id.select_pg_layout));
+        ((CheckBox) payment.findViewById(R.id.wallet_bal_check_box)).setChecked(true);
+        assertEquals("Pay ₹290.5 through Online Payments", text(payment, R.id.pay_bill_btn));
+        click(payment.findViewById(R.id.pay_bill_btn));
+        assertEquals("Transaction Failed", toast());
+        assertEquals("290.5", charged[0]);
+    }
 }

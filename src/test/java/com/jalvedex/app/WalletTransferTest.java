@@ -19,15 +19,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Wallet balance to another user, and subscribing another user paid from the wallet. */
 public class WalletTransferTest extends AppHarness {
 
-    /** Home, then the pay tab's "Wallet to Wallet" button. */
+    /** Home, then the pay tab's "Wallet to Wallet" button, once the balance shows. */
     private Activity transferScreen() throws Exception {
-        Activity home = loginAs("+91", "9876543210");
+        Activity transfer = transferScreen(loginAs("+91", "9876543210"));
+        waitFor(() -> text(transfer, R.id.transfer_WB).equals("1500.0"));
+        return transfer;
+    }
+
+    private Activity transferScreen(Activity home) {
         RecyclerView buttons = home.findViewById(R.id.home_payments_buttons_rv_view);
         waitFor(() -> buttons.findViewHolderForAdapterPosition(1) != null);
         buttons.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity transfer = next(TransferEarning_Activity.class);
-        waitFor(() -> text(transfer, R.id.transfer_WB).equals("1500.0"));
-        return transfer;
+        return next(TransferEarning_Activity.class);
     }
 
     @Test
@@ -73,6 +76,20 @@ public class WalletTransferTest extends AppHarness {
         type(transfer, R.id.walletBalance, "1500.01");
         transfer.findViewById(R.id.transfer).performClick();
         dialogShows("Wallet balance not sufficient");
+        assertEquals("1500.00", backend.user("JD1000001").getString("wallet_balance"));
+    }
+
+    @Test
+    public void aTransferWithoutTheBalanceLoadedIsRefused() throws Exception {
+        Activity home = loginAs("+91", "9876543210");
+        backend.route("user_details", fields -> Backend.invalid("User not found"));
+        Activity transfer = transferScreen(home);
+        type(transfer, R.id.sponsorCountryCode, "+91");
+        type(transfer, R.id.userId, "JD1000002");
+        waitFor(() -> text(transfer, R.id.errorMSG).equals("Ravi Kumar"));
+        type(transfer, R.id.walletBalance, "100");
+        transfer.findViewById(R.id.transfer).performClick();
+        dialogShows("Wallet balance not loaded");
         assertEquals("1500.00", backend.user("JD1000001").getString("wallet_balance"));
     }
 

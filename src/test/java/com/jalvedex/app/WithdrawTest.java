@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalvedex.app.views.evnPay.EvnPayWithdrawActivity;
+import com.jalvedex.backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,10 +22,14 @@ public class WithdrawTest extends AppHarness {
 
     /** "Send Money" shows only for a subscriber, which no user is: the screen it opens, started after logging in. */
     private View withdrawScreen() {
+        return withdrawScreen("800.00");
+    }
+
+    private View withdrawScreen(String balance) {
         FragmentActivity screen = Robolectric.buildActivity(EvnPayWithdrawActivity.class,
                 new Intent(app, EvnPayWithdrawActivity.class).putExtra("from", "withdraw")).setup().get();
         View withdraw = screen.getSupportFragmentManager().findFragmentByTag("serviceNumberTag").getView();
-        waitFor(() -> texts(withdraw).contains("Wallet Balance : 800.00"));
+        waitFor(() -> texts(withdraw).contains("Wallet Balance : " + balance));
         return withdraw;
     }
 
@@ -120,5 +125,20 @@ public class WithdrawTest extends AppHarness {
         withdrawWithTpin(withdraw, "1234");
         dialogShows("Insufficient E-Wallet balance");
         assertEquals("200.00", backend.user("JD1000001").getString("e_wallet"));
+    }
+
+    @Test
+    public void afterAFailedBalanceRequestTheWithdrawalAsksAgain() throws Exception {
+        loginAs("+91", "9876543210");
+        int[] calls = {0};
+        backend.route("user_balance", fields -> calls[0]++ == 0 ? Backend.invalid("Balance not available")
+                : Backend.valid("User balance").put("e_wallet", "800.00").put("tds", "5"));
+        View withdraw = withdrawScreen(" - ");
+        fillForm(withdraw, "300");
+        click(withdraw.findViewById(R.id.withdraw_btn));
+        assertEquals("Wallet balance is not available yet, please try again", error(withdraw, R.id.amount_input_layout));
+        waitFor(() -> texts(withdraw).contains("Wallet Balance : 800.00"));
+        click(withdraw.findViewById(R.id.withdraw_btn));
+        inDialog(R.id.TPin);
     }
 }
