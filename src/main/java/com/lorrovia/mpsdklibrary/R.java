@@ -23,7 +23,7 @@ public final class R {
         }
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static final int RupeeSign = 2131296275;
         public static final int btn_CardPayment_Cancel = 2131296469;
         public static final int btn_CardPayment_Now = 2131296470;
@@ -58,7 +58,7 @@ public final class R {
         public static final int tv_Card_Details_Label = 2131297415;
         public static final int wv_nb_screen = 2131297514;
 
-        private id_2() {
+        private id() {
         }
     }
 
