@@ -20,7 +20,7 @@ import retrofit2.Response;
  * receives results.
  */
 public class Ad_Free_Controller {
-    private final String Ad_Free_Controller_2 = Ad_Free_Controller.class.getSimpleName();
+    private final String AdFreeTAG = Ad_Free_Controller.class.getSimpleName();
 
     private Ad_Free_Listener ad_free_listener;
 
