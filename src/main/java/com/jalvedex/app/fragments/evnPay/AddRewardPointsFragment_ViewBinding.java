@@ -21,9 +21,9 @@ import com.jalvedex.app.R;
 public class AddRewardPointsFragment_ViewBinding implements Unbinder {
   private AddRewardPointsFragment target;
 
-  private View view7f0a002c;
+  private View submitBtnView;
 
-  private View view7f0a002b;
+  private View backBtnView;
 
   @UiThread
   public AddRewardPointsFragment_ViewBinding(AddRewardPointsFragment target, View source) {
@@ -38,21 +38,21 @@ public class AddRewardPointsFragment_ViewBinding implements Unbinder {
     target.couponProgress = Utils.findRequiredViewAsType(source, R.id.coupon_progress_view, "field 'couponProgress'", ProgressBar.class);
     target.couponView = Utils.findRequiredViewAsType(source, R.id.coupon_view, "field 'couponView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.add_rewards_submit_btn, "method 'onSubmitClick'");
-    view7f0a002c = view;
+    submitBtnView = view;
     // DebouncingOnClickListener ignores a click that arrives before the previous one has been
     // handled. A fast double tap therefore opens one TPIN dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSubmitClick(p0);
+      public void doClick(View clickedView) {
+        target.onSubmitClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.add_reward_points_back_btn, "method 'onBackClick'");
-    view7f0a002b = view;
+    backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBackClick(p0);
+      public void doClick(View clickedView) {
+        target.onBackClick(clickedView);
       }
     });
   }
@@ -74,9 +74,9 @@ public class AddRewardPointsFragment_ViewBinding implements Unbinder {
     target.couponView = null;
 
     // Listeners are removed so these views stop referring to the fragment after unbind.
-    view7f0a002c.setOnClickListener(null);
-    view7f0a002c = null;
-    view7f0a002b.setOnClickListener(null);
-    view7f0a002b = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
   }
 }

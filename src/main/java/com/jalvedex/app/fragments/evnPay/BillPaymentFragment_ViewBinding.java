@@ -23,15 +23,15 @@ import com.jalvedex.app.R;
 public class BillPaymentFragment_ViewBinding implements Unbinder {
   private BillPaymentFragment target;
 
-  private View view7f0a00a0;
+  private View selectWalletLayoutView;
 
-  private View view7f0a009a;
+  private View selectEWalletLayoutView;
 
-  private View view7f0a009d;
+  private View selectPgLayoutView;
 
-  private View view7f0a00a1;
+  private View payBillBtnView;
 
-  private View view7f0a0029;
+  private View backBtnView;
 
   @UiThread
   public BillPaymentFragment_ViewBinding(final BillPaymentFragment target, View source) {
@@ -49,34 +49,34 @@ public class BillPaymentFragment_ViewBinding implements Unbinder {
     // This view is both a field and a click target. castView throws unless it is a RelativeLayout.
     view = Utils.findRequiredView(source, R.id.select_wallet_layout, "field 'selectWalletLayout' and method 'onSelectPaymentTypeClick'");
     target.selectWalletLayout = Utils.castView(view, R.id.select_wallet_layout, "field 'selectWalletLayout'", RelativeLayout.class);
-    view7f0a00a0 = view;
+    selectWalletLayoutView = view;
     // The wallet, e-wallet and payment gateway layouts all call onSelectPaymentTypeClick, so that
     // method has to tell them apart by the view it receives.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSelectPaymentTypeClick(p0);
+      public void doClick(View clickedView) {
+        target.onSelectPaymentTypeClick(clickedView);
       }
     });
     target.selectWalletImgView = Utils.findRequiredViewAsType(source, R.id.select_wallet_img_view, "field 'selectWalletImgView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.select_e_wallet_layout, "field 'selectEWalletLayout' and method 'onSelectPaymentTypeClick'");
     target.selectEWalletLayout = Utils.castView(view, R.id.select_e_wallet_layout, "field 'selectEWalletLayout'", RelativeLayout.class);
-    view7f0a009a = view;
+    selectEWalletLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSelectPaymentTypeClick(p0);
+      public void doClick(View clickedView) {
+        target.onSelectPaymentTypeClick(clickedView);
       }
     });
     target.selectEWalletImgView = Utils.findRequiredViewAsType(source, R.id.select_e_wallet_img_view, "field 'selectEWalletImgView'", ImageView.class);
     target.eBalView = Utils.findRequiredViewAsType(source, R.id.select_e_wallet_evn_bal_view, "field 'eBalView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.select_pg_layout, "field 'selectPgLayout' and method 'onSelectPaymentTypeClick'");
     target.selectPgLayout = Utils.castView(view, R.id.select_pg_layout, "field 'selectPgLayout'", RelativeLayout.class);
-    view7f0a009d = view;
+    selectPgLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSelectPaymentTypeClick(p0);
+      public void doClick(View clickedView) {
+        target.onSelectPaymentTypeClick(clickedView);
       }
     });
     target.selectPgImgView = Utils.findRequiredViewAsType(source, R.id.select_pg_img_view, "field 'selectPgImgView'", ImageView.class);
@@ -89,11 +89,11 @@ public class BillPaymentFragment_ViewBinding implements Unbinder {
     // Bound as a TextView, so the layout element under pay_bill_btn must be one, or a subclass of
     // it.
     target.payBillBtn = Utils.castView(view, R.id.pay_bill_btn, "field 'payBillBtn'", TextView.class);
-    view7f0a00a1 = view;
+    payBillBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBillPayClick(p0);
+      public void doClick(View clickedView) {
+        target.onBillPayClick(clickedView);
       }
     });
     target.walletCheckbox = Utils.findRequiredViewAsType(source, R.id.wallet_bal_check_box, "field 'walletCheckbox'", CheckBox.class);
@@ -105,11 +105,11 @@ public class BillPaymentFragment_ViewBinding implements Unbinder {
     target.rAmountView = Utils.findRequiredViewAsType(source, R.id.bill_pay_refund_amount_view, "field 'rAmountView'", TextView.class);
     target.rAmountLayout = Utils.findRequiredViewAsType(source, R.id.bill_pay_refund_layout, "field 'rAmountLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.bill_payment_back_btn, "method 'onBackClick'");
-    view7f0a0029 = view;
+    backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBackClick(p0);
+      public void doClick(View clickedView) {
+        target.onBackClick(clickedView);
       }
     });
   }
@@ -154,15 +154,15 @@ public class BillPaymentFragment_ViewBinding implements Unbinder {
 
     // Only the five views given listeners in the constructor are reset here. A new click binding
     // needs its own field and reset.
-    view7f0a00a0.setOnClickListener(null);
-    view7f0a00a0 = null;
-    view7f0a009a.setOnClickListener(null);
-    view7f0a009a = null;
-    view7f0a009d.setOnClickListener(null);
-    view7f0a009d = null;
-    view7f0a00a1.setOnClickListener(null);
-    view7f0a00a1 = null;
-    view7f0a0029.setOnClickListener(null);
-    view7f0a0029 = null;
+    selectWalletLayoutView.setOnClickListener(null);
+    selectWalletLayoutView = null;
+    selectEWalletLayoutView.setOnClickListener(null);
+    selectEWalletLayoutView = null;
+    selectPgLayoutView.setOnClickListener(null);
+    selectPgLayoutView = null;
+    payBillBtnView.setOnClickListener(null);
+    payBillBtnView = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
   }
 }

@@ -49,8 +49,8 @@ public class CouponBuyFragment_ViewBinding implements Unbinder {
     // re-enables it. A rapid double tap therefore runs onBuyVoucherClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBuyVoucherClick(p0);
+      public void doClick(View clickedView) {
+        target.onBuyVoucherClick(clickedView);
       }
     });
     target.amountView = Utils.findRequiredViewAsType(source, R.id.buy_voucher_amount, "field 'amountView'", TextView.class);
@@ -63,8 +63,8 @@ public class CouponBuyFragment_ViewBinding implements Unbinder {
     walletLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSelectPaymentTypeClick(p0);
+      public void doClick(View clickedView) {
+        target.onSelectPaymentTypeClick(clickedView);
       }
     });
     target.selectWalletImgView = Utils.findRequiredViewAsType(source, R.id.voucher_select_wallet_img_view, "field 'selectWalletImgView'", ImageView.class);
@@ -73,8 +73,8 @@ public class CouponBuyFragment_ViewBinding implements Unbinder {
     pgLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSelectPaymentTypeClick(p0);
+      public void doClick(View clickedView) {
+        target.onSelectPaymentTypeClick(clickedView);
       }
     });
     target.selectPgImgView = Utils.findRequiredViewAsType(source, R.id.voucher_select_pg_img_view, "field 'selectPgImgView'", ImageView.class);
@@ -83,8 +83,8 @@ public class CouponBuyFragment_ViewBinding implements Unbinder {
     eWalletLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSelectPaymentTypeClick(p0);
+      public void doClick(View clickedView) {
+        target.onSelectPaymentTypeClick(clickedView);
       }
     });
     target.selectEWalletImgView = Utils.findRequiredViewAsType(source, R.id.voucher_select_e_wallet_img_view, "field 'selectEWalletImgView'", ImageView.class);
@@ -94,8 +94,8 @@ public class CouponBuyFragment_ViewBinding implements Unbinder {
     refundLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSelectPaymentTypeClick(p0);
+      public void doClick(View clickedView) {
+        target.onSelectPaymentTypeClick(clickedView);
       }
     });
     target.rAmountTextView = Utils.findRequiredViewAsType(source, R.id.voucher_select_refund_view, "field 'rAmountTextView'", TextView.class);
@@ -114,8 +114,8 @@ public class CouponBuyFragment_ViewBinding implements Unbinder {
     backBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBackClick(p0);
+      public void doClick(View clickedView) {
+        target.onBackClick(clickedView);
       }
     });
   }

@@ -21,7 +21,7 @@ import com.jalvedex.app.R;
 public class DthProvidersFragment_ViewBinding implements Unbinder {
   private DthProvidersFragment target;
 
-  private View view7f09019b;
+  private View backBtnView;
 
   @UiThread
   public DthProvidersFragment_ViewBinding(final DthProvidersFragment target, View source) {
@@ -33,11 +33,11 @@ public class DthProvidersFragment_ViewBinding implements Unbinder {
     target.providersRecyclerView = Utils.findRequiredViewAsType(source, R.id.dth_providers_recycler_view, "field 'providersRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.dth_providers_back_btn, "method 'onBackClick'");
     // Kept so unbind can remove the click listener.
-    view7f09019b = view;
+    backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBackClick(p0);
+      public void doClick(View clickedView) {
+        target.onBackClick(clickedView);
       }
     });
   }
@@ -55,7 +55,7 @@ public class DthProvidersFragment_ViewBinding implements Unbinder {
     target.providersRecyclerView = null;
 
     // Removing the listener drops the anonymous class's hold on the fragment.
-    view7f09019b.setOnClickListener(null);
-    view7f09019b = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.google.android.material.textfield.TextInputLayout;
 public class DthServiceNumberFragment_ViewBinding implements Unbinder {
   private DthServiceNumberFragment target;
 
-  private View view7f09019a;
+  private View proceedBtnView;
 
-  private View view7f090197;
+  private View backBtnView;
 
   @UiThread
   public DthServiceNumberFragment_ViewBinding(final DthServiceNumberFragment target,
@@ -37,20 +37,20 @@ public class DthServiceNumberFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dth_number_proceed_btn, "field 'proceedBtn' and method 'onProceedClick'");
     target.proceedBtn = Utils.castView(view, R.id.dth_number_proceed_btn, "field 'proceedBtn'", TextView.class);
     // Kept so unbind can detach the proceed listener.
-    view7f09019a = view;
+    proceedBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onProceedClick(p0);
+      public void doClick(View clickedView) {
+        target.onProceedClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.dth_number_back_btn, "method 'onBackClick'");
     // Kept so unbind can detach the back listener.
-    view7f090197 = view;
+    backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBackClick(p0);
+      public void doClick(View clickedView) {
+        target.onBackClick(clickedView);
       }
     });
   }
@@ -69,9 +69,9 @@ public class DthServiceNumberFragment_ViewBinding implements Unbinder {
     target.proceedBtn = null;
 
     // Detaching both listeners leaves the views with no reference to the fragment.
-    view7f09019a.setOnClickListener(null);
-    view7f09019a = null;
-    view7f090197.setOnClickListener(null);
-    view7f090197 = null;
+    proceedBtnView.setOnClickListener(null);
+    proceedBtnView = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
   }
 }

@@ -56,8 +56,8 @@ public class RechargePaymentFragment_ViewBinding implements Unbinder {
     // quick double tap reaches the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSelectPaymentTypeClick(p0);
+      public void doClick(View clickedView) {
+        target.onSelectPaymentTypeClick(clickedView);
       }
     });
     target.selectWalletImgView = Utils.findRequiredViewAsType(source, R.id.recharge_select_wallet_img_view, "field 'selectWalletImgView'", ImageView.class);
@@ -66,8 +66,8 @@ public class RechargePaymentFragment_ViewBinding implements Unbinder {
     selectEWalletLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSelectPaymentTypeClick(p0);
+      public void doClick(View clickedView) {
+        target.onSelectPaymentTypeClick(clickedView);
       }
     });
     target.selectEWalletImgView = Utils.findRequiredViewAsType(source, R.id.recharge_select_e_wallet_img_view, "field 'selectEWalletImgView'", ImageView.class);
@@ -76,8 +76,8 @@ public class RechargePaymentFragment_ViewBinding implements Unbinder {
     selectPgLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSelectPaymentTypeClick(p0);
+      public void doClick(View clickedView) {
+        target.onSelectPaymentTypeClick(clickedView);
       }
     });
     target.selectPgImgView = Utils.findRequiredViewAsType(source, R.id.recharge_select_pg_img_view, "field 'selectPgImgView'", ImageView.class);
@@ -86,8 +86,8 @@ public class RechargePaymentFragment_ViewBinding implements Unbinder {
     selectRefundLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSelectPaymentTypeClick(p0);
+      public void doClick(View clickedView) {
+        target.onSelectPaymentTypeClick(clickedView);
       }
     });
     target.rAmountTextView = Utils.findRequiredViewAsType(source, R.id.recharge_select_refund_view, "field 'rAmountTextView'", TextView.class);
@@ -108,8 +108,8 @@ public class RechargePaymentFragment_ViewBinding implements Unbinder {
     rechargeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBuyVoucherClick(p0);
+      public void doClick(View clickedView) {
+        target.onBuyVoucherClick(clickedView);
       }
     });
     // The back button has no field on the target. Its view is kept only so its listener can be
@@ -118,8 +118,8 @@ public class RechargePaymentFragment_ViewBinding implements Unbinder {
     backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onRechargeBackClick(p0);
+      public void doClick(View clickedView) {
+        target.onRechargeBackClick(clickedView);
       }
     });
   }

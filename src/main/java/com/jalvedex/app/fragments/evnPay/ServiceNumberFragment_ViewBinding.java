@@ -32,8 +32,8 @@ public class ServiceNumberFragment_ViewBinding implements Unbinder {
 		// a double tap starts one fetch.
 		fetchDetailsView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onFetchBillClick(p0);
+			public void doClick(View clickedView) {
+				target.onFetchBillClick(clickedView);
 			}
 		});
 		target.providerNameView = Utils.findRequiredViewAsType(source, R.id.provider_name_view, "field 'providerNameView'", TextView.class);
@@ -44,8 +44,8 @@ public class ServiceNumberFragment_ViewBinding implements Unbinder {
 		backClickView = Utils.findRequiredView(source, R.id.service_details_back_btn, "method 'onBackClick'");
 		backClickView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onBackClick(p0);
+			public void doClick(View clickedView) {
+				target.onBackClick(clickedView);
 			}
 		});
 	}

@@ -23,7 +23,7 @@ public class UtilityProvidersFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from this view.
    */
-  private View view7f0903bb;
+  private View searchCancelBtnView;
 
   public UtilityProvidersFragment_ViewBinding(final UtilityProvidersFragment target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class UtilityProvidersFragment_ViewBinding implements Unbinder {
     target.searchProviderEditText = Utils.findRequiredViewAsType(source, R.id.search_providers_edit_txt, "field 'searchProviderEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.search_cancel_btn, "field 'searchCancelBtn' and method 'onSearchCancelClick'");
     target.searchCancelBtn = Utils.castView(view, R.id.search_cancel_btn, "field 'searchCancelBtn'", TextView.class);
-    view7f0903bb = view;
+    searchCancelBtnView = view;
     // Rapid repeat taps are collapsed into one call to onSearchCancelClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class UtilityProvidersFragment_ViewBinding implements Unbinder {
     target.providersProgressLayout = null;
 
     // Removing the listener stops the view from keeping a reference to the fragment.
-    view7f0903bb.setOnClickListener(null);
-    view7f0903bb = null;
+    searchCancelBtnView.setOnClickListener(null);
+    searchCancelBtnView = null;
   }
 }
