@@ -66,9 +66,9 @@ public class CustomerCareListAdapter extends RecyclerView.Adapter<CustomerCareLi
         public ViewHolder(View view) {
             super(view);
 
-            tv_support = (TextView) view.findViewById(R.id.tv_support);
-            support_number = (TextView) view.findViewById(R.id.support_number);
-            card_care = (CardView) view.findViewById(R.id.card_care);
+            tv_support = view.findViewById(R.id.tv_support);
+            support_number = view.findViewById(R.id.support_number);
+            card_care = view.findViewById(R.id.card_care);
             // The listener is attached once per holder, on the card rather than the whole row. The
             // position is read at click time, so it follows moves and removals after binding.
             card_care.setOnClickListener(new View.OnClickListener() {

@@ -113,10 +113,10 @@ public class News_Adapter2 extends RecyclerView.Adapter<News_Adapter2.viewHolder
         public viewHolder(@NonNull View itemView) {
             super(itemView);
 
-            banner = (ImageView) itemView.findViewById(R.id.newsBanner);
-            date = (TextView) itemView.findViewById(R.id.newsDate);
-            title = (TextView) itemView.findViewById(R.id.newsTitle);
-            ad_attribution = (TextView) itemView.findViewById(R.id.ad_attribution);
+            banner = itemView.findViewById(R.id.newsBanner);
+            date = itemView.findViewById(R.id.newsDate);
+            title = itemView.findViewById(R.id.newsTitle);
+            ad_attribution = itemView.findViewById(R.id.ad_attribution);
         }
     }
 }

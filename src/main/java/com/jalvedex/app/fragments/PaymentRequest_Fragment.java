@@ -83,18 +83,18 @@ public class PaymentRequest_Fragment extends Fragment implements View.OnClickLis
         super.onViewCreated(view, savedInstanceState);
         loadingDialog = new CustomLoadingDialog(requireActivity());
 
-        transferType = (Spinner)view.findViewById(R.id.transferType);
-        BankName = (EditText) view.findViewById(R.id.BankName);
-        creditAmount = (EditText) view.findViewById(R.id.creditAmount);
-        currencyType = (EditText) view.findViewById(R.id.currencyType);
-        depositName = (EditText) view.findViewById(R.id.depositName);
-        contactNumber = (EditText) view.findViewById(R.id.contactNumber);
-        remarks = (EditText) view.findViewById(R.id.remarks);
-        dateTime = (EditText) view.findViewById(R.id.date_time);
-        reference = (EditText) view.findViewById(R.id.reference);
-        requestedAmount = (EditText) view.findViewById(R.id.requestedAmount);
-        submit = (Button) view.findViewById(R.id.paymentSubmit);
-        EVN_Amount_Layout = (LinearLayout) view.findViewById(R.id.EVN_Amount_Layout);
+        transferType = view.findViewById(R.id.transferType);
+        BankName = view.findViewById(R.id.BankName);
+        creditAmount = view.findViewById(R.id.creditAmount);
+        currencyType = view.findViewById(R.id.currencyType);
+        depositName = view.findViewById(R.id.depositName);
+        contactNumber = view.findViewById(R.id.contactNumber);
+        remarks = view.findViewById(R.id.remarks);
+        dateTime = view.findViewById(R.id.date_time);
+        reference = view.findViewById(R.id.reference);
+        requestedAmount = view.findViewById(R.id.requestedAmount);
+        submit = view.findViewById(R.id.paymentSubmit);
+        EVN_Amount_Layout = view.findViewById(R.id.EVN_Amount_Layout);
         rewardAds_loader = new RewardAds_Loader(getActivity());
         rewardAds_loader.onRewardedVideoAdLoaded();
 

@@ -50,12 +50,12 @@ public class PaymentsFragments extends Fragment implements View.OnClickListener 
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.commissionRecords);
-        credits = (TextView) view.findViewById(R.id.credits);
-        debit = (TextView) view.findViewById(R.id.Debit);
-        Balance = (TextView) view.findViewById(R.id.Balance);
-        paymentRequest = (TextView) view.findViewById(R.id.paymentRequest);
-        transferRequest = (TextView) view.findViewById(R.id.transferRequest);
+        recyclerView = view.findViewById(R.id.commissionRecords);
+        credits = view.findViewById(R.id.credits);
+        debit = view.findViewById(R.id.Debit);
+        Balance = view.findViewById(R.id.Balance);
+        paymentRequest = view.findViewById(R.id.paymentRequest);
+        transferRequest = view.findViewById(R.id.transferRequest);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -45,11 +45,11 @@ public class Royalty_Fragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        rsvPlan = (CardView)view.findViewById(R.id.rsvPlan);
-        earning = (CardView) view.findViewById(R.id.earning);
-        myBusiness = (CardView)view.findViewById(R.id.myBusiness);
-        myBank = (CardView)view.findViewById(R.id.myBank);
-        coupons = (CardView)view.findViewById(R.id.coupons);
+        rsvPlan = view.findViewById(R.id.rsvPlan);
+        earning = view.findViewById(R.id.earning);
+        myBusiness = view.findViewById(R.id.myBusiness);
+        myBank = view.findViewById(R.id.myBank);
+        coupons = view.findViewById(R.id.coupons);
 
         rsvPlan.setOnClickListener(this);
         earning.setOnClickListener(this);

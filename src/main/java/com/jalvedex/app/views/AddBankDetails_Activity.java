@@ -36,20 +36,20 @@ public class AddBankDetails_Activity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_add_bank_details);
 
-        Toolbar mlm_toolbar=(Toolbar)findViewById(R.id.addBank_Toolbar);
+        Toolbar mlm_toolbar=findViewById(R.id.addBank_Toolbar);
         setSupportActionBar(mlm_toolbar);
         getSupportActionBar().setTitle("Add Bank");
         Drawable back=getResources().getDrawable(R.drawable.back);
         getSupportActionBar().setHomeAsUpIndicator(back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        PanNumber=(EditText)findViewById(R.id.PanNumber);
-        userName=(EditText)findViewById(R.id.userName);
-        accountNumber=(EditText)findViewById(R.id.accountNumber);
-        bankName=(EditText)findViewById(R.id.bankName);
-        branchName=(EditText)findViewById(R.id.branchName);
-        IFSC_Number=(EditText)findViewById(R.id.IFSC_Number);
-        submit=(Button)findViewById(R.id.submit);
+        PanNumber=findViewById(R.id.PanNumber);
+        userName=findViewById(R.id.userName);
+        accountNumber=findViewById(R.id.accountNumber);
+        bankName=findViewById(R.id.bankName);
+        branchName=findViewById(R.id.branchName);
+        IFSC_Number=findViewById(R.id.IFSC_Number);
+        submit=findViewById(R.id.submit);
         submit.setOnClickListener(this);
 
 

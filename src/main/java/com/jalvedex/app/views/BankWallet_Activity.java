@@ -49,7 +49,7 @@ public class BankWallet_Activity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_wallet);
         //---------------------Toolbar mlm_ToolBar-----------------------------
-        Toolbar mlm_toolbar=(Toolbar)findViewById(R.id.mlm_Toolbar);
+        Toolbar mlm_toolbar=findViewById(R.id.mlm_Toolbar);
         setSupportActionBar(mlm_toolbar);
         getSupportActionBar().setTitle("Bank Wallet");
         Drawable back=getResources().getDrawable(R.drawable.back);
@@ -57,8 +57,8 @@ public class BankWallet_Activity extends AppCompatActivity implements View.OnCli
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        profileUpdate = (LinearLayout) findViewById(R.id.profileUpdate);
-        profileName = (TextView) findViewById(R.id.profileName);
+        profileUpdate = findViewById(R.id.profileUpdate);
+        profileName = findViewById(R.id.profileName);
         myReceiver = new MyReceiver();
         if(getIntent().hasExtra("from")){
             from=getIntent().getStringExtra("from");
@@ -70,8 +70,8 @@ public class BankWallet_Activity extends AppCompatActivity implements View.OnCli
             profileName.setText(profileName1);
         }
 
-        tabLayout = (TabLayout) findViewById(R.id.bankWalletTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.bankWalletViewPager);
+        tabLayout = findViewById(R.id.bankWalletTabLayout);
+        viewPager = findViewById(R.id.bankWalletViewPager);
         tabLayout.addTab(tabLayout.newTab().setText("Payment Request"));
         tabLayout.addTab(tabLayout.newTab().setText("Payment History"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

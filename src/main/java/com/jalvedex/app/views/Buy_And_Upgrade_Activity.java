@@ -40,26 +40,26 @@ public class Buy_And_Upgrade_Activity extends AppCompatActivity implements View.
         setContentView(R.layout.activity_buy_and_upgrade);
         myReceiver = new MyReceiver();
         //---------------------Toolbar mlm_ToolBar-----------------------------
-        Toolbar mlm_toolbar=(Toolbar)findViewById(R.id.mlm_Toolbar);
+        Toolbar mlm_toolbar=findViewById(R.id.mlm_Toolbar);
         setSupportActionBar(mlm_toolbar);
         getSupportActionBar().setTitle("Buy & Upgrade");
         Drawable back=getResources().getDrawable(R.drawable.back);
         getSupportActionBar().setHomeAsUpIndicator(back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        walletRadio=(ImageView)findViewById(R.id.walletRadio);
-        PG_Radio=(ImageView)findViewById(R.id.paymentRadio);
-        CC_Radio=(ImageView)findViewById(R.id.cryptoRadio);
+        walletRadio=findViewById(R.id.walletRadio);
+        PG_Radio=findViewById(R.id.paymentRadio);
+        CC_Radio=findViewById(R.id.cryptoRadio);
 
-        wallet=(TextView)findViewById(R.id.walletBalance);
-        paymentGateWay=(TextView)findViewById(R.id.paymentGateway);
-        cryptoCurrency=(TextView)findViewById(R.id.cryptoCurrency);
-        LinearLayout paymentLayout=(LinearLayout)findViewById(R.id.paymentOption);
+        wallet=findViewById(R.id.walletBalance);
+        paymentGateWay=findViewById(R.id.paymentGateway);
+        cryptoCurrency=findViewById(R.id.cryptoCurrency);
+        LinearLayout paymentLayout=findViewById(R.id.paymentOption);
         // The option row starts hidden, and nothing in this class shows it again.
         paymentLayout.setVisibility(View.GONE);
-        profileUpdate = (LinearLayout) findViewById(R.id.profileUpdate);
+        profileUpdate = findViewById(R.id.profileUpdate);
         //-----------------------profile data update from shared preference---------------------------
-        profileName = (TextView) findViewById(R.id.profileName);
+        profileName = findViewById(R.id.profileName);
         String profileName1 = Preference.getInstance().getUserName(this);
         if (!profileName1.equals("")) {
             profileName.setText(profileName1);

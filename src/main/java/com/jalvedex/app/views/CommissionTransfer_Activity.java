@@ -68,13 +68,13 @@ public class CommissionTransfer_Activity extends AppCompatActivity implements Vi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        profileUpdate = (LinearLayout) findViewById(R.id.profileUpdate);
-        profileName = (TextView) findViewById(R.id.profileName);
-        transfer_WB = (TextView) findViewById(R.id.transfer_WB);
-        walletBalance = (EditText) findViewById(R.id.walletBalance);
-        transfer = (Button) findViewById(R.id.transfer);
+        profileUpdate = findViewById(R.id.profileUpdate);
+        profileName = findViewById(R.id.profileName);
+        transfer_WB = findViewById(R.id.transfer_WB);
+        walletBalance = findViewById(R.id.walletBalance);
+        transfer = findViewById(R.id.transfer);
 
-        loader = (ProgressBar) findViewById(R.id.loader);
+        loader = findViewById(R.id.loader);
         loader.setVisibility(View.GONE);
 
         rewardAds_loader = new RewardAds_Loader(this);

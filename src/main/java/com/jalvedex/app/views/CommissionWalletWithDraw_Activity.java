@@ -91,18 +91,18 @@ public class CommissionWalletWithDraw_Activity extends AppCompatActivity impleme
         getSupportActionBar().setHomeAsUpIndicator(drawable);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        commission_WB = (TextView) findViewById(R.id.commission_WB);
-        convertedAmount = (EditText) findViewById(R.id.convertedAmount);
-        amountWithdraw = (EditText) findViewById(R.id.amountWithdraw);
-        currencyType = (EditText) findViewById(R.id.currencyType);
-        TDS_View = (TextView) findViewById(R.id.TDS_View);
-        submit = (Button) findViewById(R.id.submit);
+        commission_WB = findViewById(R.id.commission_WB);
+        convertedAmount = findViewById(R.id.convertedAmount);
+        amountWithdraw = findViewById(R.id.amountWithdraw);
+        currencyType = findViewById(R.id.currencyType);
+        TDS_View = findViewById(R.id.TDS_View);
+        submit = findViewById(R.id.submit);
 
 
-        bankDetailsLayout = (LinearLayout) findViewById(R.id.bankDetailsLayout);
-        bankName = (TextView) findViewById(R.id.bankName);
-        accountNumber = (TextView) findViewById(R.id.accountNumber);
-        selectBank = (TextView) findViewById(R.id.selectBank);
+        bankDetailsLayout = findViewById(R.id.bankDetailsLayout);
+        bankName = findViewById(R.id.bankName);
+        accountNumber = findViewById(R.id.accountNumber);
+        selectBank = findViewById(R.id.selectBank);
 
         rewardAds_loader = new RewardAds_Loader(this);
         rewardAds_loader.onRewardedVideoAdLoaded();

@@ -24,7 +24,7 @@ public class ImagePreview_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_preview);
 
-        mImageView = (ImageView) findViewById(R.id.preview);
+        mImageView = findViewById(R.id.preview);
         close = findViewById(R.id.close);
 
         // The "image" extra is handed to Glide as given.

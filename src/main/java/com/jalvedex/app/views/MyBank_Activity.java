@@ -48,7 +48,7 @@ public class MyBank_Activity extends AppCompatActivity implements View.OnClickLi
         myReceiver = new MyReceiver();
 
 
-        Toolbar toolbar=(Toolbar) findViewById(R.id.mlm_Toolbar);
+        Toolbar toolbar=findViewById(R.id.mlm_Toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Bank Wallet");
         //change back press drawable

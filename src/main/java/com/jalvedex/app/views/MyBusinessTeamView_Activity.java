@@ -65,7 +65,7 @@ public class MyBusinessTeamView_Activity extends AppCompatActivity implements Vi
         // label reads "Total null".
         title=getIntent().getStringExtra("teamView_title");
 
-        Toolbar toolbar=(Toolbar) findViewById(R.id.mlm_Toolbar);
+        Toolbar toolbar=findViewById(R.id.mlm_Toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
         //change back press drawable

@@ -63,7 +63,7 @@ public class MyBusiness_Activity extends AppCompatActivity implements MyBusiness
         rewardAds_loader = new RewardAds_Loader(MyBusiness_Activity.this);
         rewardAds_loader.onRewardedVideoAdLoaded();
 
-        Toolbar toolbar=(Toolbar) findViewById(R.id.mlm_Toolbar);
+        Toolbar toolbar=findViewById(R.id.mlm_Toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("My Business");
         //change back press drawable

@@ -61,7 +61,7 @@ public class MyReferrals_Activity extends AppCompatActivity implements View.OnCl
 
         myReceiver = new MyReceiver();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.mlm_Toolbar);
+        Toolbar toolbar = findViewById(R.id.mlm_Toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("My Contacts");
         //change back press drawable

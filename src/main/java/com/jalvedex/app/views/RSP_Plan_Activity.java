@@ -64,17 +64,17 @@ public class RSP_Plan_Activity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_rsp_plan);
 
         //Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar toolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("RSP Plan");
         Drawable drawable = getResources().getDrawable(R.drawable.back);
         getSupportActionBar().setHomeAsUpIndicator(drawable);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        purchase = (Button) findViewById(R.id.purchase);
-        expiry_date = (TextView) findViewById(R.id.ad_expiry_date);
-        walletBalance = (TextView) findViewById(R.id.walletBalance);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        purchase = findViewById(R.id.purchase);
+        expiry_date = findViewById(R.id.ad_expiry_date);
+        walletBalance = findViewById(R.id.walletBalance);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 

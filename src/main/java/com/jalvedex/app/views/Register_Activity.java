@@ -32,25 +32,25 @@ public class Register_Activity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        back = (ImageView) findViewById(R.id.back);
-        userName = (EditText) findViewById(R.id.userName);
-        phoneNumber = (EditText) findViewById(R.id.phoneNumber);
-        emailAddress = (EditText) findViewById(R.id.emailAddress);
-        pickCountry = (EditText) findViewById(R.id.pickCountry);
-        createPassword = (EditText) findViewById(R.id.createPassword);
-        dob = (EditText) findViewById(R.id.dob);
-        age = (EditText) findViewById(R.id.age);
-        password_toggle = (ImageView) findViewById(R.id.password_toggle);
+        back = findViewById(R.id.back);
+        userName = findViewById(R.id.userName);
+        phoneNumber = findViewById(R.id.phoneNumber);
+        emailAddress = findViewById(R.id.emailAddress);
+        pickCountry = findViewById(R.id.pickCountry);
+        createPassword = findViewById(R.id.createPassword);
+        dob = findViewById(R.id.dob);
+        age = findViewById(R.id.age);
+        password_toggle = findViewById(R.id.password_toggle);
 
 
-        gender1 = (LinearLayout) findViewById(R.id.gender1);
-        gender2 = (LinearLayout) findViewById(R.id.gender2);
-        maleTick = (ImageView) findViewById(R.id.maleTick);
-        femaleTick = (ImageView) findViewById(R.id.femaleTick);
-        male = (TextView) findViewById(R.id.male);
-        female = (TextView) findViewById(R.id.female);
-        login = (TextView) findViewById(R.id.login);
-        registerBtn = (Button) findViewById(R.id.registerBtn);
+        gender1 = findViewById(R.id.gender1);
+        gender2 = findViewById(R.id.gender2);
+        maleTick = findViewById(R.id.maleTick);
+        femaleTick = findViewById(R.id.femaleTick);
+        male = findViewById(R.id.male);
+        female = findViewById(R.id.female);
+        login = findViewById(R.id.login);
+        registerBtn = findViewById(R.id.registerBtn);
 
         maleTick.setOnClickListener(this);
         femaleTick.setOnClickListener(this);

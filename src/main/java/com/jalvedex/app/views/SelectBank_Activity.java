@@ -43,11 +43,11 @@ public class SelectBank_Activity extends AppCompatActivity implements FetchBankD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_bank);
 
-        back = (ImageView) findViewById(R.id.back);
-        errorMsg = (TextView) findViewById(R.id.errorMsg);
-        addBank = (Button) findViewById(R.id.addBank);
+        back = findViewById(R.id.back);
+        errorMsg = findViewById(R.id.errorMsg);
+        addBank = findViewById(R.id.addBank);
 
-        banksList = (RecyclerView) findViewById(R.id.banksList);
+        banksList = findViewById(R.id.banksList);
         banksList.setHasFixedSize(true);
         banksList.setLayoutManager(new LinearLayoutManager(this));
 

@@ -53,7 +53,7 @@ public class Select_Language_Activity extends AppCompatActivity implements Langu
 
         myReceiver = new MyReceiver();
         //Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.SL_Toolbar);
+        Toolbar toolbar = findViewById(R.id.SL_Toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Select Language");
         Drawable drawable = getResources().getDrawable(R.drawable.back);
@@ -64,7 +64,7 @@ public class Select_Language_Activity extends AppCompatActivity implements Langu
         Languages_Controller.languages_Instance(Select_Language_Activity.this).setLanguageListener(this);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.languageList);
+        recyclerView = findViewById(R.id.languageList);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 

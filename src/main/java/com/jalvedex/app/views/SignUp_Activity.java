@@ -38,10 +38,10 @@ public class SignUp_Activity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
 
-        back = (ImageView) findViewById(R.id.back);
-        userId = (EditText) findViewById(R.id.registerUserId);
-        signUp = (Button) findViewById(R.id.signUpBtn);
-        signIn = (TextView) findViewById(R.id.signIn);
+        back = findViewById(R.id.back);
+        userId = findViewById(R.id.registerUserId);
+        signUp = findViewById(R.id.signUpBtn);
+        signIn = findViewById(R.id.signIn);
 
         back.setOnClickListener(this);
         signUp.setOnClickListener(this);

@@ -75,7 +75,7 @@ public class VoucherSliderAdapter extends RecyclerView.Adapter<VoucherSliderAdap
 
         public sliderViewHolder(@NonNull View itemView) {
             super(itemView);
-            imgSlider = (RoundedImage) itemView.findViewById(R.id.imgSlider);
+            imgSlider = itemView.findViewById(R.id.imgSlider);
         }
     }
 
