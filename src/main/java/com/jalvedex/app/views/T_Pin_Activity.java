@@ -2,7 +2,6 @@ package com.jalvedex.app.views;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
@@ -190,7 +189,7 @@ public class T_Pin_Activity extends AppCompatActivity implements View.OnClickLis
             builder.setCancelable(false);
             builder.setTitle("EVN");
             builder.setMessage("Are you forgot your T-Pin");
-            builder.setPositiveButton("Yes",(DialogInterface.OnClickListener) (dialog, which) -> {
+            builder.setPositiveButton("Yes",(dialog, which) -> {
               // The reset request carries only the stored user id; nothing typed on this screen is
               // sent.
               String userId = Preference.getInstance().getUserId(this);
@@ -199,7 +198,7 @@ public class T_Pin_Activity extends AppCompatActivity implements View.OnClickLis
 
                 dialog.dismiss();
             });
-            builder.setNegativeButton("No",(DialogInterface.OnClickListener) (dialog, which) -> {
+            builder.setNegativeButton("No",(dialog, which) -> {
                dialog.dismiss();
             });
             builder.show();

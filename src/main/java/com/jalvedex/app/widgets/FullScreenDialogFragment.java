@@ -125,12 +125,12 @@ public class FullScreenDialogFragment extends DialogFragment {
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         Objects.requireNonNull(requireDialog().getWindow()).setWindowAnimations(R.style.DialogAnimationSlideUp);
-        Objects.requireNonNull(requireDialog().getWindow()).setAttributes((WindowManager.LayoutParams) params);
+        Objects.requireNonNull(requireDialog().getWindow()).setAttributes(params);
 
         // The colorTransBlack background fills the area around the image.
         Objects.requireNonNull(requireDialog().getWindow()).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(requireContext(), R.color.colorTransBlack)));
 
-        Objects.requireNonNull(requireDialog().getWindow()).setAttributes((WindowManager.LayoutParams) params);
+        Objects.requireNonNull(requireDialog().getWindow()).setAttributes(params);
         super.onResume();
     }
 }
