@@ -74,8 +74,7 @@ public class PaymentRequest_Fragment extends Fragment implements View.OnClickLis
         // sellerPercentage.
         CurrencyConverter_Controller.getConverterInstance().converterApi();
         CurrencyConverter_Controller.getConverterInstance().setConverterListener(PaymentRequest_Fragment.this);
-        View view = inflater.inflate(R.layout.fragment_payment_request, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_payment_request, container, false);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class PaymentsFragments extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.payments_fragments, container, false);
-        return view;
+        return inflater.inflate(R.layout.payments_fragments, container, false);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class Royalty_Fragment extends Fragment implements View.OnClickListener {
         // Created here so it exists before any card click can call loadRewardedVideoAd.
         rewardAds_loader = new RewardAds_Loader(getActivity());
         rewardAds_loader.onRewardedVideoAdLoaded();
-        View view = inflater.inflate(R.layout.fragment_royalty, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_royalty, container, false);
     }
 
     @Override

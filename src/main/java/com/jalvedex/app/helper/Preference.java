@@ -50,9 +50,7 @@ public class Preference
     public String getLanguageType(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
         // Returns an empty string until a language has been saved.
-        String language = appPref.getString(Constants.languageType,"");
-
-        return language;
+        return appPref.getString(Constants.languageType,"");
     }
 
     public void setDeviceId(Context mContext, String deviceId){
@@ -67,8 +65,7 @@ public class Preference
     public String getDeviceId(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
         // Unlike the other string getters, this returns null, not "", when nothing is stored.
-        String deviceId = appPref.getString(Constants.deviceId,null);
-        return deviceId;
+        return appPref.getString(Constants.deviceId,null);
     }
 
     public void setUserID(Context mContext, String userId){
@@ -84,8 +81,7 @@ public class Preference
     public String getUserId(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
         // Returns an empty string when no user has been stored or after logout.
-        String userId = appPref.getString(Constants.userId,"");
-        return userId;
+        return appPref.getString(Constants.userId,"");
     }
     /**
      * putBoolean takes a primitive, so a null Boolean here throws NullPointerException on
@@ -103,8 +99,7 @@ public class Preference
     {
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
         // Returns false until set, and again after setUserLogout.
-        boolean loggedIn = appPref.getBoolean(Constants.LoggedIn, false);
-        return loggedIn;
+        return appPref.getBoolean(Constants.LoggedIn, false);
     }
 
 
@@ -120,8 +115,7 @@ public class Preference
 
     public String getUserName(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
-        String userName = appPref.getString(Constants.USERNAME,"");
-        return userName;
+        return appPref.getString(Constants.USERNAME,"");
     }
 
     public void setGender(Context mContext, String gender){
@@ -135,8 +129,7 @@ public class Preference
     }
     public String getGender(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
-        String gender = appPref.getString(Constants.GENDER,"");
-        return gender;
+        return appPref.getString(Constants.GENDER,"");
     }
 
     public void setDOB(Context mContext, String DOB){
@@ -154,8 +147,7 @@ public class Preference
      */
     public String getDOB(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
-        String DOB = appPref.getString(Constants.DOB,"");
-        return DOB;
+        return appPref.getString(Constants.DOB,"");
     }
 
     public void setTpin(Context mContext, String tpin){
@@ -184,8 +176,7 @@ public class Preference
     }
     public String getProfileImage(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
-        String profileImage = appPref.getString(Constants.PROFILE_IMAGE,"");
-        return profileImage;
+        return appPref.getString(Constants.PROFILE_IMAGE,"");
     }
 
     public void setMobileNumber(Context mContext, String mobileNumber){
@@ -199,8 +190,7 @@ public class Preference
     }
     public String getMobileNumber(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
-        String mobileNumber = appPref.getString(Constants.MOBILE_NUMBER,"");
-        return mobileNumber;
+        return appPref.getString(Constants.MOBILE_NUMBER,"");
     }
 
     public void setEmailId(Context mContext, String emailId){
@@ -214,8 +204,7 @@ public class Preference
     }
     public String getEmailId(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
-        String emailId = appPref.getString(Constants.EMAIL_ID,"");
-        return emailId;
+        return appPref.getString(Constants.EMAIL_ID,"");
     }
 
     /**
@@ -233,8 +222,7 @@ public class Preference
     }
     public String getPackageId(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
-        String packageId = appPref.getString(Constants.PACKAGE_ID,"");
-        return packageId;
+        return appPref.getString(Constants.PACKAGE_ID,"");
     }
 
     public void setWalletBalance(Context mContext, String walletBalance){
@@ -248,8 +236,7 @@ public class Preference
         }
     public String getWalletBalance(Context mContext){
             SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
-            String walletBalance = appPref.getString(Constants.WALLET_BALANCE,"");
-            return walletBalance;
+            return appPref.getString(Constants.WALLET_BALANCE,"");
         }
 
     public void setRoyality(Context mContext, String Royality){
@@ -282,8 +269,7 @@ public class Preference
     }
     public String getPackageName(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
-        String PackageName = appPref.getString(Constants.PACKAGENAME,"");
-        return PackageName;
+        return appPref.getString(Constants.PACKAGENAME,"");
     }
 
     public void setOneSignalID(Context mContext, String OneSignalID){
@@ -297,8 +283,7 @@ public class Preference
     }
     public String getOneSignalID(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
-        String OneSignalID = appPref.getString(Constants.OneSignalID,"");
-        return OneSignalID;
+        return appPref.getString(Constants.OneSignalID,"");
     }
 
     /**
@@ -375,8 +360,7 @@ public class Preference
     }
     public String getPopUpImage(Context mContext){
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
-        String PopUpImage = appPref.getString(Constants.Pop_Up_Image,"");
-        return PopUpImage;
+        return appPref.getString(Constants.Pop_Up_Image,"");
     }
 
     /**
@@ -396,7 +380,6 @@ public class Preference
     public boolean getCheckPopUpImage_Seen(Context mContext)
     {
         SharedPreferences appPref = mContext.getSharedPreferences(EVN_PREF, Context.MODE_PRIVATE);
-        boolean Pop_Image_seen = appPref.getBoolean(Constants.Chek_PopUp_Image_Seen, false);
-        return Pop_Image_seen;
+        return appPref.getBoolean(Constants.Chek_PopUp_Image_Seen, false);
     }
 }

@@ -15,8 +15,7 @@ public final class DateUtils {
     public static String getDate() {
         Calendar calendar = Calendar.getInstance();
         Date currentDate = calendar.getTime();
-        String date = formatDateTimeFromDate("dd/MM/yyyy HH:mm:ss", currentDate);
-        return date;
+        return formatDateTimeFromDate("dd/MM/yyyy HH:mm:ss", currentDate);
     }
 
 

@@ -194,14 +194,10 @@ public class BankWallet_Activity extends AppCompatActivity implements View.OnCli
             switch (position) {
                 case 0:
 
-                    PaymentRequest_Fragment paymentRequest_fragment = new PaymentRequest_Fragment();
-
-                    return paymentRequest_fragment;
+                    return new PaymentRequest_Fragment();
                 case 1:
 
-                    PaymentHistory_Fragment paymentHistory_fragment = new PaymentHistory_Fragment();
-
-                    return paymentHistory_fragment;
+                    return new PaymentHistory_Fragment();
 
 
             }

@@ -82,8 +82,7 @@ public class EntertainmentCatalog_Details_Activity extends AppCompatActivity {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView attaches the row itself.
             View view = LayoutInflater.from(context).inflate(R.layout.play_list_layout, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -253,8 +253,7 @@ public class Promoter_Activity extends AppCompatActivity implements View.OnClick
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             //Getting the layout
             View v = LayoutInflater.from(context).inflate(R.layout.promoter_desc_layout, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
         @Override

@@ -45,8 +45,7 @@ public class FullScreenDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_full_screen, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_full_screen, container, false);
     }
 
     /**

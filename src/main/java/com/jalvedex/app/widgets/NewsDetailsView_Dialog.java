@@ -31,8 +31,7 @@ public class NewsDetailsView_Dialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_news_deatils_view_dialog, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_news_deatils_view_dialog, container, false);
     }
 
     @Override

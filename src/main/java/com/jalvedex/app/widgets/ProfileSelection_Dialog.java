@@ -62,8 +62,7 @@ public class ProfileSelection_Dialog extends DialogFragment implements UserDetai
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_profile_selection_dialog, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_profile_selection_dialog, container, false);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class TeamBusinessMember_View extends DialogFragment implements UserBusin
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_team_business_member_view, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_team_business_member_view, container, false);
     }
 
     @Override

@@ -102,8 +102,7 @@ public class UtilityProvidersFragment extends Fragment implements UtilityProvide
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_utility_providers, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_utility_providers, container, false);
     }
 
     @Override
