@@ -181,9 +181,8 @@ public class RechargeAmountFragment extends Fragment implements UserBalanceContr
 
     @OnClick(R.id.rec_amount_change_operator_btn)
     void onChangeOperatorClick(View view) {
-        // request code 5002: select operator
         startActivityForResult(new Intent(requireActivity(), SelectOperatorActivity.class)
-                .putExtra("type", validateMobileNumberModel.getType()), 5002);
+                .putExtra("type", validateMobileNumberModel.getType()), Constants.OPEN_OPERATORS_CODE);
     }
 
     @OnClick(R.id.rec_amount_browse_plans_btn)
@@ -191,8 +190,7 @@ public class RechargeAmountFragment extends Fragment implements UserBalanceContr
         Intent intent = new Intent(requireActivity(), BrowsePlansActivity.class);
         intent.putExtra("circle", validateMobileNumberModel.getCircle());
         intent.putExtra("code", validateMobileNumberModel.getCode());
-        // request code 5001: browse plans
-        startActivityForResult(intent, 5001);
+        startActivityForResult(intent, Constants.OPEN_BROWSE_PLANS_CODE);
     }
 
     @Override
@@ -200,7 +198,7 @@ public class RechargeAmountFragment extends Fragment implements UserBalanceContr
         super.onActivityResult(requestCode, resultCode, data);
         // A chosen plan fills the amount field with the plan's amount and shows the plan
         // description.
-        if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.OPEN_BROWSE_PLANS_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 browsePlanModel = data.getParcelableExtra("browsePlanModel");
                 if (browsePlanModel != null) {
@@ -213,7 +211,7 @@ public class RechargeAmountFragment extends Fragment implements UserBalanceContr
                     planDescView.setText(browsePlanModel.getDescription());
                 }
             }
-        } else if (requestCode == 5002 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.OPEN_OPERATORS_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 operatorCodeModel = data.getParcelableExtra("OperatorCodeModel");
                 stateModel = data.getParcelableExtra("stateModel");
