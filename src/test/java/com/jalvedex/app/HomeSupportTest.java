@@ -59,14 +59,20 @@ public class HomeSupportTest extends AppHarness {
         assertTrue(preview.isFinishing());
     }
 
-    @Test
-    public void aComplaintIsSubmittedAndListedWithTheEarlierOnes() throws Exception {
-        Activity home = loginAs("+91", "9876543210");
+    /** Contact Us from the drawer, with a title and a description sent. */
+    private ContactUs_Activity submitComplaint(Activity home) {
         home.findViewById(R.id.menu_ContactUs).performClick();
         ContactUs_Activity contact = next(ContactUs_Activity.class);
         type(contact, R.id.contentTitle, "Wrong balance");
         type(contact, R.id.contentDesc, "My wallet shows less than it should.");
         contact.findViewById(R.id.submit).performClick();
+        return contact;
+    }
+
+    @Test
+    public void aComplaintIsSubmittedAndListedWithTheEarlierOnes() throws Exception {
+        Activity home = loginAs("+91", "9876543210");
+        ContactUs_Activity contact = submitComplaint(home);
         assertEquals("Your complaint has been registered", toast());
         assertEquals("", text(contact, R.id.contentTitle));
 
@@ -83,11 +89,7 @@ public class HomeSupportTest extends AppHarness {
         backend.route("add_complaint", fields -> new JSONObject());
         Activity home = loginAs("+91", "9876543210");
         closePopUp();
-        home.findViewById(R.id.menu_ContactUs).performClick();
-        ContactUs_Activity contact = next(ContactUs_Activity.class);
-        type(contact, R.id.contentTitle, "Wrong balance");
-        type(contact, R.id.contentDesc, "My wallet shows less than it should.");
-        contact.findViewById(R.id.submit).performClick();
+        submitComplaint(home);
         assertEquals("Try after some time", toast());
         onlyDialogsShowing(0);
     }
