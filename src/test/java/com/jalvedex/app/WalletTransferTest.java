@@ -93,6 +93,18 @@ public class WalletTransferTest extends AppHarness {
         assertEquals("1500.00", backend.user("JD1000001").getString("wallet_balance"));
     }
 
+    @Test
+    public void theCardTabTakesAnAmountAndTheWalletTabComesBack() throws Exception {
+        Activity form = subscribeForm();
+        form.findViewById(R.id.cardBtn).performClick();
+        waitFor(() -> form.findViewById(R.id.cardSubmit) != null);
+        type(form, R.id.subscribeAmount, "25");
+        form.findViewById(R.id.cardSubmit).performClick();
+        assertEquals("25", toast());
+        form.findViewById(R.id.walletBtn).performClick();
+        waitFor(() -> form.findViewById(R.id.walletBalance) != null && text(form, R.id.walletBalance).equals("1500.0"));
+    }
+
     /** Home, the subscribe tab, then its subscribe button: the wallet form. */
     private Activity subscribeForm() throws Exception {
         Activity home = loginAs("+91", "9876543210");
