@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import com.jalvedex.backend.Backend;
 
 /** My bank (its three tabs), adding and removing a bank account, and the payment requests. */
 public class WalletBankTest extends AppHarness {
@@ -219,5 +220,17 @@ public class WalletBankTest extends AppHarness {
         wallet.onBackPressed();
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(Main_Activity.class.getName(), back.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefetchThatFindsNoAccountEmptiesTheList() throws Exception {
+        // a backend that answers an empty list, where the stand-in says none was found
+        backend.route("bank_details", fields -> Backend.valid("Bank accounts").put("data", backend.list("banks")));
+        Activity bank = myBank("9876543210", 1);
+        RecyclerView list = bank.findViewById(R.id.bankDetailsList);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.removeBank).performClick();
+        enterTpin(bank, "1234");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 }

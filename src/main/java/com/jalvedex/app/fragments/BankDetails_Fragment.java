@@ -126,13 +126,11 @@ public class BankDetails_Fragment extends Fragment implements View.OnClickListen
                 list.add(model);
             }
 
-            // An empty "data" array sets no adapter, so rows from an earlier fetch stay visible. A
-            // missing key in any entry throws and skips the whole update.
-            if (!list.isEmpty()) {
-                adapter = new BankDetails_Adapter(getActivity(), list, "");
-                recyclerView.setAdapter(adapter);
-                adapter.setBankDetailsListener(BankDetails_Fragment.this);
-            }
+            // An empty "data" array empties the list. A missing key in any entry throws and skips
+            // the whole update.
+            adapter = new BankDetails_Adapter(getActivity(), list, "");
+            recyclerView.setAdapter(adapter);
+            adapter.setBankDetailsListener(BankDetails_Fragment.this);
 
         } catch (JSONException e) {
             e.printStackTrace();
