@@ -196,8 +196,8 @@ public class TransferEarning_Activity extends AppCompatActivity implements View.
             if (!verify()) {
                 return;
             }
-            // This flag is set only by the last lookup response: a success sets it and a failure
-            // clears it.
+            // This flag is set only by the reply to the latest lookup: a success sets it and a
+            // failure or an edit clears it.
             if (!checkUser) {
                 AlertWarningDialog("Enter Valid User id");
                 return;

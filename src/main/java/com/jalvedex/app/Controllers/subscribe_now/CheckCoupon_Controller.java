@@ -21,6 +21,8 @@ import retrofit2.Response;
 public class CheckCoupon_Controller {
 
     private static CheckCoupon_Controller checkCouponController;
+    /** The lookup sent last: an earlier lookup's reply may arrive after it, and is then dropped. */
+    private Call<ResponseBody> latestCall;
     private final String CheckSponsorTAG = CheckSponsorId_Controller.class.getSimpleName();
     private checkCouponListener checkCouponListener;
 
@@ -39,7 +41,8 @@ public class CheckCoupon_Controller {
     }
 
     /**
-     * One listener at a time. The latest one set receives results of calls already in flight.
+     * One listener at a time. The latest one set receives the latest call's result, even one
+     * already in flight.
      */
     public void setCheckCouponListener(checkCouponListener checkCouponListener1) {
         checkCouponListener = checkCouponListener1;
@@ -48,10 +51,12 @@ public class CheckCoupon_Controller {
     public void SponsorCheckApi(String coupon_code){
         JsonPlaceHolder arrange = RetrofitInstance.getApiInstance().create(JsonPlaceHolder.class);
         Call<ResponseBody> call = arrange.check_coupon(coupon_code);
+        latestCall = call;
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (call != latestCall) return;
                 // A null body (non-2xx status), an unreadable reply and transport failures are
                 // all reported to the listener as failures.
                 if(response.body()!=null){
@@ -90,6 +95,7 @@ public class CheckCoupon_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call != latestCall) return;
                 t.printStackTrace();
                 if(checkCouponListener!=null){
                     checkCouponListener.onCheckCouponFailureResponse(t.toString());

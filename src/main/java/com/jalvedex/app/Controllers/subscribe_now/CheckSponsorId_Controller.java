@@ -22,6 +22,8 @@ import retrofit2.Response;
 public class CheckSponsorId_Controller {
 
     private static CheckSponsorId_Controller checkSponsorId;
+    /** The lookup sent last: an earlier lookup's reply may arrive after it, and is then dropped. */
+    private Call<ResponseBody> latestCall;
     private final String CheckSponsorTAG = CheckSponsorId_Controller.class.getSimpleName();
     private checkSponsorListener checkSponsorListener;
 
@@ -54,10 +56,12 @@ public class CheckSponsorId_Controller {
     public void SponsorCheckApi(Map<String,String> parameter){
         JsonPlaceHolder arrange = RetrofitInstance.getApiInstance().create(JsonPlaceHolder.class);
         Call<ResponseBody> call = arrange.check_sponsorid(parameter);
+        latestCall = call;
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (call != latestCall) return;
                 // Non-2xx statuses (null body) and transport failures report a failure callback.
                 if(response.body()!=null){
                     try {
@@ -93,6 +97,7 @@ public class CheckSponsorId_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call != latestCall) return;
                 t.printStackTrace();
                 if(checkSponsorListener!=null){
                     checkSponsorListener.onCheckSponsorFailureResponse(t.getMessage());

@@ -22,6 +22,8 @@ import retrofit2.Response;
 public class CheckUser_Controller {
 
     private static CheckUser_Controller checkUserController;
+    /** The lookup sent last: an earlier lookup's reply may arrive after it, and is then dropped. */
+    private Call<ResponseBody> latestCall;
     private final String CheckUserTAG = CheckUser_Controller.class.getSimpleName();
     private checkUserListener checkUserListener;
 
@@ -40,7 +42,8 @@ public class CheckUser_Controller {
     }
 
     /**
-     * Single listener slot. The latest listener receives results of calls already in flight.
+     * Single listener slot. The latest listener receives the latest call's result, even one
+     * already in flight.
      */
     public void setCheckUserListener(checkUserListener checkUserListener1) {
         checkUserListener = checkUserListener1;
@@ -52,10 +55,12 @@ public class CheckUser_Controller {
     public void UserCheckApi(Map<String,String> parameter){
         JsonPlaceHolder arrange = RetrofitInstance.getApiInstance().create(JsonPlaceHolder.class);
         Call<ResponseBody> call = arrange.check_userid(parameter);
+        latestCall = call;
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (call != latestCall) return;
                 // A null body from a non-2xx status and transport failures both end in the
                 // failure callback.
                 if(response.body()!=null){
@@ -92,6 +97,7 @@ public class CheckUser_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call != latestCall) return;
                 t.printStackTrace();
                 if(checkUserListener!=null){
                     checkUserListener.onCheckUserFailureResponse(t.getMessage());

@@ -21,6 +21,8 @@ import retrofit2.Response;
 public class Buy_and_Upgrade_Controller {
 
     private static Buy_and_Upgrade_Controller buyAndUpgradeController;
+    /** The lookup sent last: an earlier lookup's reply may arrive after it, and is then dropped. */
+    private Call<ResponseBody> latestCall;
 
     private buyUpgradeListener buyUpgradeListener;
 
@@ -53,10 +55,12 @@ public class Buy_and_Upgrade_Controller {
     public void PromoterBuyUpgradeApi(Map<String, String> map){
 
         Call<ResponseBody> call = RetrofitInstance.getApiInstance().create(JsonPlaceHolder.class).user_packages(map);
+        latestCall = call;
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (call != latestCall) return;
 
                 // Non-2xx replies reach here with a null body, because Retrofit routes them to
                 // errorBody.
@@ -107,6 +111,7 @@ public class Buy_and_Upgrade_Controller {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call != latestCall) return;
 
                 // Failures before any reply are printed and reported to the listener.
                 t.printStackTrace();
