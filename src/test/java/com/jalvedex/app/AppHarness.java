@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +63,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -140,6 +143,31 @@ public abstract class AppHarness {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Keeps the route's replies back until the latch is counted down; they then answer "Please try again". */
+    protected CountDownLatch holdReplies(String route) {
+        CountDownLatch held = new CountDownLatch(1);
+        backend.route(route, fields -> {
+            try {
+                held.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return Backend.invalid("Please try again");
+        });
+        return held;
+    }
+
+    /**
+     * Leaves a screen with Back before its held replies arrive, lets the system destroy it as it
+     * does a finished screen, then lets the replies arrive (one reaching the gone screen throws).
+     */
+    protected void leaveBeforeTheReplies(ActivityController<?> screen, CountDownLatch held) {
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        held.countDown();
+        settle();
     }
 
     /**

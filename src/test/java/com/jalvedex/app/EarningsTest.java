@@ -29,6 +29,7 @@ import com.jalvedex.app.views.TaskHistory_Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import java.util.concurrent.CountDownLatch;
 
 /** The earnings screens behind the royalty tab: summary, statements, income lists, withdraw and transfer. */
 public class EarningsTest extends AppHarness {
@@ -255,5 +256,13 @@ public class EarningsTest extends AppHarness {
 
     private static boolean shownTpin(Activity screen) {
         return ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("Tpin_Dialog") != null;
+    }
+
+    @Test
+    public void leavingBeforeTheEarningsArriveLeavesTheAppRunning() throws Exception {
+        loginAs("+91", "9876543210");
+        skipStartedScreens();
+        CountDownLatch held = holdReplies("cash_wallet");
+        leaveBeforeTheReplies(Robolectric.buildActivity(Earning_Activity.class).setup(), held);
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class RechargeBillTest extends RechargeHarness {
 
@@ -148,5 +149,12 @@ public class RechargeBillTest extends RechargeHarness {
         click(payment.findViewById(R.id.pay_bill_btn));
         assertEquals("Transaction Failed", toast());
         assertEquals("290.5", charged[0]);
+    }
+
+    @Test
+    public void leavingBeforeTheProvidersArriveLeavesTheAppRunning() throws Exception {
+        Activity home = home();
+        CountDownLatch held = holdReplies("bbps_services");
+        leaveBeforeTheReplies(tileScreen(home, "Electricity", UtilityFlowActivity.class), held);
     }
 }

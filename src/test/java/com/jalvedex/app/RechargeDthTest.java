@@ -15,6 +15,7 @@ import com.jalvedex.app.views.evnPay.RechargeFlowActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import java.util.concurrent.CountDownLatch;
 
 public class RechargeDthTest extends RechargeHarness {
 
@@ -76,5 +77,12 @@ public class RechargeDthTest extends RechargeHarness {
         changeOperator(mobile, screen(mobile, RechargeAmountFragment.class), "Jio", "Tamil Nadu");
         numberScreen(home);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheProvidersArriveLeavesTheAppRunning() throws Exception {
+        Activity home = home();
+        CountDownLatch held = holdReplies("service_providers");
+        leaveBeforeTheReplies(tileScreen(home, "DTH", RechargeFlowActivity.class), held);
     }
 }

@@ -16,6 +16,8 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the wallet home, recharge, bill and add money tests share: the home, its tiles and the flows' screens. */
 public abstract class RechargeHarness extends AppHarness {
@@ -123,5 +125,11 @@ public abstract class RechargeHarness extends AppHarness {
             }
         }
         return entries;
+    }
+
+    /** Taps a home utility tile and runs the screen it opens, kept in its controller for the system's part. */
+    protected <T extends Activity> ActivityController<T> tileScreen(Activity home, String title, Class<T> screen) {
+        click(row(home.findViewById(android.R.id.content), R.id.UtilityList, title));
+        return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup();
     }
 }

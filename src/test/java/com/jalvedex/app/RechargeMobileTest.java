@@ -24,6 +24,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import com.jalvedex.app.views.evnPay.SelectOperatorActivity;
 
 public class RechargeMobileTest extends RechargeHarness {
 
@@ -128,5 +132,22 @@ public class RechargeMobileTest extends RechargeHarness {
         click(payment.findViewById(R.id.recharge_btn));
         assertTrue(texts(inDialog(R.id.alert_low_balance_info_view)).get(0)
                 .startsWith("Sorry!! the recharge amount ₹ 900.0 was exceeding your current wallet amount ₹ 800.00."));
+    }
+
+    @Test
+    public void leavingThePaymentOrTheOperatorsBeforeTheirRepliesLeavesTheAppRunning() throws Exception {
+        CountDownLatch balance = holdReplies("user_balance");
+        View amountScreen = amountFor("9876500001");
+        type(amountScreen, R.id.recharge_amount_input_layout, "199");
+        click(amountScreen.findViewById(R.id.recharge_amount_proceed_btn));
+        screen(flow, RechargePaymentFragment.class);
+        flow.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        balance.countDown();
+        settle();
+
+        CountDownLatch operators = holdReplies("service_providers");
+        click(amountScreen.findViewById(R.id.rec_amount_change_operator_btn));
+        leaveBeforeTheReplies(Robolectric.buildActivity(SelectOperatorActivity.class, shadowOf(app).getNextStartedActivity()).setup(), operators);
     }
 }

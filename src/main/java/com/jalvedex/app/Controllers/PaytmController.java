@@ -36,6 +36,10 @@ public class PaytmController {
         this.paytmControllerListener = paytmControllerListener;
     }
 
+    public void removePaytmControllerListener(PaytmControllerListener paytmControllerListener) {
+        if (this.paytmControllerListener == paytmControllerListener) this.paytmControllerListener = null;
+    }
+
     public interface PaytmControllerListener {
         void onPaytmSuccessResponse(String checksumHash);
 

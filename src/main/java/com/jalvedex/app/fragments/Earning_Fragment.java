@@ -84,6 +84,13 @@ public class Earning_Fragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroyView() {
+        // Only this screen's own places are cleared: a newer screen may have registered already.
+        CashWallet_Controller.getCashWallet_Instance().removeCashWalletListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }

@@ -40,6 +40,10 @@ public class CashWallet_Controller {
         this.cashWalletListener = cashWalletListener;
     }
 
+    public void removeCashWalletListener(com.jalvedex.app.Controllers.earnings.CashWallet_Controller.cashWalletListener cashWalletListener) {
+        if (this.cashWalletListener == cashWalletListener) this.cashWalletListener = null;
+    }
+
     /**
      * data is passed as the single argument of cash_wallet.
      */

@@ -124,6 +124,10 @@ public class CouponProvidersController {
         this.giftBrandsListener = giftBrandsListener;
     }
 
+    public void removeGiftBrandsListener(GiftBrandsListener giftBrandsListener) {
+        if (this.giftBrandsListener == giftBrandsListener) this.giftBrandsListener = null;
+    }
+
     /**
      * Loads gift brands and maps the "brands" array to GiftBrandModel items.
      */
@@ -179,6 +183,10 @@ public class CouponProvidersController {
      */
     public void setGiftBrandsDetailsListener(GiftBrandsDetailsListener giftBrandsDetailsListener) {
         this.giftBrandsDetailsListener = giftBrandsDetailsListener;
+    }
+
+    public void removeGiftBrandsDetailsListener(GiftBrandsDetailsListener giftBrandsDetailsListener) {
+        if (this.giftBrandsDetailsListener == giftBrandsDetailsListener) this.giftBrandsDetailsListener = null;
     }
 
     /**

@@ -57,6 +57,10 @@ public class CouponPurchaseController {
         this.couponPurchaseControllerListener = couponPurchaseControllerListener;
     }
 
+    public void removeCouponPurchaseControllerListener(CouponPurchaseControllerListener couponPurchaseControllerListener) {
+        if (this.couponPurchaseControllerListener == couponPurchaseControllerListener) this.couponPurchaseControllerListener = null;
+    }
+
     /**
      * Sends the online purchase form. Every outcome ends in exactly one listener call, if a
      * listener is set.

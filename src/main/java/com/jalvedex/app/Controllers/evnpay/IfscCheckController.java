@@ -46,6 +46,10 @@ public class IfscCheckController {
         this.ifscCheckControllerListener = ifscCheckControllerListener;
     }
 
+    public void removeIfscCheckControllerListener(IfscCheckControllerListener ifscCheckControllerListener) {
+        if (this.ifscCheckControllerListener == ifscCheckControllerListener) this.ifscCheckControllerListener = null;
+    }
+
     /**
      * Sends params to the IFSC check endpoint. Every outcome ends in one listener call when a
      * listener is set.

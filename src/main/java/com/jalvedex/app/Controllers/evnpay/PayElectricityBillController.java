@@ -53,6 +53,10 @@ public void setPayElectricityBillControllerListener(PayElectricityBillController
 this.payElectricityBillControllerListener = payElectricityBillControllerListener;
 }
 
+public void removePayElectricityBillControllerListener(PayElectricityBillControllerListener payElectricityBillControllerListener) {
+if (this.payElectricityBillControllerListener == payElectricityBillControllerListener) this.payElectricityBillControllerListener = null;
+}
+
 /**
  * Sends the bill payment in map. Success passes on only the "message" text, and no model is
  * parsed.

@@ -49,6 +49,11 @@ public class RechargePaymentController
         this.rechargePaymentControllerListener = rechargePaymentControllerListener;
     }
 
+    public void removeRechargePaymentControllerListener(RechargePaymentControllerListener rechargePaymentControllerListener)
+    {
+        if (this.rechargePaymentControllerListener == rechargePaymentControllerListener) this.rechargePaymentControllerListener = null;
+    }
+
     /**
      * paymentParams is passed to the endpoint unchanged, so the caller supplies every field the
      * endpoint needs.

@@ -64,9 +64,19 @@ public class ServiceProvidersController
         this.dthProvidersControllerListener = dthProvidersControllerListener;
     }
 
+    public void removeDthProvidersControllerListener(DthProvidersControllerListener dthProvidersControllerListener)
+    {
+        if (this.dthProvidersControllerListener == dthProvidersControllerListener) this.dthProvidersControllerListener = null;
+    }
+
     public void setServiceProvidersControllerListener(ServiceProvidersControllerListener serviceProvidersControllerListener)
     {
         this.serviceProvidersControllerListener = serviceProvidersControllerListener;
+    }
+
+    public void removeServiceProvidersControllerListener(ServiceProvidersControllerListener serviceProvidersControllerListener)
+    {
+        if (this.serviceProvidersControllerListener == serviceProvidersControllerListener) this.serviceProvidersControllerListener = null;
     }
 
     /**

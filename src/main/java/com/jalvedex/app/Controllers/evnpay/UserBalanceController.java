@@ -45,6 +45,11 @@ public class UserBalanceController
         this.userBalanceControllerListener = userBalanceControllerListener;
     }
 
+    public void removeUserBalanceControllerListener(UserBalanceControllerListener userBalanceControllerListener)
+    {
+        if (this.userBalanceControllerListener == userBalanceControllerListener) this.userBalanceControllerListener = null;
+    }
+
     /**
      * params are sent unchanged, so the caller supplies every field the endpoint needs.
      */

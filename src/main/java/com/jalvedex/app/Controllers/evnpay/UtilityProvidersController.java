@@ -54,6 +54,10 @@ public class UtilityProvidersController {
         this.utilityProvidersControllerListener = utilityProvidersControllerListener;
     }
 
+    public void removeUtilityProvidersControllerListener(UtilityProvidersControllerListener utilityProvidersControllerListener) {
+        if (this.utilityProvidersControllerListener == utilityProvidersControllerListener) this.utilityProvidersControllerListener = null;
+    }
+
     /**
      * serverKey names the response field that holds the provider array as JSON text; a missing
      * field fails through the JSONException branch.

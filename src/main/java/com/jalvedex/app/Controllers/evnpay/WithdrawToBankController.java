@@ -46,6 +46,10 @@ public class WithdrawToBankController {
         this.withdrawToBankControllerListener = withdrawToBankControllerListener;
     }
 
+    public void removeWithdrawToBankControllerListener(WithdrawToBankControllerListener withdrawToBankControllerListener) {
+        if (this.withdrawToBankControllerListener == withdrawToBankControllerListener) this.withdrawToBankControllerListener = null;
+    }
+
     /**
      * queryMap is forwarded unchanged to withDrawToBank.
      */

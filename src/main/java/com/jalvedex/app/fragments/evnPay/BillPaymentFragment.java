@@ -270,6 +270,14 @@ public class BillPaymentFragment extends Fragment implements PayElectricityBillC
         PayElectricityBillController.getInstance().setPayElectricityBillControllerListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only this screen's own places are cleared: a newer screen may have registered already.
+        PayElectricityBillController.getInstance().removePayElectricityBillControllerListener(this);
+        PaytmController.getInstance().removePaytmControllerListener(this);
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.select_pg_layout, R.id.select_refund_layout, R.id.select_e_wallet_layout, R.id.select_wallet_layout})
     void onSelectPaymentTypeClick(View view) {
         String aBillAmount = billAmountView.getText().toString();

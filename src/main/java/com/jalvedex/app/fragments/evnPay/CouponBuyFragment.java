@@ -253,6 +253,14 @@ public class CouponBuyFragment extends Fragment implements TpinAuthentication_Di
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only this screen's own places are cleared: a newer screen may have registered already.
+        CouponPurchaseController.getInstance().removeCouponPurchaseControllerListener(this);
+        PaytmController.getInstance().removePaytmControllerListener(this);
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.voucher_select_wallet_layout,
               R.id.voucher_select_pg_layout,
               R.id.voucher_select_refund_layout,

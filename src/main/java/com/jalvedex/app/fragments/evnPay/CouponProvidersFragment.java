@@ -131,6 +131,14 @@ public class CouponProvidersFragment extends Fragment
         searchProviderEditText.setHint(getString(R.string.search_for_your_voucher_here));
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only this screen's own places are cleared: a newer screen may have registered already.
+        CouponProvidersController.getInstance().removeGiftBrandsDetailsListener(this);
+        UserBalanceController.getInstance().removeUserBalanceControllerListener(this);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.search_cancel_btn)
     void onSearchCancelClick(View view) {
         // Clearing the text fires onTextChanged with an empty string, which hides this button and

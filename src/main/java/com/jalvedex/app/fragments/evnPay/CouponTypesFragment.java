@@ -103,6 +103,14 @@ public class CouponTypesFragment extends Fragment
         CouponProvidersController.getInstance().getGiftBrandsApiCall();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only this screen's own places are cleared: a newer screen may have registered already.
+        CouponProvidersController.getInstance().removeGiftBrandsListener(this);
+        UserBalanceController.getInstance().removeUserBalanceControllerListener(this);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.coupon_types_back_btn)
     void onBackClick() {
         requireActivity().onBackPressed();

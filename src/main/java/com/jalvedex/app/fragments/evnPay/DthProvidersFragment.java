@@ -98,6 +98,14 @@ public class DthProvidersFragment extends Fragment implements ServiceProvidersCo
         UserBalanceController.getInstance().setUserBalanceControllerListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only this screen's own places are cleared: a newer screen may have registered already.
+        ServiceProvidersController.getInstance().removeDthProvidersControllerListener(this);
+        UserBalanceController.getInstance().removeUserBalanceControllerListener(this);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.dth_providers_back_btn)
     void onBackClick(View view) {
         requireActivity().onBackPressed();

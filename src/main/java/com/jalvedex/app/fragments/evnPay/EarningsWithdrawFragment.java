@@ -197,6 +197,15 @@ public class EarningsWithdrawFragment extends Fragment implements UserBalanceCon
         amountTaxView.setOnClickListener(v -> showTaxInfoAlert());
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only this screen's own places are cleared: a newer screen may have registered already.
+        UserBalanceController.getInstance().removeUserBalanceControllerListener(this);
+        IfscCheckController.getInstance().removeIfscCheckControllerListener(this);
+        WithdrawToBankController.getInstance().removeWithdrawToBankControllerListener(this);
+        super.onDestroyView();
+    }
+
     @SuppressLint("SetTextI18n")
     private void showTaxInfoAlert() {
         Dialog dialog = new Dialog(requireContext());

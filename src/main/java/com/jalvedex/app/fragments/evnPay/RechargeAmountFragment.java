@@ -129,6 +129,13 @@ public class RechargeAmountFragment extends Fragment implements UserBalanceContr
         bindDataToFields();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only this screen's own places are cleared: a newer screen may have registered already.
+        UserBalanceController.getInstance().removeUserBalanceControllerListener(this);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.recharge_amount_back_btn)
     void onBackClick(View view) {
         requireActivity().onBackPressed();

@@ -184,6 +184,15 @@ public class RechargePaymentFragment extends Fragment implements RechargePayment
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only this screen's own places are cleared: a newer screen may have registered already.
+        RechargePaymentController.getInstance().removeRechargePaymentControllerListener(this);
+        UserBalanceController.getInstance().removeUserBalanceControllerListener(this);
+        PaytmController.getInstance().removePaytmControllerListener(this);
+        super.onDestroyView();
+    }
+
     private static double amountOf(String value) {
         return value == null || value.trim().isEmpty() ? 0 : Double.parseDouble(value.replace(",", ""));
     }

@@ -85,6 +85,13 @@ public class SelectOperatorFragment extends Fragment implements OperatorsAdapter
         backBtn.setOnClickListener(view1 -> requireActivity().onBackPressed());
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only this screen's own places are cleared: a newer screen may have registered already.
+        ServiceProvidersController.getInstance().removeServiceProvidersControllerListener(this);
+        super.onDestroyView();
+    }
+
     /**
      * This runs only from the success callback. Until then the list has no adapter, so no item
      * click can arrive while the lists are unset.

@@ -155,6 +155,14 @@ public class UtilityProvidersFragment extends Fragment implements UtilityProvide
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only this screen's own places are cleared: a newer screen may have registered already.
+        UtilityProvidersController.getInstance().removeUtilityProvidersControllerListener(this);
+        UserBalanceController.getInstance().removeUserBalanceControllerListener(this);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.search_cancel_btn)
     void onSearchCancelClick(View view) {
         // Clearing the text fires onTextChanged, which hides the cancel button and filters with an
