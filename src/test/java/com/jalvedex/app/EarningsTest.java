@@ -29,6 +29,7 @@ import com.jalvedex.app.views.TaskHistory_Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
 import java.util.concurrent.CountDownLatch;
 
 /** The earnings screens behind the royalty tab: summary, statements, income lists, withdraw and transfer. */

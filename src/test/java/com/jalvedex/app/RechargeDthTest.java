@@ -15,6 +15,7 @@ import com.jalvedex.app.views.evnPay.RechargeFlowActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
 import java.util.concurrent.CountDownLatch;
 
 public class RechargeDthTest extends RechargeHarness {

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** What the wallet home, recharge, bill and add money tests share: the home, its tiles and the flows' screens. */
 public abstract class RechargeHarness extends AppHarness {

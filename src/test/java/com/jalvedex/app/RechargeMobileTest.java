@@ -19,15 +19,15 @@ import com.jalvedex.app.fragments.evnPay.RechargePaymentFragment;
 import com.jalvedex.app.views.Main_Activity;
 import com.jalvedex.app.views.evnPay.BrowsePlansActivity;
 import com.jalvedex.app.views.evnPay.RechargeFlowActivity;
+import com.jalvedex.app.views.evnPay.SelectOperatorActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
-import com.jalvedex.app.views.evnPay.SelectOperatorActivity;
 
 public class RechargeMobileTest extends RechargeHarness {
 

@@ -19,13 +19,13 @@ import com.jalvedex.app.views.AddBankDetails_Activity;
 import com.jalvedex.app.views.BankWallet_Activity;
 import com.jalvedex.app.views.Main_Activity;
 import com.jalvedex.app.views.MyBank_Activity;
+import com.jalvedex.backend.Backend;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import com.jalvedex.backend.Backend;
 
 /** My bank (its three tabs), adding and removing a bank account, and the payment requests. */
 public class WalletBankTest extends AppHarness {
